@@ -1,0 +1,4 @@
+package com.netease.nim.uikit.session.utils.custommsgattach;
+
+public class MoreFiveTipAttachment {
+}

@@ -1,0 +1,13 @@
+package com.velveza.dianbo.home.entity.wrapEntity;
+
+import com.velveza.dianbo.home.entity.GroundCardListEntity;
+import com.velveza.dianbo.network.entity.BaseResponse;
+
+/**
+ * Concrete subclass fixes the payload type so it stays readable at runtime.
+ */
+public class WrapGroundCardListEntity extends BaseResponse<GroundCardListEntity> {
+
+
+
+}

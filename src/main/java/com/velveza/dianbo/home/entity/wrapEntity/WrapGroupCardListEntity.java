@@ -1,0 +1,11 @@
+package com.velveza.dianbo.home.entity.wrapEntity;
+
+import com.velveza.dianbo.home.entity.GroupCardListEntity;
+import com.velveza.dianbo.network.entity.BaseResponse;
+
+/**
+ * Concrete subclass fixes the payload type so it stays readable at runtime.
+ */
+public class WrapGroupCardListEntity extends BaseResponse<GroupCardListEntity> {
+
+}

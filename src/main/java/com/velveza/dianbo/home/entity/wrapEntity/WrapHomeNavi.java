@@ -1,0 +1,12 @@
+package com.velveza.dianbo.home.entity.wrapEntity;
+
+import com.velveza.dianbo.home.entity.HomeTabListV3Entity;
+import com.velveza.dianbo.network.entity.BaseResponse;
+
+/**
+ * Concrete subclass fixes the payload type so it stays readable at runtime.
+ */
+public class WrapHomeNavi extends BaseResponse<HomeTabListV3Entity> {
+
+
+}

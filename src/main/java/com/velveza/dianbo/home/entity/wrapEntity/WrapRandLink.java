@@ -1,0 +1,10 @@
+package com.velveza.dianbo.home.entity.wrapEntity;
+
+import com.velveza.dianbo.home.entity.RandLinkEntity;
+import com.velveza.dianbo.network.entity.BaseResponse;
+
+/**
+ * Concrete subclass fixes the payload type so it stays readable at runtime.
+ */
+public class WrapRandLink extends BaseResponse<RandLinkEntity> {
+}

@@ -1,0 +1,99 @@
+package com.velveza.dianbo.mine;
+
+import com.velveza.dianbo.mine.model.entity.SearchFriend;
+import com.velveza.dianbo.visit.StringCB;
+
+import java.util.List;
+
+/**
+ * Search contract. Fuzzy and precise searches share one model call, chosen by isFuzzy, which also
+ * needs the user id and token. Results return through StringCB.
+ */
+public interface ISearch {
+
+    /**
+     * 业务调度层
+     */
+    interface Presenter {
+        /**
+         * 模糊搜索
+         * @param fuzzy 模糊关键字
+         */
+        void fuzzySearch(String fuzzy);
+
+        /**
+         * 精确搜索
+         * @param precise 精确关键字
+         */
+        void preciseSearch(String precise);
+
+        /**
+         * Starts loading for the given precise keyword.
+         */
+        void initLode(String precise);
+
+        /**
+         * Ends the loading started by initLode.
+         */
+        void endLode();
+    }
+
+    /**
+     * ui展示层
+     */
+    interface View {
+        /*** 显示加载 ***/
+        void showLoad();
+        /*** 隐藏加载 ***/
+        void hideLoad();
+
+        /*** 隐藏模糊 ***/
+        void hideInclude();
+
+        /**
+         * 初始化精确搜索数据
+         * @param mapBeans 精确数据
+         */
+        void initRecyclePrecise(List<SearchFriend.PreciseMapBean> mapBeans);
+
+        /**
+         * 初始化模糊数据
+         * @param listMap 模糊数据
+         */
+        void initRecyclerFuzzy(List<SearchFriend.ListMapBean> listMap);
+
+        /**
+         * 设置关键词
+         * @param precise 关键词
+         */
+        void setLaw(String precise);
+
+        /*** 隐藏空布局 ***/
+        void hideNullLayout();
+
+        /*** 刷新停止 ***/
+        void stopRefresh();
+
+        /**
+         * 无数据布局
+         * @param id 布局
+         */
+        void setNullLayout(int id);
+    }
+
+
+    /**
+     * 数据服务层
+     */
+    interface Model {
+        /**
+         * 搜索
+         * @param law 关键字
+         * @param isFuzzy 是否模糊
+         * @param userId 用户ID
+         * @param token 用户Token
+         * @param callback 回调
+         */
+        void getSearch(String law, boolean isFuzzy, String userId, String token, StringCB<SearchFriend> callback);
+    }
+}

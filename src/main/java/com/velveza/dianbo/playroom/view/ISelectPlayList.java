@@ -1,0 +1,61 @@
+package com.velveza.dianbo.playroom.view;
+
+import com.velveza.dianbo.playmatch.SelPlayDataCallBack;
+import com.velveza.dianbo.playmatch.model.entity.NavigationTag;
+
+import java.util.List;
+
+/**
+ * Groups the Model, View and Presenter contracts for picking a play list and creating a room. The
+ * class itself has no members.
+ */
+public class ISelectPlayList {
+
+    public interface Model {
+        void getSelChannelList(SelPlayDataCallBack selPlayDataCallBack);
+
+        /**
+         * 创建room
+         */
+        void createRoomMode(int sourceType, int roomType, int pagerId, List<Integer> tagIds, int gameId, int maxGuestCount, boolean allowCamera, String roomPassword, SelPlayDataCallBack callBack);
+    }
+
+    public interface View {
+        void setCreatingRoom(boolean create);
+
+        void initChannnelList(List<NavigationTag> list);
+
+        void initViewPager();
+
+        void initMagicIndicator();
+
+        void showFail(String msg);
+
+        void showTimeOut();
+
+        void showNoNet();
+
+        int getCurrentPagerPos(int pos);
+
+        void showLoadDialog();
+
+        void hiddenLoadDialog();
+
+        /**
+         * gameId arrives here as a String, while createRoom takes it as an int.
+         */
+        void intentRoom(String tenId, int videoId, String gameId);
+
+    }
+
+    public interface Presenter {
+
+        void getChannelList();
+
+        /**
+         * 创建room
+         */
+        void createRoom(int sourceType, int roomType, int pagerId, List<Integer> tagIds, int gameId, int maxGuestCount, boolean allowCamera, String roomPassword);
+
+    }
+}

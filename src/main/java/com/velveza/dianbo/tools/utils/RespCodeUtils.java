@@ -1,0 +1,33 @@
+package com.velveza.dianbo.tools.utils;
+
+public class RespCodeUtils {
+
+    static String codeMsg;
+
+    public static String getCodeStr(int code){
+        switch (code) {
+            case 408:
+                codeMsg = "客户端请求超时";
+
+                break;
+            case 503:
+                codeMsg = "服务器繁忙";
+
+                break;
+            case 500:
+                codeMsg = "服务器内部错误";
+
+                break;
+            case 415:
+                codeMsg = "客户端网络问题";
+
+                break;
+            default:
+                break;
+        }
+        // Unlisted codes leave the shared codeMsg as it was. They return the previous message, or
+        // null before any listed code.
+        return codeMsg;
+    }
+
+}
