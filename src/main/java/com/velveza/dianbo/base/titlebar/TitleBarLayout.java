@@ -89,7 +89,7 @@ public class TitleBarLayout extends FrameLayout {
             actionPdd = typedArray.getDimensionPixelSize(9, actionPdd);
             // When an attribute is missing, the default computed above is kept.
             titlePdd = typedArray.getDimensionPixelSize(7, titlePdd);
-            backPdd = typedArray.getDimensionPixelSize(9, backPdd);
+            backPdd = typedArray.getDimensionPixelSize(8, backPdd);
 
             //字体大小 - int
             titleSize = typedArray.getDimensionPixelSize(10, titleSize);
