@@ -242,7 +242,7 @@ public class ApiHelper {
             Callback callback) {
         String url =
                 "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
-        HttpContextEngine.getByParams(this, url, null, callback);
+        HttpContextEngine.getByParams(tag, url, null, callback);
     }
 
     /**

@@ -28,7 +28,7 @@ public interface ILogin {
         /**
          * 手机接收短信
          */
-        public void sendSmsCode(String phoneNum);
+        public void sendSmsCode(String phoneNum, boolean bind);
     }
 
     /**

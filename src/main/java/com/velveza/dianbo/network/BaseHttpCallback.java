@@ -86,7 +86,7 @@ public abstract class BaseHttpCallback<T extends BaseResponse> extends AbsCallba
                 LogUtil.i("+++++++++++code: " + response.body().getCode());
                 // An empty server message is replaced by a fixed text and code -1.
                 if (TextUtils.isEmpty(response.body().getMessage())) {
-                    onFai(response.code(),-1, "大家太热情，微光有点扛不住了QAQ\\n正在修复，不要挤.....");
+                    onFai(response.code(),-1, "大家太热情，微光有点扛不住了QAQ\n正在修复，不要挤.....");
                 } else {
                     onFai(response.code(),response.body().getCode(), response.body().getMessage());
                 }

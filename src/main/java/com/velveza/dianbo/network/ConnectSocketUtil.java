@@ -152,15 +152,15 @@ public class ConnectSocketUtil {
                             @Override
                             public void onOnlineSuccess() {
                                 sendOffline();
+                                NettyClient.getInstance().unInit();
                             }
                         });
                     } else {
                         sendOffline();
+                        NettyClient.getInstance().unInit();
                     }
                 }
             });
-
-            NettyClient.getInstance().unInit();
 
         }
     }

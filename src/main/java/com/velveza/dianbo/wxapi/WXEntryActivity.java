@@ -179,7 +179,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         Toast.makeText(this, result, Toast.LENGTH_LONG).show();
                         return;
                     default:
-                        Toast.makeText(this, result, Toast.LENGTH_LONG).show();
+                        finish();
                         return;
                 }
             case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -216,7 +216,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
         }
-        Toast.makeText(this, result, Toast.LENGTH_LONG).show();
+        if (result != 0) {
+            Toast.makeText(this, result, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -313,6 +313,7 @@ public class NewMessageFragment extends TFragment implements ModuleProxy {
         // Clearing the chatting account here and setting it again in onResume makes the SDK treat
         // this session as the one on screen only while the fragment is resumed.
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
+        NimUIKit.setInConnect(false);
         if (messageListPanel != null) {
             messageListPanel.onPause();
         }

@@ -56,6 +56,8 @@ import com.velveza.dianbo.chat.utils.AuthDownManager;
 import com.velveza.dianbo.chat.view.report.MoreActivity;
 import com.velveza.dianbo.chat.view.video.AVChatView;
 import com.velveza.dianbo.config.ApiHelper;
+import com.velveza.dianbo.chat.model.AppGreet;
+import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.velveza.dianbo.db.helper.UserInfoHelper;
 import com.velveza.dianbo.im.event.OnlineStateEventSubscribe;
 import com.velveza.dianbo.im.session.SessionMsgHelper;
@@ -322,6 +324,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
         if(getActivity()!=null)
         NeteastPrefUtils.remove(getActivity(),"private_room_owner_neteast_id");
         messageListPanel.setAllListPanelExListener(this);
+        setmListPanelExListener(helloListener);
 
         // Only the peer's account is subscribed, for 604800 seconds. showDialogScuess unsubscribes
         // it after a successful block.
@@ -333,6 +336,48 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
         LogUtil.i("网易云","自己的网易云ID>>>"+UserInfoHelper.getNeteaseId());
         LogUtil.i("网易云","对方网易云ID>>>"+neteastId);
     }
+
+    /**
+     * The hello icon sends a greeting from the server: its text, or else its picture. The icon is
+     * enabled again after 3 s.
+     */
+    private final ListPanelExListener helloListener = new ListPanelExListener() {
+        @Override
+        public void onHelloSay(final View loadingView, final View helloSayView) {
+            ApiHelper.getInstance().getAppGreet(getContext(), 1, message == null ? 0 : message.getGender(), UserInfoHelper.getGender(), 0,
+                    new BaseHttpCallback<AppGreet>(AppGreet.class) {
+                        @Override
+                        public void onSuc(int httpCode, int code, AppGreet data) {
+                            Map<String, String> content = data.getData() == null ? null : data.getData().getContent();
+                            if (content != null && !TextUtils.isEmpty(content.get("text"))) {
+                                sendMessage(MessageBuilder.createTextMessage(sessionId, SessionTypeEnum.P2P, content.get("text")));
+                            } else if (content != null && !TextUtils.isEmpty(content.get("picture"))) {
+                                ImageUrlAttachment attachment = new ImageUrlAttachment(7);
+                                attachment.getDate().setImageUrl(content.get("picture"));
+                                sendMessage(MessageBuilder.createCustomMessage(sessionId, SessionTypeEnum.P2P, attachment));
+                            }
+                        }
+
+                        @Override
+                        public void onFai(int httpCode, int code, String msg) {
+                            ToastUtils.showToast(getContext(), "请求失败，请检查网络连接");
+                        }
+
+                        @Override
+                        public void onError(int httpCode) {
+                            ToastUtils.showToast(getContext(), "请求失败，请检查网络连接");
+                        }
+                    });
+            loadingView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadingView.clearAnimation();
+                    loadingView.setVisibility(View.GONE);
+                    helloSayView.setEnabled(true);
+                }
+            }, 3000);
+        }
+    };
 
     @Override
     public void parseIntentBundle() {
@@ -508,7 +553,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
     public void showDialogUserInfo(HostInfo hostInfo) {
         alertLookUserInfo=new DialogAlert();
         alertLookUserInfo.setmOnLookUserInfoListen(this);
-        Dialog dialogLUserInfo=alertLookUserInfo.lookUserInfoDialog(getActivity(),hostInfo);
+        dialogLUserInfo=alertLookUserInfo.lookUserInfoDialog(getActivity(),hostInfo);
         if(dialogLUserInfo!=null)
             dialogLUserInfo.show();
     }
@@ -1092,8 +1137,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
     /**
      * Picks the call view by priority: a positive chatId first, then a non-empty agora channel id.
      * Failing both, the current chat mode decides. Mode 101 passes the own NetEase id. Mode 100
-     * passes chatId, which is 0 or less on this path. The chatId parameter shadows the field of
-     * the same name.
+     * passes the chat id of the field, since the parameter is 0 or less on this path.
      */
     public void intentAVChatNotifFragment(long chatId,String agoraChannelId) {
         inputHiden(getActivity());
@@ -1109,7 +1153,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                     avChatView.showAVChatView(sessionId, NOTIFICATION, UserInfoHelper.getNeteaseId());
                 }else{
                     if(AudioChatManager.getInstance().getCurrChatMode()==100)
-                        avChatView.showAVChatView(sessionId, chatId, NOTIFICATION);
+                        avChatView.showAVChatView(sessionId, this.chatId, NOTIFICATION);
                 }
             }
         }

@@ -1634,7 +1634,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                     @Override
                     public void onSuccess(Void param) {
                         kickOffCall(wyyId);
-                        NetneastCommonMethod.deleteRecentItem(roomId, SessionTypeEnum.Team);
+                        NetneastCommonMethod.deleteRecentItem(sessionId, SessionTypeEnum.Team);
                     }
 
                     @Override
@@ -2156,7 +2156,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                             @Override
                             public void onSuccess(Void param) {
                                 kickOffCall(wyyId);
-                                NetneastCommonMethod.deleteRecentItem(roomId, SessionTypeEnum.Team);
+                                NetneastCommonMethod.deleteRecentItem(sessionId, SessionTypeEnum.Team);
                             }
 
                             @Override

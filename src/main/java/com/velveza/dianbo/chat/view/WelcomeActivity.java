@@ -289,14 +289,14 @@ public class WelcomeActivity extends UI {
                                     // The user's own team opens in create mode, private when
                                     // tentType is "0" and public otherwise. Anyone else's team is
                                     // joined instead.
-                                    if (data.getData().getNteamId().equals(UserInfoHelper.getNeteaseId())) {
+                                    if (UserInfoHelper.getNeteaseId().equals(data.getData().getNeteaseId())) {
                                         if (tentType.equals("0")) {
 
                                             //跳转到私有房间
-                                            PlayRoomActivity.openByPrivateGroupRoomCreate(WelcomeActivity.this, data.getData().getTentId(), data.getData().getNeteaseId());
+                                            PlayRoomActivity.openByPrivateGroupRoomCreate(WelcomeActivity.this, data.getData().getTentId(), data.getData().getNteamId());
                                         } else {
                                             //跳转到房间
-                                            PlayRoomActivity.openByPublicGroupRoomCreate(WelcomeActivity.this, data.getData().getTentId(), data.getData().getNeteaseId());
+                                            PlayRoomActivity.openByPublicGroupRoomCreate(WelcomeActivity.this, data.getData().getTentId(), data.getData().getNteamId());
                                         }
                                     } else {
                                         PlayRoomActivity.openByGroupRoomJoin(WelcomeActivity.this, data.getData().getTentId(), data.getData().getNteamId(), data.getData().getNickname(), data.getData().getNeteaseId(), data.getData().getType());

@@ -742,7 +742,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (topic == null) {
                             continue;
                         }
-                        int pos = dynamic.getContent().indexOf(topicTitle);
+                        int pos = dynamic.getContent().indexOf(topic.getTopicTitle());
                         if (pos < topicPosition) {
                             topicPosition = pos;
                             topicId = topic.getTopicId();

@@ -107,7 +107,11 @@ public class OperationFetchUtil {
      */
     public static void deleteOperation(DynamicOperation operation){
         if(operation != null){
-            sOperations.remove(operation);
+            int index = sOperations.indexOf(operation);
+            if (index >= 0) {
+                sOperations.remove(index);
+                sPositions.remove(index);
+            }
 
             // -1 means not found, so an operation at a negative sequence is never nulled in the
             // map.

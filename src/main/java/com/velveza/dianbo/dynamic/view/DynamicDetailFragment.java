@@ -365,6 +365,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     @Override
                     public void onSuc() {
                         item.setHeart(true);
+                        mDetailAdapter.notifyItemChanged(mDetailAdapter.getRealPosition(position), "heart");
                         ToastUtils.showToast(getContext(), "已比心给对方");
                     }
 

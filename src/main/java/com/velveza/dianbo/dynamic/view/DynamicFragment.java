@@ -19,6 +19,7 @@ import com.velveza.dianbo.R;
 import com.velveza.dianbo.audio.AudioPlayManager;
 import com.velveza.dianbo.base.fragment.BaseFragment;
 import com.velveza.dianbo.dynamic.utils.NewDynamicUtil;
+import com.velveza.dianbo.dynamic.utils.OperationFetchUtil;
 import com.velveza.dianbo.mine.view.SearchActivity;
 import com.velveza.dianbo.tools.eventbus.BindEventBus;
 import com.velveza.dianbo.tools.eventbus.EventCenter;
@@ -61,6 +62,14 @@ public class DynamicFragment extends BaseFragment {
     @Override
     public int getViewId() {
         return R.layout.fragment_dynamic;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The dynamics tab polls new-dynamic counts and operation banners while it exists.
+        NewDynamicUtil.fetchNewDynamicCount();
+        OperationFetchUtil.fetchOperation();
     }
 
     @Override
@@ -152,8 +161,8 @@ public class DynamicFragment extends BaseFragment {
             }
         });
 
-        // A pending page of 1 or 2 takes priority and is cleared once applied.
-        if (mInitPage > 0 && mInitPage < 3) {
+        // A pending page of 0, 1 or 2 takes priority and is cleared once applied.
+        if (mInitPage >= 0 && mInitPage < 3) {
             mDynamicDetailPager.setCurrentItem(mInitPage);
             if (mInitPage == 0) {
                 NotificationUtil.checkNotificationEnable(getContext());
@@ -235,6 +244,13 @@ public class DynamicFragment extends BaseFragment {
             DynamicDetailFragment detailFragment = (DynamicDetailFragment) item;
             detailFragment.refreshData();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NewDynamicUtil.stopFetch();
+        OperationFetchUtil.destroy();
     }
 
     @Override

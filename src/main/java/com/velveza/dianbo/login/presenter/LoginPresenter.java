@@ -40,13 +40,13 @@ public class LoginPresenter implements ILogin.ILoginPresenter {
     }
 
     @Override
-    public void sendSmsCode(String phoneNum) {
+    public void sendSmsCode(String phoneNum, boolean bind) {
         // The countdown starts and the send button is disabled before the request goes out. None
         // of the callbacks below cancel the timer, so it keeps running even when sending fails.
         view.startTimer();
         view.setSenBtnDisable();
         view.showLoadingDialog();
-        AppActionImpl.getInstance().sendSmsCode(context, phoneNum, new BaseHttpCallback<Register>(Register.class) {
+        BaseHttpCallback<Register> cb = new BaseHttpCallback<Register>(Register.class) {
             @Override
             public void onSuc(int httpCode, int code, Register response) {
                 view.dismissLoadingDialog();
@@ -69,7 +69,12 @@ public class LoginPresenter implements ILogin.ILoginPresenter {
             public void onError(int httpCode) {
                 view.dismissLoadingDialog();
             }
-        });
+        };
+        if (bind) {
+            AppActionImpl.getInstance().bindSendSmsCode(context, phoneNum, cb);
+        } else {
+            AppActionImpl.getInstance().sendSmsCode(context, phoneNum, cb);
+        }
     }
 
     @Override

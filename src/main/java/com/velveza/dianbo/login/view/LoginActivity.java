@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements ILogin.ILoginView {
         switch (view.getId()) {
             case R.id.tv_login_time:
                 if (presenter != null) {
-                    presenter.sendSmsCode(phoneNum);
+                    presenter.sendSmsCode(phoneNum, source == 1);
                 }
                 break;
             // Going back reopens the phone-entry screen and finishes this one, so this one does

@@ -264,7 +264,7 @@ public class MainPresenter implements IMain.presenter {
                                             setDialogName(dialog, hostName, datas.getTent().getTitle(), true);
                                         } else {
                                             //1v1房间
-                                            dialog.showUnNormal1v1Dialog(4, params.get("room"), datas.getTent().getTentId(), params.get("playlist"));
+                                            dialog.showUnNormal1v1Dialog(4, datas.getTent().getTentId(), params.get("room"), params.get("playlist"));
                                             //设置弹窗名称
                                             String hostName = datas.getTent().getNickname();
                                             setDialogName(dialog, hostName, datas.getTent().getTitle(), false);

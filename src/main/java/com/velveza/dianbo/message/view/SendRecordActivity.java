@@ -502,8 +502,15 @@ public class SendRecordActivity extends BaseActivity implements TextWatcher, Ima
         SpannableStringBuilder builder = GambitTool.filterLocalGambit(s.toString(), new GambitTool.OnGambitSizeListener() {
             @Override
             public void onOver() {
-                int index = s.toString().lastIndexOf("#");
-                s.replace(index, index, s);
+                // The over-long topic stays unclosed: its closing '#' is cut once s has been rewritten below.
+                tvContent.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Editable text = tvContent.getText();
+                        int index = text.toString().lastIndexOf("#");
+                        text.delete(index, index + 1);
+                    }
+                });
                 ToastUtils.showToast(SendRecordActivity.this, "话题最多支持50字");
             }
         });

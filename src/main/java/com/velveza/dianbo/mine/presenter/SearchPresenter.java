@@ -132,7 +132,7 @@ public class SearchPresenter implements ISearch.Presenter {
 
     @Override
     public void fuzzySearch(String word) {
-        impl.getSearch(word, true, page + "", size + "", new StringCB<SearchFriend>() {
+        impl.getSearch(word, false, page + "", size + "", new StringCB<SearchFriend>() {
             @Override
             public void onSuc(SearchFriend datas) {
                 fuzzyList.addAll(datas.getListMap());

@@ -564,7 +564,7 @@ public class NewMineFragment extends BaseFragment implements INewMine.View, OnBa
     public void initViewPager(boolean isAnchor) {
         List<BaseFragment> list = new ArrayList<>();
         dataFragment = DataFragment.buildDataFragment((int) UserInfoHelper.getUserId(),
-                tagsList);
+                tagsList, info);
         recordFragment = RecordFragment.buildRecordFragment((int) UserInfoHelper.getUserId());
         playHallFragment = PlayHallFragment.buildPlayHallFragment((int) UserInfoHelper.getUserId());
         // Only anchors get the third play-hall page. Everyone else gets data and record only.

@@ -62,8 +62,7 @@ public class AliyunUploadImageUtil {
         try {
             // 打开文件以确认其存在，不存在时抛出异常且不上传
             final File file = new File(uploadFilePath);
-            final FileInputStream fis = new FileInputStream(file);
-            long length = file.length();
+            new FileInputStream(file).close();
 
             // Client setup and the put run on a new thread. Exceptions thrown inside run() are not
             // caught by the catch below, which only covers opening the file.
@@ -93,8 +92,7 @@ public class AliyunUploadImageUtil {
         try {
             // 打开文件以确认其存在，不存在时抛出异常且不上传
             final File file = new File(uploadFilePath);
-            final FileInputStream fis = new FileInputStream(file);
-            long length = file.length();
+            new FileInputStream(file).close();
 
             // Same as the overload above, but forwards the upload outcome to listener, which must
             // be non-null.
@@ -122,6 +120,7 @@ public class AliyunUploadImageUtil {
             thread.start();
         } catch (Exception e) {
             e.printStackTrace();
+            listener.fail();
         }
     }
 }

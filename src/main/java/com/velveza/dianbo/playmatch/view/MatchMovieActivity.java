@@ -241,12 +241,12 @@ public class MatchMovieActivity extends BaseActivity {
         getMatchHeadList(5);
 
         if (handler != null) {
-            // Joins the server's random match queue 2 s after setup. age here already carries any
-            // 岁 suffix added above, and gender may be -1.
+            // Joins the server's random match queue 2 s after setup with the stored age range
+            // (without the display suffix); gender may be -1.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ConnectSocketUtil.waitRandomMatch(gender, age, tags);
+                    ConnectSocketUtil.waitRandomMatch(gender, age.replace("岁", ""), tags);
                 }
             }, 2000);
         }

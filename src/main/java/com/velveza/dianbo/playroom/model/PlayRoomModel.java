@@ -349,6 +349,7 @@ public class PlayRoomModel implements IPlayRoom.IModel {
             @Override
             public void onFai(int httpCode, int code, String msg) {
                 LogUtil.i("PlayRoomMatchModel", "操作失败" + httpCode + "code>>" + code);
+                cb.onFail(httpCode, code);
             }
 
             @Override

@@ -108,7 +108,7 @@ public class PrGsModel implements IPrGs.IModel {
                         // The exit call uses a new owner object, not this model's context.
                         ApiHelper.getInstance().postExitPrivateSession(new Object(), response.getData().getTent().getTentId(), new BaseHttpCallback(BaseResponse.class) {
                             @Override
-                            public void onSuc(int httpCode, int code, Object response) {
+                            public void onSuc(int httpCode, int code, BaseResponse response) {
                             }
 
                             @Override

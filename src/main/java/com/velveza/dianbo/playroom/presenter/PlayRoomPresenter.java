@@ -730,7 +730,7 @@ public class PlayRoomPresenter implements IPlayRoom.IPresenter, JSUrlParser.IJSP
                 } else {
                     // Near or past the end, the start point is moved back 3000 ms so the player
                     // does not finish right after it opens.
-                    if (durationSet < getSeekMsToPlay() || durationSet - getSeekMsToPlay() < 3000) {
+                    if (durationSet * 1000 < getSeekMsToPlay() || durationSet * 1000 - getSeekMsToPlay() < 3000) {
                         // 视频时长太短或者正好播放结束，向前调3秒
                         playRoomView.showVideo(realUrl, header, (getSeekMsToPlay() - 3000));
                     } else {

@@ -937,14 +937,10 @@ public class ControlMessageSendUtil {
     }
 
     private static final int ID_AUDIO_CHAT_ACCEPT = 105;
-    /**
-     * The payload id is ID_AUDIO_CHAT_REMOTE_HANG_UP, 104, so receivers cannot tell this message
-     * apart from sendAudioChatRemoteHangup by id.
-     */
     public static void sendAcceptAudioChat(String sessionId) {
         LogUtil.w("xxxxx-sendMessage", "send invite audio chat message");
         HashMap<String, Object> map = new HashMap<>();
-        map.put(KEY_ID, ID_AUDIO_CHAT_REMOTE_HANG_UP);
+        map.put(KEY_ID, ID_AUDIO_CHAT_ACCEPT);
         String content = buildContent(map);
         CustomNotificationConfig config = new CustomNotificationConfig();
         config.enablePush = false;

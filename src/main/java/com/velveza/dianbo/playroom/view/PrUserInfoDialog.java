@@ -480,9 +480,7 @@ public class PrUserInfoDialog extends BaseDialog {
                                             }
                                         }
 
-                                        // The recent-contact entry removed is keyed by roomId as a
-                                        // team session, not by currGSID.
-                                        NetneastCommonMethod.deleteRecentItem(roomId, SessionTypeEnum.Team);
+                                        NetneastCommonMethod.deleteRecentItem(PlayRoomActivity.currGSID, SessionTypeEnum.Team);
                                     }
 
                                     @Override

@@ -181,7 +181,7 @@ public class ShareDialog extends BaseDialog {
                 // Copies sharePath only; nothing is sent to a platform.
                 StringUtils.copyString(activity, sharePath);
                 dismiss();
-                MANAndroid.eventByProperty(MANAndroid.VideoList_ClickButton_Share_ZHJ, "ShareLocation", "VideoList ", "ShareWay", "weChatSession");
+                MANAndroid.eventByProperty(MANAndroid.VideoList_ClickButton_Share_ZHJ, "ShareLocation", "VideoList ", "ShareWay", "copyUrl");
             }
         });
     }

@@ -151,6 +151,8 @@ public class PiazzaPushActivity extends BaseActivity implements CompoundButton.O
      * before the toggle. Any other status or type leaves both switches unchanged.
      */
     private void failRestore(int status,  String type){
+        switchPushComment.setOnCheckedChangeListener(null);
+        switchPushLight.setOnCheckedChangeListener(null);
         switch (type){
             case "comment":
                 switch (status){
@@ -173,6 +175,8 @@ public class PiazzaPushActivity extends BaseActivity implements CompoundButton.O
                 }
                 break;
         }
+        switchPushComment.setOnCheckedChangeListener(this);
+        switchPushLight.setOnCheckedChangeListener(this);
     }
 
     @OnClick(R.id.left_btn)

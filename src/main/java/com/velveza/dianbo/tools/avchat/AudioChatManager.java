@@ -191,7 +191,7 @@ public class AudioChatManager {
             mRtcEngine.setAudioProfile(2, 2);
             mRtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
             // The Agora engine reports speaker volumes every 1000 ms, smoothed over 3 reports.
-            mRtcEngine.enableAudioVolumeIndication(1000, 3);
+            mRtcEngine.enableAudioVolumeIndication(1000, 3, false);
 
             mRtcEngine.setParameters("{\"che.audio.enable.ns\":true}");
         }
@@ -476,7 +476,7 @@ public class AudioChatManager {
                         mRtcEngine.setAudioProfile(2, 2);
                         // A rebuilt engine reports volume every 500 ms, against 1000 ms for the
                         // one built in the constructor.
-                        mRtcEngine.enableAudioVolumeIndication(500, 3);
+                        mRtcEngine.enableAudioVolumeIndication(500, 3, false);
                         mRtcEngine.setParameters("{\"che.audio.enable.ns\":true}");
                     }
                 }

@@ -112,6 +112,7 @@ public class AppUpgradeUtil {
                             mHandler.sendEmptyMessage(DOWNLOAD);
                             if (numread <= 0) {
                                 // 下载完成 通知安装
+                                fos.close();
                                 mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
                                 break;
                             }

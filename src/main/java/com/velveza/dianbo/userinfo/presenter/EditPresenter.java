@@ -163,9 +163,7 @@ public class EditPresenter implements IEdit.Presenter {
             @Override
             public void onSuc(Object datas) {
                 view.hideDialog();
-                // Saves from the field map, not params. The two match only when the caller passed
-                // map itself, as toAliYun does.
-                saveData("albums", map);
+                saveData("albums", params);
             }
 
             @Override

@@ -2762,7 +2762,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// content must hold one %s placeholder. gender 1 fills in 男, 2 fills in 女, and anything
 		// else fills in "ta".
 		String s = "";
-		switch (gender) {
+		switch (otherGender) {
 			case 0:
 				s = String.format(content, "ta");
 				break;

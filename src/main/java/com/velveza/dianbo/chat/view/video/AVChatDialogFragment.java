@@ -347,7 +347,7 @@ public class AVChatDialogFragment extends DialogFragment implements IAVChatDialo
      * 关闭通话 - 对方不同意/挂断
      */
     @Override
-    public void remoteCloseAVChat() {
+    public void refreshRemoteCloseAVChat() {
         LogUtil.i(TAG, "对方挂断连麦/主动取消");
         avChatDialogDismis();
     }

@@ -310,9 +310,9 @@ public class ImageUrlViewHolder extends MsgViewHolderBase {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
-                        // Saving is refused only once the stored list is larger than
-                        // maxEmotionCount; the popup is already dismissed by then.
-                        if (EmotionManager.getUserEmotions().size() > EmotionManager.maxEmotionCount) {
+                        // Saving is refused once the stored list holds maxEmotionCount; the popup
+                        // is already dismissed by then.
+                        if (EmotionManager.getUserEmotions().size() >= EmotionManager.maxEmotionCount) {
                             ToastUtils.showToast(context, "表情数量达到上限");
                             return;
                         }

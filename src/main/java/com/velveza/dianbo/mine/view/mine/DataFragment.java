@@ -49,14 +49,11 @@ public class DataFragment extends BaseFragment implements NestedScrollingChild{
         return R.layout.fragment_data;
     }
 
-    /**
-     * Only "userId" and "tags" are put in the arguments. initView also reads "info", which is null
-     * unless the caller adds it.
-     */
-    public static DataFragment buildDataFragment(int userId, ArrayList<String> tags){
+    public static DataFragment buildDataFragment(int userId, ArrayList<String> tags, String info){
         DataFragment fragment = new DataFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("userId",userId);
+        bundle.putString("info", info);
         bundle.putStringArrayList("tags",tags);
         fragment.setArguments(bundle);
         return fragment;

@@ -48,5 +48,4 @@ public class BindingInfo extends BaseResponse<BindingInfo> {
         this.qqbind = qqbind;
     }
 
-
 }

@@ -453,7 +453,7 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
         List<BaseFragment> fragmentList = new ArrayList<>();
         // Fragments are rebuilt on every call, with the userId and tagsList in effect at that
         // moment.
-        dataFragment = dataFragment.buildDataFragment(userId, tagsList);
+        dataFragment = dataFragment.buildDataFragment(userId, tagsList, info);
         recordFragment = recordFragment.buildRecordFragment(userId);
         playHallFragment = playHallFragment.buildPlayHallFragment(userId);
         // Anchors get a third tab, the screening hall. Other users get only data and record.

@@ -84,9 +84,7 @@ public class NewVisitHallImpl implements IVNewVisitHall.Model {
         ApiHelper.getInstance().onLoveOther(context, userId, fieldMap, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onSuc(int httpCode, int code, BaseResponse baseResponse) {
-                // Success here hands back the response message rather than a data object, unlike
-                // the two getters.
-                callBack.success(baseResponse.getMessage());
+                callBack.success(baseResponse);
             }
 
             @Override
@@ -106,7 +104,7 @@ public class NewVisitHallImpl implements IVNewVisitHall.Model {
         ApiHelper.getInstance().delLove(context, userId, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onSuc(int httpCode, int code, BaseResponse baseResponse) {
-                callBack.success(baseResponse.getMessage());
+                callBack.success(baseResponse);
             }
 
             @Override

@@ -1,0 +1,7 @@
+package com.netease.nim.uikit;
+
+/**
+ * Location source for location messages.
+ */
+public interface LocationProvider {
+}

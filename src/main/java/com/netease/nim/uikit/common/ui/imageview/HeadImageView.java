@@ -1,0 +1,24 @@
+package com.netease.nim.uikit.common.ui.imageview;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+import com.netease.nim.uikit.cache.NimUserInfoCache;
+import com.netease.nim.uikit.session.utils.GlideTools;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+/**
+ * Round avatar of a NIM account.
+ */
+public class HeadImageView extends AppCompatImageView {
+
+    public HeadImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAvatar(String account) {
+        NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(account);
+        GlideTools.loadCropCircleImg(getContext(), info == null ? null : info.getAvatar(), this);
+    }
+}

@@ -1,0 +1,77 @@
+package com.velveza.dianbo.message.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.commonpulltorefresh.PtrClassicFrameLayout;
+import com.velveza.dianbo.R;
+
+public class LightActivity_ViewBinding implements Unbinder {
+  private LightActivity target;
+
+  private View leftBtnView;
+  private View btnRetryView;
+
+  @UiThread
+  public LightActivity_ViewBinding(LightActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LightActivity_ViewBinding(final LightActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.left_btn, "field 'leftBtn' and method 'onViewClicked'");
+    target.leftBtn = Utils.castView(view, R.id.left_btn, "field 'leftBtn'", ImageView.class);
+    leftBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.recyclerLight = Utils.findRequiredViewAsType(source, R.id.recycler_light, "field 'recyclerLight'", RecyclerView.class);
+    target.ptrLightLayout = Utils.findRequiredViewAsType(source, R.id.ptr_light_layout, "field 'ptrLightLayout'", PtrClassicFrameLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyLayout'", ViewGroup.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.error_view, "field 'errorLayout'", ViewGroup.class);
+    target.emptyNotice = Utils.findRequiredViewAsType(source, R.id.tv_content_notice, "field 'emptyNotice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_retry, "method 'onViewClicked'");
+    btnRetryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LightActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leftBtn = null;
+    target.titleTv = null;
+    target.recyclerLight = null;
+    target.ptrLightLayout = null;
+    target.emptyLayout = null;
+    target.errorLayout = null;
+    target.emptyNotice = null;
+
+    leftBtnView.setOnClickListener(null);
+    leftBtnView = null;
+    btnRetryView.setOnClickListener(null);
+    btnRetryView = null;
+  }
+}

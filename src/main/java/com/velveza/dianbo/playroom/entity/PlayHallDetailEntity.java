@@ -1,0 +1,4 @@
+package com.velveza.dianbo.playroom.entity;
+
+public class PlayHallDetailEntity {
+}

@@ -1,0 +1,63 @@
+package com.velveza.dianbo.playroom.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.base.fragment.BaseFragment;
+import com.velveza.dianbo.playroom.presenter.LinkPresenter;
+import com.velveza.dianbo.tools.eventbus.BindEventBus;
+import com.velveza.dianbo.tools.eventbus.EventCenter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Public playlist room (open types 110/111): waits on the room socket for a partner and shows who
+ * was matched; the session is handed to the link observers.
+ */
+@BindEventBus
+public class PrAutoMatchFragment extends BaseFragment {
+
+    TextView stateTv;
+
+    @Override
+    public int getViewId() {
+        return R.layout.fragment_pr_auto_match;
+    }
+
+    @Override
+    public void initView(View view) {
+        stateTv = (TextView) view.findViewById(R.id.pr_auto_match_tv);
+        stateTv.setText("正在为你寻找一起看片的小伙伴...");
+    }
+
+    @Override
+    public void onEvent(EventCenter.BusEvent event) {
+        super.onEvent(event);
+        switch (event.getEventCode()) {
+            case "peopleMatched":
+                String str = (String) event.getData();
+                if (getActivity() instanceof PlayRoomActivity) {
+                    ((PlayRoomActivity) getActivity()).isPeopleMatch = true;
+                }
+                PlayRoomActivity.isMatchConnect = true;
+                LinkPresenter.notifySessionConnected(str, SessionTypeEnum.P2P);
+                try {
+                    stateTv.setText("已匹配到 " + new JSONObject(str).getString("nickname"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case "peopleLeave":
+                if (getActivity() instanceof PlayRoomActivity) {
+                    ((PlayRoomActivity) getActivity()).isPeopleMatch = false;
+                }
+                PlayRoomActivity.isMatchConnect = false;
+                LinkPresenter.notifySessionClose();
+                stateTv.setText("对方已离开，正在为你寻找新的小伙伴...");
+                break;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.velveza.dianbo.setting.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.velveza.dianbo.R;
+
+public class ProtocolActivity_ViewBinding implements Unbinder {
+  private ProtocolActivity target;
+
+  private View leftBtnView;
+
+  @UiThread
+  public ProtocolActivity_ViewBinding(ProtocolActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ProtocolActivity_ViewBinding(final ProtocolActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.left_btn, "field 'leftBtn' and method 'onViewClicked'");
+    target.leftBtn = Utils.castView(view, R.id.left_btn, "field 'leftBtn'", ImageView.class);
+    leftBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.protocolWeb = Utils.findRequiredViewAsType(source, R.id.wv_protocol, "field 'protocolWeb'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProtocolActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leftBtn = null;
+    target.titleTv = null;
+    target.protocolWeb = null;
+
+    leftBtnView.setOnClickListener(null);
+    leftBtnView = null;
+  }
+}

@@ -1,0 +1,105 @@
+package com.velveza.dianbo.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.chat.model.ConnectMessage;
+import com.velveza.dianbo.tools.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.BackendServer;
+
+/** Seed user 1 chats with user 2 ("糖糖") in the 1-to-1 chat page. */
+@RunWith(RobolectricTestRunner.class)
+public class P2PMessageActivityTest {
+    private P2PMessageActivity activity;
+    private P2PMessageFragment fragment;
+
+    @Before
+    public void openChat() {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+        PrefUtils.putString(app, "NETEASE_ID", "db_1");
+        PrefUtils.putInt(app, "USEER_ID", 1);
+        NimStore.reset();
+        NimUIKit.init(app);
+        NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
+        NimStore.get().putUser("db_2", "糖糖", null, "2", null, GenderEnum.FEMALE);
+
+        ConnectMessage peer = new ConnectMessage();
+        peer.setSessionId("db_2");
+        peer.setSessionType(SessionTypeEnum.P2P);
+        peer.setNickname("糖糖");
+        peer.setGender(2);
+        peer.setUserId(2);
+        Intent intent = new Intent(app, P2PMessageActivity.class);
+        intent.putExtra("account", "db_2");
+        intent.putExtra("immessage", peer);
+        activity = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
+        fragment = (P2PMessageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.message_fragment_container);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private int listed() {
+        return ((RecyclerView) activity.findViewById(R.id.messageListView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void sentTextIsStoredListedAndInRecentSessions() {
+        fragment.editTextMessage.setText("今晚一起看电影吗");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        ShadowLooper.idleMainLooper();
+
+        IMMessage sent = (IMMessage) NimStore.get().outbox.get(NimStore.get().outbox.size() - 1);
+        assertEquals("db_2", sent.getSessionId());
+        assertEquals("今晚一起看电影吗", sent.getContent());
+        assertEquals(1, listed());
+        boolean inRecents = false;
+        for (RecentContact c : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
+            inRecents |= "db_2".equals(c.getContactId());
+        }
+        assertTrue(inRecents);
+    }
+
+    @Test
+    public void peerMessageShowsUp() {
+        NimStore.get().receive("db_2", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "在吗[微笑]"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, listed());
+    }
+
+    @Test
+    public void madeFriendsAnimationReleasesTheBackArrow() {
+        fragment.animaFinish = false;
+        fragment.messageListPanel.setMakeFriendAnimator();
+        assertFalse(fragment.animaFinish);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(fragment.animaFinish);
+    }
+}

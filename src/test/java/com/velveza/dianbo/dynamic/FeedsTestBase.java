@@ -1,0 +1,74 @@
+package com.velveza.dianbo.dynamic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.velveza.dianbo.tools.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import stubserver.BackendServer;
+
+/** Logged in as seed user 1 against the backend stand-in; helpers to wait for the app's requests. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FeedsTestBase {
+    protected Application app;
+
+    @Before
+    public void login() {
+        BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+        PrefUtils.putInt(app, "USEER_ID", 1);
+    }
+
+    protected static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    /** Starts the activity the app's own code asked for last. */
+    protected <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <F extends Fragment> F host(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Reads the backend's own answer for a path, as user 1. */
+    protected static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:"
+                + Integer.getInteger("dianbo.http.port", 18080) + path).openConnection();
+        c.setRequestProperty("X-DB-Token", "seed-token-1");
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString("UTF-8");
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.velveza.dianbo.dynamic.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.dynamic.entity.Dynamic;
+
+import org.junit.Test;
+
+public class DynamicDetailFragmentTest extends FeedsTestBase {
+
+    private static View row(RecyclerView list, String content) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.dynamic_content_text);
+            if (text != null && text.getText().toString().contains(content)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void unlightAndLightADynamicFromTheFeed() throws Exception {
+        final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
+        await(() -> feed.mDetailAdapter.getDynamic(501) != null);
+        Dynamic dynamic = feed.mDetailAdapter.getDynamic(501);
+        assertTrue(dynamic.isLight());
+
+        row(feed.mDynamicDetailList, "夏日恋曲").findViewById(R.id.dynamic_light_layout).performClick();
+        assertFalse(dynamic.isLight());
+        assertEquals(1, dynamic.getLightCount());
+        await(() -> get("/app/candy/circle/501").contains("\"light\":false"));
+
+        row(feed.mDynamicDetailList, "夏日恋曲").findViewById(R.id.dynamic_light_layout).performClick();
+        assertTrue(dynamic.isLight());
+        await(() -> get("/app/candy/circle/501").contains("\"light\":true"));
+    }
+
+    @Test
+    public void heartToTheAuthorHidesTheHeartButtonOfTheRow() throws Exception {
+        final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
+        await(() -> feed.mDetailAdapter.getDynamic(503) != null);
+        feed.mDynamicDetailList.scrollToPosition(feed.mDynamicDetailList.getAdapter().getItemCount() - 1);
+        await(() -> row(feed.mDynamicDetailList, "海洋纪录") != null);
+        View heart = row(feed.mDynamicDetailList, "海洋纪录").findViewById(R.id.send_heart_layout);
+        assertEquals(View.VISIBLE, heart.getVisibility());
+
+        heart.performClick();
+        await(() -> feed.mDetailAdapter.getDynamic(503).isHeart());
+        await(() -> row(feed.mDynamicDetailList, "海洋纪录").findViewById(R.id.send_heart_layout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void deleteOwnDynamicRemovesItFromFeedAndServer() throws Exception {
+        final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
+        await(() -> feed.mDetailAdapter.getDynamic(504) != null);
+        feed.deleteDynamic(feed.mDetailAdapter.getDynamic(504));
+        await(() -> feed.mDetailAdapter.getDynamic(504) == null);
+        assertFalse(get("/app/candy/circle/hot/list?page=0&size=10").contains("\"id\":504"));
+        assertNull(feed.mDetailAdapter.getDynamic(504));
+    }
+}

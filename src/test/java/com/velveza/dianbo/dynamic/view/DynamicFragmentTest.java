@@ -1,0 +1,53 @@
+package com.velveza.dianbo.dynamic.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.main.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+public class DynamicFragmentTest extends FeedsTestBase {
+
+    private static DynamicDetailFragment page(DynamicFragment tab, int type) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof DynamicDetailFragment && ((DynamicDetailFragment) f).mType == type) {
+                return (DynamicDetailFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dynamicsTabOfMainLoadsTheSquareAndHotFeeds() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.main_tab_dynamic).performClick();
+        ShadowLooper.idleMainLooper();
+        DynamicFragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DynamicFragment) {
+                shown = (DynamicFragment) f;
+            }
+        }
+        final DynamicFragment tab = shown;
+        await(() -> page(tab, 2) != null && page(tab, 2).mDetailAdapter.getDynamic(502) != null);
+        await(() -> page(tab, 3) != null && page(tab, 3).mDetailAdapter.getDynamic(501) != null);
+        assertEquals("《星际漫游》第三集的配乐太好听了", page(tab, 2).mDetailAdapter.getDynamic(502).getContent());
+    }
+
+    @Test
+    public void pageAskedForBeforeTheViewExistsIsShown() throws Exception {
+        DynamicFragment tab = new DynamicFragment();
+        tab.setCurrentPage(0);
+        host(tab);
+        assertEquals(0, tab.mDynamicDetailPager.getCurrentItem());
+        assertNotNull(page(tab, 1));
+    }
+}

@@ -1,0 +1,52 @@
+package com.velveza.dianbo.message.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.dynamic.view.DynamicDetailFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+public class SendRecordActivityTest extends FeedsTestBase {
+
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.dynamic_content_text);
+            if (content != null && content.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void publishedDynamicWithTopicShowsInTheSquareFeed() throws Exception {
+        final DynamicDetailFragment square = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ALL_USER));
+        final RecyclerView list = square.getView().findViewById(R.id.dynamic_detail_list);
+        await(() -> list.getAdapter().getItemCount() > 0);
+
+        SendRecordActivity.openSendRecordActivity(app, 1);
+        SendRecordActivity send = startNext(SendRecordActivity.class);
+        send.tvContent.setText("#冷门佳片#海洋纪录片真好看");
+        send.findViewById(R.id.right_tv).performClick();
+
+        await(send::isFinishing);
+        await(() -> get("/app/candy/circle/topic/3/list?page=0&size=10").contains("海洋纪录片真好看"));
+        await(() -> shows(list, "海洋纪录片真好看"));
+    }
+
+    @Test
+    public void overLongTopicIsLeftUnclosed() {
+        SendRecordActivity.openSendRecordActivity(app, 1);
+        SendRecordActivity send = startNext(SendRecordActivity.class);
+        String topic = "#" + "长".repeat(60);
+        send.tvContent.setText(topic + "#");
+        ShadowLooper.idleMainLooper();
+        assertEquals(topic, send.tvContent.getText().toString());
+    }
+}

@@ -1,0 +1,106 @@
+package com.velveza.dianbo.playroom.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.velveza.dianbo.playroom.utils.FloatWindowService;
+import com.velveza.dianbo.tools.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.BackendServer;
+
+/** Opens rooms through the launchers the app calls, logged in as seed user 1. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayRoomActivityTest {
+    private Application app;
+
+    @Before
+    public void login() {
+        BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+        PrefUtils.putString(app, "NETEASE_ID", "db_1");
+        PrefUtils.putInt(app, "USEER_ID", 1);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    private PlayRoomActivity startLaunched() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        return Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void public1v1RoomLoadsItsPlayingVideo() throws Exception {
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = startLaunched();
+        assertEquals(115, PlayRoomActivity.currOpenType);
+        assertEquals("2001", PrefUtils.getString(app, "PRIVATE_ROOM_ID", ""));
+        assertTrue(room.getPresenter().isPrivateRoom());
+        await(() -> room.getPresenter().getPrEntity().getCurVideo() != null);
+        assertEquals(1101, room.getPresenter().getPrEntity().getCurVideo().getId());
+    }
+
+    @Test
+    public void autoLinkOpensPublicRoomWithAutoMatch() {
+        PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
+        PlayRoomActivity room = startLaunched();
+        assertEquals(110, room.openType());
+        assertFalse(room.getPresenter().isPrivateRoom());
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.mRootFragment.curFragment instanceof PrAutoMatchFragment);
+    }
+
+    @Test
+    public void chatRoomIsRememberedForTheFloatButton() {
+        PlayRoomActivity.openByChatRoom(app, 301L, "chat-301", "db_5");
+        startLaunched();
+        assertEquals(120, PlayRoomActivity.currOpenType);
+        assertTrue(PrefUtils.getString(app, "temp_chat_room", "").contains("chat-301"));
+    }
+
+    @Test
+    public void minimizeShowsFloatButtonAndForceFinishLeaves() {
+        PlayRoomActivity.openBy1v1RoomJoin(app, "2001", 0);
+        PlayRoomActivity room = startLaunched();
+        assertEquals(114, room.openType());
+        room.minimizePlayRoom();
+        assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        room.doForceFinishPlayRoom();
+        assertTrue(room.isFinishing());
+        assertEquals("", PrefUtils.getString(app, "PRIVATE_ROOM_ID", ""));
+    }
+
+    @Test
+    public void visitorWaitsForTheOwnerToStart() {
+        PlayRoomActivity.openByGroupRoomJoin(app, "2002", "team-2002", "owner", "db_3", 1);
+        PlayRoomActivity room = startLaunched();
+        assertEquals("db_3", PlayRoomActivity.currRoomOwnerWYYID);
+        assertTrue(room.isGroupRoom());
+        assertTrue(room.shouldInterceptPlay());
+        room.getPresenter().setCanPlayPrivate(true);
+        assertFalse(room.shouldInterceptPlay());
+    }
+}

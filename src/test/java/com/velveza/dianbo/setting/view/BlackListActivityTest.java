@@ -1,0 +1,23 @@
+package com.velveza.dianbo.setting.view;
+
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.config.ApiHelper;
+import com.velveza.dianbo.dynamic.FeedsTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class BlackListActivityTest extends FeedsTestBase {
+
+    @Test
+    public void blockedUserIsListedAndReleased() throws Exception {
+        ApiHelper.getInstance().onPullBlack(app, 3, null);
+        await(() -> get("/relation/page?relation=4").contains("\"userId\":3"));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_setting_black).performClick();
+        final BlackListActivity black = startNext(BlackListActivity.class);
+        await(() -> black.listView.getAdapter() != null && black.listView.getAdapter().getItemCount() == 1);
+        black.fingerEvent.onItemClick(R.id.tv_black_release, 0);
+        await(() -> !get("/relation/page?relation=4").contains("\"userId\":3"));
+    }
+}

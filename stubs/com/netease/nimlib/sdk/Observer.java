@@ -1,0 +1,6 @@
+// Stand-in for the NetEase NIM SDK (not the real library).
+package com.netease.nimlib.sdk;
+
+public interface Observer<T> extends java.io.Serializable {
+    void onEvent(T t);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase NIM SDK (not the real library).
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatSessionStats {
+    public int sessionDuration;
+}

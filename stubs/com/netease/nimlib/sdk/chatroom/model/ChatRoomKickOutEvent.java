@@ -1,0 +1,10 @@
+// Stand-in for the NetEase NIM SDK (not the real library).
+package com.netease.nimlib.sdk.chatroom.model;
+
+public class ChatRoomKickOutEvent {
+    private final String roomId;
+
+    public ChatRoomKickOutEvent(String roomId) { this.roomId = roomId; }
+
+    public String getRoomId() { return roomId; }
+}

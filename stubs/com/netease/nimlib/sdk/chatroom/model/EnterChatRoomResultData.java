@@ -1,0 +1,13 @@
+// Stand-in for the NetEase NIM SDK (not the real library).
+package com.netease.nimlib.sdk.chatroom.model;
+
+public class EnterChatRoomResultData {
+    private final ChatRoomInfo roomInfo;
+    private final ChatRoomMember member;
+
+    public EnterChatRoomResultData(ChatRoomInfo roomInfo, ChatRoomMember member) { this.roomInfo = roomInfo; this.member = member; }
+
+    public ChatRoomInfo getRoomInfo() { return roomInfo; }
+
+    public ChatRoomMember getMember() { return member; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the NetEase NIM SDK (not the real library).
+package com.netease.nimlib.sdk.uinfo.constant;
+
+public enum UserInfoFieldEnum { Name, AVATAR, SIGNATURE, GENDER, EXTEND }
