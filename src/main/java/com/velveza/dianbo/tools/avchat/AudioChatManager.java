@@ -182,7 +182,7 @@ public class AudioChatManager {
         mMemberIdMap = new HashMap<>();
         try {
             mRtcEngine = RtcEngine.create(MyApplication.getInstance(), RTC_APP_ID, new RtcEventHandler());
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
         }
         if (mRtcEngine != null) {
