@@ -31,6 +31,7 @@ public class BackendServer {
     static final Map<String, Integer> tokens = new ConcurrentHashMap<>(), refreshTokens = new ConcurrentHashMap<>();
     static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    static final java.util.Set<String> keys = ConcurrentHashMap.newKeySet();
     static final AtomicLong ids = new AtomicLong(10000);
     static final List<Object[]> routes = new ArrayList<>();
     static HttpServer http;
@@ -129,14 +130,14 @@ public class BackendServer {
                 else if (text.startsWith("[")) r.p.put("list", JSON.parseArray(text));
             } else if (ct.contains("form-urlencoded")) params(r.p, text);
             r.token = x.getRequestHeaders().getFirst("X-DB-Token");
-            r.host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replace("localhost", "127.0.0.1");
+            r.host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replace("127.0.0.1", "localhost");
             Integer uid = r.token == null ? null : tokens.get(r.token);
             r.user = uid == null ? null : find("users", "id", uid);
             if (r.path.startsWith("/img/")) {
                 out = files.getOrDefault(r.path.substring(5), png);
                 type = "image/png";
-            } else if (r.method.equals("PUT") && r.path.startsWith("/" + db.getString("bucket") + "/")) {
-                files.put(r.path.substring(db.getString("bucket").length() + 2), body);
+            } else if (r.method.equals("PUT") && keys.contains(r.path.substring(1).replaceFirst("^" + db.getString("bucket") + "/", ""))) {
+                files.put(r.path.substring(1).replaceFirst("^" + db.getString("bucket") + "/", ""), body);
                 out = new byte[0];
             } else if (r.path.equals("/js/parser.js")) {
                 out = js();
@@ -346,12 +347,14 @@ public class BackendServer {
         o.put("endpoint", "http://" + r.host);
         o.put("bucket", db.getString("bucket"));
         o.put("objectKey", dir + "/" + r.uid() + "-" + ids.incrementAndGet() + "." + (r.s("ext") == null ? "png" : r.s("ext")));
+        keys.add(o.getString("objectKey"));
         o.put("expiration", String.valueOf(System.currentTimeMillis() + 3600_000));
         for (String k : new ArrayList<>(r.p.keySet())) {
             if (!k.endsWith("Ext") || !(r.p.get(k) instanceof List)) continue;
             List<String> keys = new ArrayList<>();
             for (Object ext : (List<?>) r.p.get(k)) keys.add(dir + "/" + r.uid() + "-" + ids.incrementAndGet() + "." + ext);
             o.put(k.replace("Ext", "Keys"), keys);
+            BackendServer.keys.addAll(keys);
         }
         return o;
     }
@@ -492,6 +495,9 @@ public class BackendServer {
         o.put("startPoint", t.getLongValue("startPoint"));
         o.put("playStatus", t.getIntValue("playing"));
         o.put("videoCount", arr(t, "videos").size());
+        o.put("index", Math.max(0, arr(t, "videos").indexOf(v)));
+        o.put("size", 10);
+        o.put("page", (arr(t, "videos").size() + 9) / 10);
         o.put("creatorId", t.get("userId"));
         JSONObject src = new JSONObject();
         src.put("id", v.get("id"));
@@ -656,10 +662,10 @@ public class BackendServer {
         on("DELETE", "/relation/(\\d+)/blacklist", r -> { arr(db, "blacks").remove(r.uid() + ">" + r.g(1)); return null; });
         on("GET", "/relation/page", r -> {
             List<JSONObject> all = new ArrayList<>();
-            int type = r.i("type", 0);
+            int type = r.i("relation", 3);
             for (JSONObject u : list("users")) {
                 int id = u.getIntValue("id");
-                boolean keep = type == 3 ? arr(db, "blacks").contains(r.uid() + ">" + id)
+                boolean keep = type == 4 ? arr(db, "blacks").contains(r.uid() + ">" + id)
                         : type == 2 ? hearts(id, r.uid()) : type == 1 ? hearts(r.uid(), id) : hearts(id, r.uid()) && hearts(r.uid(), id);
                 if (id != r.uid() && keep) all.add(pub(u, r));
             }
@@ -689,19 +695,22 @@ public class BackendServer {
             return page(all, r, "beHearts");
         });
         on("GET", "/user/search", r -> {
-            List<JSONObject> all = new ArrayList<>();
+            List<JSONObject> all = new ArrayList<>(), exact = new ArrayList<>();
             JSONObject o = new JSONObject();
             String k = String.valueOf(r.p.getOrDefault("keyword", r.p.getOrDefault("key", "")));
             for (JSONObject u : list("users")) {
                 JSONObject v = pub(u, r);
+                v.put("id", u.getString("id"));
+                v.put("gender", u.getString("gender"));
                 v.put("netease_id", u.get("neteaseId"));
                 v.put("vlight_id", u.get("vlightId"));
                 v.put("isMakeHeart", v.get("heart"));
-                if (u.getString("vlightId").equals(k)) o.put("preciseMap", v);
+                if (u.getString("vlightId").equals(k)) exact.add(v);
                 else if (u.getString("nickname").contains(k)) all.add(v);
             }
+            o.put("preciseMap", slice(exact, r));
             o.put("listMap", slice(all, r));
-            o.put("total", all.size());
+            o.put("total", exact.size() + all.size());
             return o;
         });
         on("GET", "/app/park/user", r -> {
@@ -735,7 +744,15 @@ public class BackendServer {
         on("GET", "/app/park/tent/rope/(\\d+)/page", r -> cards(r, t -> t.getIntValue("ropeId") == r.gi(1)).get("list"));
         on("GET", "/app/user/park/blinddate/list", r -> cards(r, t -> !t.getBooleanValue("multi")).get("list"));
         H friendTents = r -> cards(r, t -> hearts(r.uid(), t.getIntValue("userId")) && hearts(t.getIntValue("userId"), r.uid())).get("list");
-        on("GET", "/app/friend/tent", friendTents);
+        on("GET", "/app/friend/tent", r -> {
+            // friends watching now: their count and the first few users
+            JSONObject o = new JSONObject();
+            List<JSONObject> users = new ArrayList<>();
+            for (Object t : (List<?>) friendTents.run(r)) users.add(pub(((JSONObject) t).getIntValue("userId"), r));
+            o.put("amount", users.size());
+            o.put("users", users.subList(0, Math.min(users.size(), r.i("size", 3))));
+            return o;
+        });
         on("GET", "/app/friend/tent/page", r -> {
             JSONObject o = new JSONObject();
             o.put("friendTentInfoList", friendTents.run(r));
@@ -877,7 +894,8 @@ public class BackendServer {
         on("GET", "/app/candy/circle/(hot/)?topic/(\\d+)/list", r -> feed(r, d -> d.getIntValue("topicId") == r.gi(2), r.g(1) != null));
         on("GET", "/app/candy/circle/user/(\\d+)/list", r -> {
             JSONObject o = new JSONObject();
-            o.put("content", feed(r, d -> d.getIntValue("userId") == r.gi(1), false));
+            o.put("circleLists", feed(r, d -> d.getIntValue("userId") == r.gi(1), false));
+            o.put("total", list("dynamics").stream().filter(d -> d.getIntValue("userId") == r.gi(1)).count());
             o.put("status", 0);
             o.put("userId", r.gi(1));
             return o;
@@ -1141,7 +1159,12 @@ public class BackendServer {
         });
         on("PUT", "/app/voice", r -> { r.user.put("onlyAllowFriend", r.p.getBooleanValue("onlyAllowFriend")); return null; });
         on("GET", "/app/push/config", r -> r.user.containsKey("pushConfig") ? r.user.get("pushConfig") : db.get("pushConfig"));
-        on("PUT", "/app/push/config", r -> { r.user.put("pushConfig", copy(r.p)); return null; });
+        on("PUT", "/app/push/config", r -> {
+            JSONObject c = copy(r.user.containsKey("pushConfig") ? r.user.getJSONObject("pushConfig") : db.getJSONObject("pushConfig"));
+            c.put(r.s("type"), r.i("status", 1));
+            r.user.put("pushConfig", c);
+            return null;
+        });
 
         // emotions
         on("GET", "/app/user/emotion", r -> {

@@ -58,16 +58,18 @@ public abstract class Request<T, R extends Request> {
 
                     @Override public void onResponse(Call c, okhttp3.Response raw) {
                         int code = raw.code();
+                        okhttp3.Response buffered = raw;
                         try {
+                            // buffered, so that an error callback can still read the body after a failed conversion
+                            buffered = raw.newBuilder().body(raw.peekBody(Long.MAX_VALUE)).build();
+                            raw.close();
                             if (code == 404 || code >= 500) {
-                                okhttp3.Response buffered = raw.newBuilder().body(raw.peekBody(Long.MAX_VALUE)).build();
-                                raw.close();
                                 deliver(callback, new Response<T>(null, new IOException("HTTP " + code), c, buffered));
                             } else {
-                                deliver(callback, new Response<>(callback.convertResponse(raw), null, c, raw));
+                                deliver(callback, new Response<>(callback.convertResponse(buffered.newBuilder().body(buffered.peekBody(Long.MAX_VALUE)).build()), null, c, buffered));
                             }
                         } catch (Throwable t) {
-                            deliver(callback, new Response<T>(null, t, c, raw));
+                            deliver(callback, new Response<T>(null, t, c, buffered));
                         }
                     }
                 });
