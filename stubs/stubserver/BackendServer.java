@@ -851,6 +851,7 @@ public class BackendServer {
             arr(tent(r, 1), "videos").removeIf(v -> ((JSONObject) v).getIntValue("id") == r.gi(2));
             return null;
         });
+        on("GET", "/app/affinity", r -> db.get("tags"));
         on("GET", "/app/playlist/(\\d+)/chatroom", r -> {
             JSONObject t = need("tents", "playlistId", r.g(1));
             JSONObject o = new JSONObject();

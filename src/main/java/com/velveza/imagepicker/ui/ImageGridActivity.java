@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -84,7 +84,12 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
             if (imageLoader != null) {
                 imageLoader.displayImage(ImageGridActivity.this, path, image, size, size);
             } else {
-                image.setImageURI(Uri.fromFile(new File(path)));
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
+                options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / size);
+                options.inJustDecodeBounds = false;
+                image.setImageBitmap(BitmapFactory.decodeFile(path, options));
             }
             cell.getChildAt(1).setVisibility(indexOf(path) >= 0 ? View.VISIBLE : View.GONE);
             return cell;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -16,12 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.BackendServer;
@@ -30,6 +32,8 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class FeedsTestBase {
     protected Application app;
+    /** The screen the app's openers are called from, as the program calls them. */
+    protected Activity from;
 
     @Before
     public void login() {
@@ -37,12 +41,16 @@ public abstract class FeedsTestBase {
         app = RuntimeEnvironment.getApplication();
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
         PrefUtils.putInt(app, "USEER_ID", 1);
+        // Frames come one display interval apart as on a device, so screens that re-layout on every frame still yield.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     protected static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue(done.call());
     }

@@ -12,7 +12,7 @@ public class RopeActivityTest extends FeedsTestBase {
 
     @Test
     public void circleShowsItsHeaderJoinsAndLeaves() throws Exception {
-        RopeActivity.openRope(app, 2);
+        RopeActivity.openRope(from, 2);
         final RopeActivity rope = startNext(RopeActivity.class);
         await(() -> "追剧小分队".equals(rope.mRopeTitle.getText().toString()));
         assertEquals("2剧友", rope.mMemberCountTxt.getText().toString());
@@ -30,7 +30,7 @@ public class RopeActivityTest extends FeedsTestBase {
 
     @Test
     public void membersOpenFromTheCircleWithTheOwnerFirst() throws Exception {
-        RopeActivity.openRope(app, 1);
+        RopeActivity.openRope(from, 1);
         final RopeActivity rope = startNext(RopeActivity.class);
         await(() -> rope.mRopeTitle.getText().length() > 0);
         rope.findViewById(R.id.member_count_txt).performClick();
@@ -42,7 +42,7 @@ public class RopeActivityTest extends FeedsTestBase {
 
     @Test
     public void findCirclesListsThemAndJoins() throws Exception {
-        FindRopeActivity.open(app);
+        FindRopeActivity.open(from);
         final FindRopeActivity find = startNext(FindRopeActivity.class);
         await(() -> find.findRopeList.size() == 2);
         assertTrue(find.findRopeList.get(0).isJoin());

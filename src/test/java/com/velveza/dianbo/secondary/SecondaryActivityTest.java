@@ -10,7 +10,7 @@ public class SecondaryActivityTest extends FeedsTestBase {
 
     @Test
     public void channelPageShowsItsHeaderAndRoomLists() throws Exception {
-        SecondaryActivity.openSecondary(app, 1);
+        SecondaryActivity.openSecondary(from, 1);
         final SecondaryActivity page = startNext(SecondaryActivity.class);
         await(() -> "电影".equals(page.mChannelTitle.getText().toString()));
         assertEquals(2, page.mHomePager.getAdapter().getCount());

@@ -10,7 +10,7 @@ public class TopicDetailActivityTest extends FeedsTestBase {
 
     @Test
     public void topicPageShowsItsHeaderAndNewFeed() throws Exception {
-        TopicDetailActivity.open(app, 2);
+        TopicDetailActivity.open(from, 2);
         final TopicDetailActivity topic = startNext(TopicDetailActivity.class);
         await(() -> topic.topicDetailTitleTv.getText().toString().contains("神仙配乐"));
         assertEquals(0, topic.viewPager.getCurrentItem());

@@ -100,9 +100,11 @@ public class TeamDataCache {
         NIMClient.getService(TeamService.class).queryMemberList(tid).setCallback(new RequestCallback<List<TeamMember>>() {
             @Override
             public void onSuccess(List<TeamMember> result) {
-                members.put(tid, result);
-                for (TeamMemberDataChangedObserver o : new ArrayList<>(memberObservers)) {
-                    o.onUpdateTeamMember(result);
+                // observers hear of a changed member list only; a fetch that finds the same members is quiet
+                if (!accounts(members.put(tid, result)).equals(accounts(result))) {
+                    for (TeamMemberDataChangedObserver o : new ArrayList<>(memberObservers)) {
+                        o.onUpdateTeamMember(result);
+                    }
                 }
                 callback.onResult(true, result);
             }
@@ -152,5 +154,15 @@ public class TeamDataCache {
             return "我";
         }
         return getTeamMemberName(tid, account);
+    }
+
+    private static List<String> accounts(List<TeamMember> list) {
+        List<String> out = new ArrayList<>();
+        if (list != null) {
+            for (TeamMember m : list) {
+                out.add(m.getAccount());
+            }
+        }
+        return out;
     }
 }

@@ -25,9 +25,11 @@ import com.umeng.commonsdk.UMConfigure;
 import com.velveza.dianbo.base.activity.BaseAppManager;
 import com.velveza.dianbo.im.IMCache;
 import com.velveza.dianbo.im.IMPreferences;
+import com.velveza.dianbo.login.GlideImageLoader;
 import com.velveza.dianbo.mixpush.DianBMixPushMessageHandler;
 import com.velveza.dianbo.network.ConnectSocketUtil;
 import com.velveza.dianbo.tools.share.VlightShareUtil;
+import com.velveza.imagepicker.ui.ImageGridActivity;
 
 /**
  * Process start: the SDKs, NIM auto-login with the stored account, the match socket (online while
@@ -62,6 +64,7 @@ public class MyApplication extends Application {
         }, new ContactProvider() {
         });
 
+        ImageGridActivity.setImageLoader(new GlideImageLoader());
         VlightShareUtil.init();
         ConnectSocketUtil.openSocket();
         BaseAppManager.regAppStChangedOb(new BaseAppManager.OnAppStChanged() {

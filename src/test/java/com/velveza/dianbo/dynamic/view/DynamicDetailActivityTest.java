@@ -11,7 +11,7 @@ public class DynamicDetailActivityTest extends FeedsTestBase {
 
     @Test
     public void opensWithCommentsAndSendsATextComment() throws Exception {
-        DynamicDetailActivity.open(app, 501, "糖糖", false);
+        DynamicDetailActivity.open(from, 501, "糖糖", false);
         final DynamicDetailActivity detail = startNext(DynamicDetailActivity.class);
         // the dynamic, the counts row and the two seeded comments
         await(() -> detail.mDynamicCommentList.getAdapter().getItemCount() >= 4);

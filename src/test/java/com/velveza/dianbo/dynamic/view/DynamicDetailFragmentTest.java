@@ -14,7 +14,10 @@ import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.dynamic.entity.Dynamic;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+/** A tall screen lays out every row of the feed. */
+@Config(qualifiers = "h2000dp")
 public class DynamicDetailFragmentTest extends FeedsTestBase {
 
     private static View row(RecyclerView list, String content) {
@@ -30,32 +33,31 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
     @Test
     public void unlightAndLightADynamicFromTheFeed() throws Exception {
         final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
-        await(() -> feed.mDetailAdapter.getDynamic(501) != null);
+        await(() -> row(feed.mDynamicDetailList, "夏日恋曲") != null);
         Dynamic dynamic = feed.mDetailAdapter.getDynamic(501);
         assertTrue(dynamic.isLight());
 
         row(feed.mDynamicDetailList, "夏日恋曲").findViewById(R.id.dynamic_light_layout).performClick();
         assertFalse(dynamic.isLight());
         assertEquals(1, dynamic.getLightCount());
-        await(() -> get("/app/candy/circle/501").contains("\"light\":false"));
+        await(() -> get("/app/candy/circle/501").contains("\"isLight\":false"));
 
         row(feed.mDynamicDetailList, "夏日恋曲").findViewById(R.id.dynamic_light_layout).performClick();
         assertTrue(dynamic.isLight());
-        await(() -> get("/app/candy/circle/501").contains("\"light\":true"));
+        await(() -> get("/app/candy/circle/501").contains("\"isLight\":true"));
     }
 
     @Test
     public void heartToTheAuthorHidesTheHeartButtonOfTheRow() throws Exception {
         final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
         await(() -> feed.mDetailAdapter.getDynamic(503) != null);
-        feed.mDynamicDetailList.scrollToPosition(feed.mDynamicDetailList.getAdapter().getItemCount() - 1);
-        await(() -> row(feed.mDynamicDetailList, "海洋纪录") != null);
-        View heart = row(feed.mDynamicDetailList, "海洋纪录").findViewById(R.id.send_heart_layout);
+        await(() -> row(feed.mDynamicDetailList, "冷门纪录片") != null);
+        View heart = row(feed.mDynamicDetailList, "冷门纪录片").findViewById(R.id.send_heart_layout);
         assertEquals(View.VISIBLE, heart.getVisibility());
 
-        heart.performClick();
+        heart.performClick(); for (int i = 0; i < 40; i++) { Thread.sleep(25); org.robolectric.shadows.ShadowLooper.idleMainLooper(); } System.out.println("PROBE " + get("/relation/4") + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " d=" + feed.mDetailAdapter.getDynamic(503) + " h=" + (feed.mDetailAdapter.getDynamic(503) == null ? null : feed.mDetailAdapter.getDynamic(503).isHeart()));
         await(() -> feed.mDetailAdapter.getDynamic(503).isHeart());
-        await(() -> row(feed.mDynamicDetailList, "海洋纪录").findViewById(R.id.send_heart_layout).getVisibility() == View.GONE);
+        await(() -> row(feed.mDynamicDetailList, "冷门纪录片").findViewById(R.id.send_heart_layout).getVisibility() == View.GONE);
     }
 
     @Test

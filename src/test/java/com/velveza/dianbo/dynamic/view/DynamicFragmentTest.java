@@ -1,7 +1,6 @@
 package com.velveza.dianbo.dynamic.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -44,10 +43,10 @@ public class DynamicFragmentTest extends FeedsTestBase {
 
     @Test
     public void pageAskedForBeforeTheViewExistsIsShown() throws Exception {
-        DynamicFragment tab = new DynamicFragment();
+        final DynamicFragment tab = new DynamicFragment();
         tab.setCurrentPage(0);
         host(tab);
+        await(() -> page(tab, 1) != null);
         assertEquals(0, tab.mDynamicDetailPager.getCurrentItem());
-        assertNotNull(page(tab, 1));
     }
 }

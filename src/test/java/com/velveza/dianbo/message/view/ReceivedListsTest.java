@@ -8,14 +8,14 @@ public class ReceivedListsTest extends FeedsTestBase {
 
     @Test
     public void receivedLightsAreListed() throws Exception {
-        LightActivity.openLightActivity(app);
+        LightActivity.openLightActivity(from);
         final LightActivity lights = startNext(LightActivity.class);
         await(() -> lights.recyclerLight.getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void receivedCommentsAreListed() throws Exception {
-        CommentActivity.openCommentActivity(app);
+        CommentActivity.openCommentActivity(from);
         final CommentActivity comments = startNext(CommentActivity.class);
         await(() -> comments.recyclerComment.getAdapter().getItemCount() > 0);
     }

@@ -1,7 +1,5 @@
 package com.velveza.dianbo.message.view;
 
-import static org.junit.Assert.assertEquals;
-
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,8 +8,10 @@ import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.dynamic.view.DynamicDetailFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
+/** A tall screen lays out every row of the feed. */
+@Config(qualifiers = "h2000dp")
 public class SendRecordActivityTest extends FeedsTestBase {
 
     private static boolean shows(RecyclerView list, String text) {
@@ -30,7 +30,7 @@ public class SendRecordActivityTest extends FeedsTestBase {
         final RecyclerView list = square.getView().findViewById(R.id.dynamic_detail_list);
         await(() -> list.getAdapter().getItemCount() > 0);
 
-        SendRecordActivity.openSendRecordActivity(app, 1);
+        SendRecordActivity.openSendRecordActivity(from, 1);
         SendRecordActivity send = startNext(SendRecordActivity.class);
         send.tvContent.setText("#冷门佳片#海洋纪录片真好看");
         send.findViewById(R.id.right_tv).performClick();
@@ -41,12 +41,11 @@ public class SendRecordActivityTest extends FeedsTestBase {
     }
 
     @Test
-    public void overLongTopicIsLeftUnclosed() {
-        SendRecordActivity.openSendRecordActivity(app, 1);
-        SendRecordActivity send = startNext(SendRecordActivity.class);
-        String topic = "#" + "长".repeat(60);
+    public void overLongTopicIsLeftUnclosed() throws Exception {
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        final SendRecordActivity send = startNext(SendRecordActivity.class);
+        final String topic = "#" + "长".repeat(60);
         send.tvContent.setText(topic + "#");
-        ShadowLooper.idleMainLooper();
-        assertEquals(topic, send.tvContent.getText().toString());
+        await(() -> topic.equals(send.tvContent.getText().toString()));
     }
 }

@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
+import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.velveza.dianbo.playroom.utils.FloatWindowService;
+import com.velveza.dianbo.playroom.utils.PrivateRoomSessionUtil;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import stubserver.BackendServer;
@@ -32,6 +38,7 @@ public class PlayRoomActivityTest {
     @Before
     public void login() {
         BackendServer.start();
+        NimStore.reset();
         app = RuntimeEnvironment.getApplication();
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
         PrefUtils.putString(app, "NETEASE_ID", "db_1");
@@ -44,6 +51,23 @@ public class PlayRoomActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.call());
+    }
+
+    private static boolean sentToPeer(int id) {
+        for (Object o : NimStore.get().outbox) {
+            if (o instanceof CustomNotification && "db_2".equals(((CustomNotification) o).getSessionId())
+                    && JSON.parseObject(((CustomNotification) o).getContent()).getIntValue("id") == id) return true;
+        }
+        return false;
+    }
+
+    /** Owner of public 1v1 room 2001, logged in to NIM, with peer db_2 in the session. */
+    private PlayRoomActivity openOwnerRoomWithPeer() {
+        NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = startLaunched();
+        PrivateRoomSessionUtil.currOtherSessionId = "db_2";
+        return room;
     }
 
     private PlayRoomActivity startLaunched() {
@@ -102,5 +126,26 @@ public class PlayRoomActivityTest {
         assertTrue(room.shouldInterceptPlay());
         room.getPresenter().setCanPlayPrivate(true);
         assertFalse(room.shouldInterceptPlay());
+    }
+
+    @Test
+    public void ownerStartReachesThePeer() throws Exception {
+        PlayRoomActivity room = openOwnerRoomWithPeer();
+        room.getPresenter().postPrivatePlayStart(false);
+        await(() -> sentToPeer(1003));
+    }
+
+    @Test
+    public void ownerSwitchesVideoForThePeer() throws Exception {
+        PlayRoomActivity room = openOwnerRoomWithPeer();
+        room.onVideoClick(1102L, "第二集");
+        await(() -> sentToPeer(1005));
+    }
+
+    @Test
+    public void addedVideoIsAnnouncedToThePeer() throws Exception {
+        PlayRoomActivity room = openOwnerRoomWithPeer();
+        room.itemOnclick(12, Collections.singletonList(1201), 2, null);
+        await(() -> sentToPeer(1006));
     }
 }

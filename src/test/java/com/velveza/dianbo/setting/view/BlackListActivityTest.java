@@ -3,6 +3,8 @@ package com.velveza.dianbo.setting.view;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.network.BaseHttpCallback;
+import com.velveza.dianbo.network.entity.BaseResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -11,7 +13,19 @@ public class BlackListActivityTest extends FeedsTestBase {
 
     @Test
     public void blockedUserIsListedAndReleased() throws Exception {
-        ApiHelper.getInstance().onPullBlack(app, 3, null);
+        ApiHelper.getInstance().onPullBlack(app, 3, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+            @Override
+            public void onSuc(int httpCode, int code, BaseResponse data) {
+            }
+
+            @Override
+            public void onFai(int httpCode, int code, String message) {
+            }
+
+            @Override
+            public void onError(int httpCode) {
+            }
+        });
         await(() -> get("/relation/page?relation=4").contains("\"userId\":3"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_setting_black).performClick();
