@@ -269,11 +269,11 @@ public class BackendServer {
         o.put("userId", id);
         o.put("uri", u.get("avatar"));
         o.put("avatarRgb", u.get("rgb"));
-        o.put("forMe", hearts(id, me) ? 1 : 0);
-        o.put("forYou", hearts(me, id) ? 1 : 0);
+        boolean friend = hearts(me, id) && hearts(id, me); // friends: forMe and forYou are 2
+        o.put("forMe", friend ? 2 : hearts(me, id) ? 1 : 0);
+        o.put("forYou", friend ? 2 : hearts(id, me) ? 1 : 0);
         o.put("heart", hearts(me, id));
         o.put("isHeart", hearts(me, id));
-        boolean friend = hearts(me, id) && hearts(id, me);
         o.put("isFriend", friend);
         o.put("friend", list("users").stream().filter(x -> hearts(id, x.getIntValue("id")) && hearts(x.getIntValue("id"), id)).count());
         o.put("relation", friend ? 2 : hearts(me, id) ? 1 : 0);
@@ -684,7 +684,17 @@ public class BackendServer {
             return o;
         };
         on("GET", "/relation/friend", friends);
-        on("POST", "/relation/friend", friends);
+        on("POST", "/relation/friend", r -> { // which of these NIM accounts are friends (CheckFriends list)
+            List<JSONObject> all = new ArrayList<>();
+            for (Object n : r.p.getJSONArray("neteaseIds")) {
+                JSONObject u = find("users", "neteaseId", n), c = new JSONObject();
+                int id = u == null ? -1 : u.getIntValue("id");
+                c.put("neteaseId", n);
+                c.put("friend", hearts(id, r.uid()) && hearts(r.uid(), id));
+                all.add(c);
+            }
+            return all;
+        });
         on("GET", "/app/user/heart", r -> {
             List<JSONObject> all = new ArrayList<>();
             for (Object e : arr(r.user, "heartedBy")) {
@@ -738,8 +748,8 @@ public class BackendServer {
             return o;
         });
         on("GET", "/app/park/entrance/cartoon/(\\d+)", r -> list("users").size());
-        on("GET", "/app/park/singledog/channel/(\\d+)", r -> cards(r, t -> t.getIntValue("channelId") == r.gi(1) && !t.getBooleanValue("multi")));
-        on("GET", "/app/park/singledog/multi/channel/(\\d+)", r -> cards(r, t -> t.getIntValue("channelId") == r.gi(1) && t.getBooleanValue("multi")));
+        on("GET", "/app/park/singledog/channel/(\\d+)", r -> cards(r, t -> (r.gi(1) == 0 || t.getIntValue("channelId") == r.gi(1)) && !t.getBooleanValue("multi")));
+        on("GET", "/app/park/singledog/multi/channel/(\\d+)", r -> cards(r, t -> (r.gi(1) == 0 || t.getIntValue("channelId") == r.gi(1)) && t.getBooleanValue("multi")));
         on("GET", "/app/park/singledog/(\\d+)/list", r -> cards(r, t -> t.getIntValue("channelId") == r.gi(1)));
         on("GET", "/app/park/tent/rope/(\\d+)/page", r -> cards(r, t -> t.getIntValue("ropeId") == r.gi(1)).get("list"));
         on("GET", "/app/user/park/blinddate/list", r -> cards(r, t -> !t.getBooleanValue("multi")).get("list"));
@@ -782,6 +792,8 @@ public class BackendServer {
             t.put("title", t.getJSONObject("album").get("title"));
             t.put("cover", t.getJSONObject("album").get("cover"));
             t.put("videos", copy(t.getJSONObject("album").getJSONArray("videos")));
+            String picked = r.s("videoIds") == null ? null : "," + r.s("videoIds").replaceAll("[\\[\\] ]", "") + ",";
+            if (picked != null) arr(t, "videos").removeIf(v -> !picked.contains("," + ((JSONObject) v).get("id") + ","));
             t.put("members", new JSONArray(new ArrayList<>(List.of(r.uid()))));
             t.put("createdAt", System.currentTimeMillis());
             db.getJSONArray("tents").add(t);
@@ -1020,6 +1032,12 @@ public class BackendServer {
             o.put("isNewlyByTopic", last > 0 && list("dynamics").stream().anyMatch(d -> d.getLongValue("id") > last && d.getIntValue("topicId") == r.i("topicId", -1)));
             return o;
         });
+        on("GET", "/app/operating", r -> {
+            JSONArray a = new JSONArray();
+            for (Object o : arr(db, "operations")) if (!arr(r.user, "closedOps").contains(((JSONObject) o).get("id"))) a.add(o);
+            return a;
+        });
+        on("DELETE", "/app/operating/([^/]+)", r -> { arr(r.user, "closedOps").add(r.g(1)); return null; });
         on("GET", "/app/candy/topic/list", r -> db.get("topics"));
         on("GET", "/app/candy/topic/(\\d+)", r -> {
             JSONObject o = copy(need("topics", "id", r.g(1)));
@@ -1083,6 +1101,23 @@ public class BackendServer {
             o.put("playListDetaileUserInfo", pub(t.getIntValue("userId"), r));
             return o;
         });
+        on("GET", "/feedBack/bat", r -> null);
+        on("POST", "/feedBack", r -> { arr(db, "feedbacks").add(copy(r.p)); return null; });
+        on("GET", "/app/playlist/user/(\\d+)/list", r -> {
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject t : list("tents")) {
+                if (t.getIntValue("userId") != r.gi(1) || !t.containsKey("playlistId")) continue;
+                JSONObject h = new JSONObject();
+                h.put("id", t.get("playlistId"));
+                h.put("title", t.get("title"));
+                h.put("cover", t.get("cover"));
+                h.put("rgb", t.get("coverRgb"));
+                h.put("status", t.get("playing"));
+                h.put("dockingNumber", arr(t, "members").size());
+                all.add(h);
+            }
+            return all;
+        });
         on("POST", "/user/favorite/(\\d+)", r -> { arr(r.user, "favorites").add(r.gi(1)); return null; });
         on("DELETE", "/user/favorite/(\\d+)", r -> { arr(r.user, "favorites").remove((Object) r.gi(1)); return null; });
         on("GET", "/app/playlist/favorite/user/(\\d+)/page", r -> {
@@ -1119,6 +1154,10 @@ public class BackendServer {
         on("GET", "/app/special/(\\d+)", r -> {
             if (find("tents", "playlistId", r.g(1)) == null) throw new Fail(404, 404, "专场已关闭，试试其他专场吧~");
             return special.run(r);
+        });
+        on("POST", "/app/report", r -> {
+            if (find("users", "id", r.s("targetId")) == null && find("tents", "tentId", r.s("targetId")) == null) throw new Fail(200, 404, "举报对象不存在");
+            return null;
         });
         on("POST", "/app/fate/matching", r -> {
             for (JSONObject t : list("tents")) {

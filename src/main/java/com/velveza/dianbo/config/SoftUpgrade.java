@@ -197,6 +197,7 @@ public abstract class SoftUpgrade implements DialogAlert.OnMessDialogListener,Di
                                 // but onLatestVersion is still called.
                                 switch (force) {
                                     case "1":
+                                        forceUpgrade = true;
                                         upgradeUrl=upgradeInfo.getString("url");
                                         String text=upgradeInfo.getString("text");
                                         if (dialog==null) {
@@ -362,6 +363,7 @@ public abstract class SoftUpgrade implements DialogAlert.OnMessDialogListener,Di
                 }
             });
         }
+        pd.show();
         new Thread() {
             @Override
             public void run() {

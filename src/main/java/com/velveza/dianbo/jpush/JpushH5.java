@@ -119,7 +119,7 @@ public class JpushH5 extends BaseActivity {
             MainInterceptUtil.joinRoomIntercept(JpushH5.this, singlePlay.isMulti() ? 2 : 1, tentId, new MainInterceptUtil.RoomInfoCb() {
                 @Override
                 public void toActivity() {
-                    ApiHelper.getInstance().getTentDetail(this, tentId, UserInfoHelper.getToken(), new BaseHttpCallback<WrapTentDetail>(WrapTentDetail.class) {
+                    ApiHelper.getInstance().getTentDetail(JpushH5.this, tentId, UserInfoHelper.getToken(), new BaseHttpCallback<WrapTentDetail>(WrapTentDetail.class) {
                         @Override
                         public void onSuc(int httpCode, int code, final WrapTentDetail data) {
                             if (data == null || data.getData() == null) {

@@ -169,6 +169,7 @@ public class PushJumpLogic {
 
     // 判断最后是否有系统消息
     public static boolean judgeSystemNotice(Context context, List<RecentContact> items) {
+        hasSysNotice = false;
         for (int i = 0; i < items.size(); i++) {
             RecentContact recentContact = items.get(i);
             if (recentContact != null) {

@@ -44,6 +44,14 @@ public abstract class FeedsTestBase {
         // Frames come one display interval apart as on a device, so screens that re-layout on every frame still yield.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // Butterknife turns clicks back on from a posted runnable; one lost with the last test's looper would keep them off.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -53,6 +61,14 @@ public abstract class FeedsTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue(done.call());
+    }
+
+    /** Lets requests in flight land, e.g. a feed's network page after its cached one. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
     }
 
     /** Starts the activity the app's own code asked for last. */
@@ -70,9 +86,19 @@ public abstract class FeedsTestBase {
 
     /** Reads the backend's own answer for a path, as user 1. */
     protected static String get(String path) throws Exception {
+        return call("GET", path, null, 1);
+    }
+
+    /** What another user (or user 1 tidying up) does on the backend; body is JSON or null. */
+    protected static String call(String method, String path, String body, int user) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:"
                 + Integer.getInteger("dianbo.http.port", 18080) + path).openConnection();
-        c.setRequestProperty("X-DB-Token", "seed-token-1");
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-DB-Token", "seed-token-" + user);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);

@@ -1,12 +1,18 @@
 package com.velveza.dianbo.rope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class RopeActivityTest extends FeedsTestBase {
 
@@ -46,5 +52,44 @@ public class RopeActivityTest extends FeedsTestBase {
         final FindRopeActivity find = startNext(FindRopeActivity.class);
         await(() -> find.findRopeList.size() == 2);
         assertTrue(find.findRopeList.get(0).isJoin());
+    }
+
+    @Test
+    public void findCirclesJoinsOne() throws Exception {
+        FindRopeActivity.open(from);
+        final FindRopeActivity find = startNext(FindRopeActivity.class);
+        await(() -> find.recyclerView.getChildCount() == 2);
+        find.recyclerView.getChildAt(1).findViewById(R.id.adapter_circle_join_tv).performClick();
+        try {
+            await(() -> find.findRopeList.get(1).isJoin());
+            assertTrue(get("/app/candy/rope/2").contains("\"join\":true"));
+        } finally {
+            call("DELETE", "/app/candy/rope/user/2", null, 1);
+        }
+    }
+
+    private static String texts(RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.dynamic_content_text);
+            all.append(text == null ? "" : text.getText()).append('|');
+        }
+        return all.toString();
+    }
+
+    /** A tall screen leaves the feed pager room below the circle's header. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void circleFeedListsOnlyItsOwnDynamics() throws Exception {
+        RopeActivity.openRope(from, 1);
+        final RopeActivity rope = startNext(RopeActivity.class);
+        await(() -> !rope.getSupportFragmentManager().getFragments().isEmpty());
+        Fragment newest = rope.getSupportFragmentManager().getFragments().get(0);
+        final RecyclerView list = newest.getView().findViewById(R.id.dynamic_detail_list);
+        await(() -> {
+            list.scrollBy(0, 300);
+            return texts(list).contains("第三集的配乐");
+        });
+        assertFalse(texts(list).contains("夏日恋曲"));
     }
 }

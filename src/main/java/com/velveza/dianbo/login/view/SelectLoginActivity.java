@@ -129,9 +129,9 @@ public class SelectLoginActivity extends BaseActivity implements ISelectLogin.IS
     @Override
     public void intentWebChat() {
         //实例化IWXAPI
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         //注册到微信
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         //获取授权
         SendAuth.Req req = new SendAuth.Req();

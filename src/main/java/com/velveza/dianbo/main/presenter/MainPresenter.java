@@ -30,6 +30,7 @@ import com.velveza.dianbo.tools.utils.PrefUtils;
 import com.velveza.dianbo.tools.utils.ToastUtils;
 
 import java.util.HashMap;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -502,25 +503,22 @@ public class MainPresenter implements IMain.presenter {
      */
     @Override
     public void quitNIMGroup() {
-        // Each quitWyyTeam call leaves every joined team except the one id it is given. With no
-        // room at all, an empty id is passed.
         new PrGsModel(context).getLandListOfMine(new SampleCb<LandInfoOfMine>() {
             @Override
             public void onSuc(LandInfoOfMine datas) {
+                // Both rooms' teams are kept, so teams are quit in one pass.
+                String tentTeamId = datas.isHasTent() && datas.getTent() != null && datas.getTent().isMulti()
+                        ? datas.getTent().getNteamId() : null;
                 if (datas.isHasRoom()) {
                     // 有bgm 房间
                     if (datas.getRoom() != null) {
-                        quitWyyTeam(datas.getRoom().getRoomOwnerInfo().getTeamId());
+                        quitWyyTeam(datas.getRoom().getRoomOwnerInfo().getTeamId(), tentTeamId);
+                        return;
                     }
                 }
-                if (datas.isHasTent()) {
-                    // 有房间
-                    if (datas.getTent() != null) {
-                        if (datas.getTent().isMulti()) {
-                            // 是多人房间
-                            quitWyyTeam(datas.getTent().getNteamId());
-                        }
-                    }
+                if (tentTeamId != null) {
+                    // 是多人房间
+                    quitWyyTeam(tentTeamId);
                 }
             }
 
@@ -539,16 +537,16 @@ public class MainPresenter implements IMain.presenter {
     /**
      * 退出当前群聊以外的所有群聊
      *
-     * @param nimId：房间关联的群ID
+     * @param nimIds：房间关联的群ID
      */
-    private void quitWyyTeam(String nimId) {
+    private void quitWyyTeam(String... nimIds) {
+        final List<String> keepIds = Arrays.asList(nimIds);
         // 获取己加入的群列表
         NIMClient.getService(TeamService.class).queryTeamList().setCallback(new RequestCallback<List<Team>>() {
             @Override
             public void onSuccess(List<Team> teams) {
                 for (final Team team : teams) { //遍历已加入的群
-                    // A null nimId matches no team id, so in that case every team is left.
-                    if (!team.getId().equals(nimId)) {
+                    if (!keepIds.contains(team.getId())) {
                         NIMClient.getService(TeamService.class).quitTeam(team.getId()).setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void param) {

@@ -58,7 +58,7 @@ public class NewMinePresenter implements INewMine.Presenter {
                 info = datas;
 
                 if(datas != null){
-                    VlightShareUtil.setFriendCount(datas.getFriend());
+                    VlightShareUtil.initFriendCount(datas.getFriend());
                 }
 
                 interaction(datas,false);

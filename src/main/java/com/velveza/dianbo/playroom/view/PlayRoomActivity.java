@@ -819,8 +819,18 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
         showSelectList();
     }
 
+    /**
+     * Text typed in full screen goes out through the room's chat fragment, which also lists it.
+     */
     @Override
     public void onSendMsg(IMMessage msg, int screenState) {
+        if (mRootFragment.getP2PMessageFragment() != null) {
+            mRootFragment.getP2PMessageFragment().sendMessage(msg);
+        } else if (mRootFragment.getRoomMessageFragment() != null) {
+            mRootFragment.getRoomMessageFragment().sendMessage(msg);
+        } else if (mRootFragment.getChatRoomFragment() != null) {
+            mRootFragment.getChatRoomFragment().sendMessage(msg);
+        }
         LinkPresenter.notifySendMsg(msg);
     }
 

@@ -266,7 +266,9 @@ public class AudioChatManager {
             }
         } else {
             mIsLocalMute = false;
-            mRtcEngine.muteLocalAudioStream(mIsLocalMute);
+            if (mRtcEngine != null) {
+                mRtcEngine.muteLocalAudioStream(mIsLocalMute);
+            }
         }
     }
 
@@ -280,7 +282,9 @@ public class AudioChatManager {
             }
         } else {
             mIsLocalMute = true;
-            mRtcEngine.muteLocalAudioStream(mIsLocalMute);
+            if (mRtcEngine != null) {
+                mRtcEngine.muteLocalAudioStream(mIsLocalMute);
+            }
         }
     }
 

@@ -40,10 +40,12 @@ public class P2PMessageActivityTest {
     private P2PMessageActivity activity;
     private P2PMessageFragment fragment;
 
+    private Application app;
+
     @Before
-    public void openChat() {
+    public void login() {
         BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
         PrefUtils.putString(app, "NETEASE_ID", "db_1");
         PrefUtils.putInt(app, "USEER_ID", 1);
@@ -51,15 +53,18 @@ public class P2PMessageActivityTest {
         NimUIKit.init(app);
         NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
         NimStore.get().putUser("db_2", "糖糖", null, "2", null, GenderEnum.FEMALE);
+        NimStore.get().putUser("db_3", "阿泽", null, "3", null, GenderEnum.MALE);
+        openChat("db_2", 2);
+    }
 
+    /** The chat with a peer, as the friends list opens it. */
+    private void openChat(String account, int userId) {
         ConnectMessage peer = new ConnectMessage();
-        peer.setSessionId("db_2");
+        peer.setSessionId(account);
         peer.setSessionType(SessionTypeEnum.P2P);
-        peer.setNickname("糖糖");
-        peer.setGender(2);
-        peer.setUserId(2);
+        peer.setUserId(userId);
         Intent intent = new Intent(app, P2PMessageActivity.class);
-        intent.putExtra("account", "db_2");
+        intent.putExtra("account", account);
         intent.putExtra("immessage", peer);
         activity = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
         fragment = (P2PMessageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.message_fragment_container);
@@ -92,6 +97,24 @@ public class P2PMessageActivityTest {
         NimStore.get().receive("db_2", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "在吗[微笑]"));
         ShadowLooper.idleMainLooper();
         assertEquals(1, listed());
+    }
+
+    @Test
+    public void helloIconSendsTheServerGreeting() throws Exception {
+        activity.findViewById(R.id.hellosay_iv).performClick();
+        ChatTests.await(() -> NimStore.get().outbox.stream()
+                .anyMatch(o -> o instanceof IMMessage && "嗨，一起看吧~".equals(((IMMessage) o).getContent())));
+    }
+
+    @Test
+    public void heartBackMakesFriends() throws Exception {
+        activity.finish();
+        openChat("db_3", 3);
+        ShadowLooper.idleMainLooper();
+        assertFalse(fragment.isFriend());
+        fragment.onAddHeart();
+        ChatTests.await(() -> fragment.isFriend());
+        ChatTests.unheart(activity, 3);
     }
 
     @Test

@@ -33,6 +33,7 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
     @Test
     public void unlightAndLightADynamicFromTheFeed() throws Exception {
         final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
+        settle();
         await(() -> row(feed.mDynamicDetailList, "夏日恋曲") != null);
         Dynamic dynamic = feed.mDetailAdapter.getDynamic(501);
         assertTrue(dynamic.isLight());
@@ -50,12 +51,16 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
     @Test
     public void heartToTheAuthorHidesTheHeartButtonOfTheRow() throws Exception {
         final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
+        settle();
         await(() -> feed.mDetailAdapter.getDynamic(503) != null);
-        await(() -> row(feed.mDynamicDetailList, "冷门纪录片") != null);
+        await(() -> {
+            feed.mDynamicDetailList.scrollBy(0, row(feed.mDynamicDetailList, "冷门纪录片") == null ? 300 : 0);
+            return row(feed.mDynamicDetailList, "冷门纪录片") != null;
+        });
         View heart = row(feed.mDynamicDetailList, "冷门纪录片").findViewById(R.id.send_heart_layout);
         assertEquals(View.VISIBLE, heart.getVisibility());
 
-        heart.performClick(); for (int i = 0; i < 40; i++) { Thread.sleep(25); org.robolectric.shadows.ShadowLooper.idleMainLooper(); } System.out.println("PROBE " + get("/relation/4") + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " d=" + feed.mDetailAdapter.getDynamic(503) + " h=" + (feed.mDetailAdapter.getDynamic(503) == null ? null : feed.mDetailAdapter.getDynamic(503).isHeart()));
+        heart.performClick();
         await(() -> feed.mDetailAdapter.getDynamic(503).isHeart());
         await(() -> row(feed.mDynamicDetailList, "冷门纪录片").findViewById(R.id.send_heart_layout).getVisibility() == View.GONE);
     }
@@ -63,6 +68,7 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
     @Test
     public void deleteOwnDynamicRemovesItFromFeedAndServer() throws Exception {
         final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
+        settle();
         await(() -> feed.mDetailAdapter.getDynamic(504) != null);
         feed.deleteDynamic(feed.mDetailAdapter.getDynamic(504));
         await(() -> feed.mDetailAdapter.getDynamic(504) == null);

@@ -8,15 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.app.MyApplication;
+import com.velveza.dianbo.db.helper.UserInfoHelper;
 import com.velveza.dianbo.dynamic.view.DynamicFragment;
 import com.velveza.dianbo.home.view.HomeFragmentV3;
 import com.velveza.dianbo.im.IMPreferences;
+import com.velveza.dianbo.login.model.Login;
 import com.velveza.dianbo.login.view.SelectLoginActivity;
+import com.velveza.dianbo.main.entity.UriAction;
 import com.velveza.dianbo.mine.view.NewMineFragment;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
@@ -27,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.BackendServer;
@@ -40,9 +49,13 @@ public class StartTest {
     }
 
     static Intent launch() throws InterruptedException {
+        return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    static Intent launch(Intent start) throws InterruptedException {
         ShadowApplication app = shadowOf((Application) MyApplication.getInstance());
         app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Robolectric.buildActivity(SplashActivity.class, start).setup();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -67,6 +80,56 @@ public class StartTest {
         PrefUtils.putString(app, "REFRESH_TOKEN", "seed-refresh-1");
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
         assertTrue(PrefUtils.getString(app, "ACCESS_TOKEN", "").length() > 0);
+    }
+
+    @Test
+    public void deepLinkOpensMainWithLinkAndSplashAdIsSaved() throws Exception {
+        Login login = new Login();
+        login.setAccessToken("seed-token-2");
+        login.setUserId(2);
+        login.setAvatar("avatar/2.png");
+        login.setNeteaseId("db_2");
+        login.setNeteasePassword("nimpass2");
+        UserInfoHelper.setUserInfo(login);
+        PrefUtils.putBoolean(MyApplication.getInstance(), "FIRST_LOGIN", false);
+        Uri link = Uri.parse("weiguang://jump?room=2003&tentType=1");
+        Intent next = launch(new Intent(Intent.ACTION_VIEW, link));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("share", false));
+        assertEquals(link, UriAction.getInstance().getIntent().getData());
+        MyApplication app = MyApplication.getInstance();
+        File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? app.getExternalFilesDir("splash") : app.getFilesDir();
+        assertTrue(new File(dir, "dianbo_splash_xxx.jpg").length() > 0);
+    }
+
+    @Test
+    public void withoutSplashAdTheUserIsShown() throws Exception {
+        Field f = BackendServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        JSONObject db = (JSONObject) f.get(null);
+        Object ad = db.remove("splash");
+        try {
+            Login login = new Login();
+            login.setAccessToken("seed-token-3");
+            login.setUserId(3);
+            login.setNickname("Bea");
+            login.setNeteaseId("db_3");
+            login.setNeteasePassword("nimpass3");
+            login.setAvatar("avatar/3.png");
+            UserInfoHelper.setUserInfo(login);
+            PrefUtils.putBoolean(MyApplication.getInstance(), "FIRST_LOGIN", false);
+            shadowOf((Application) MyApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            TextView name = splash.findViewById(R.id.view_name);
+            for (int i = 0; i < 50 && !"Bea".contentEquals(name.getText()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            assertEquals("Bea", name.getText().toString());
+        } finally {
+            db.put("splash", ad);
+        }
     }
 
     @Test

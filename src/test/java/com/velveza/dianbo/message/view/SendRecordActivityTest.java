@@ -1,14 +1,23 @@
 package com.velveza.dianbo.message.view;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.dynamic.view.DynamicDetailFragment;
+import com.velveza.dianbo.message.tool.DynamicVideoInstance;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /** A tall screen lays out every row of the feed. */
 @Config(qualifiers = "h2000dp")
@@ -47,5 +56,36 @@ public class SendRecordActivityTest extends FeedsTestBase {
         final String topic = "#" + "长".repeat(60);
         send.tvContent.setText(topic + "#");
         await(() -> topic.equals(send.tvContent.getText().toString()));
+    }
+
+    @Test
+    public void topicPickerAddsTheChosenTopic() throws Exception {
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        final SendRecordActivity send = startNext(SendRecordActivity.class);
+        final RecyclerView topics = send.findViewById(R.id.recycler_gambit);
+        await(() -> topics.getChildCount() >= 3);
+        topics.getChildAt(0).findViewById(R.id.ll_all).performClick();
+        await(() -> send.tvContent.getText().toString().matches("#.+#"));
+    }
+
+    @Test
+    public void publishesAVoiceClipRecordedInThePanel() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        final SendRecordActivity send = startNext(SendRecordActivity.class);
+        send.findViewById(R.id.img_kb_video).performClick();
+        send.findViewById(R.id.img_video_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        send.findViewById(R.id.img_video_stop).performClick();
+        // The recorder stand-in writes no file: put the bytes where it recorded.
+        File clip = new File(DynamicVideoInstance.getInstance().getmFilePath());
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80});
+        send.findViewById(R.id.fl_save).performClick();
+        send.tvContent.setText("录了一段语音");
+        send.findViewById(R.id.right_tv).performClick();
+
+        await(send::isFinishing);
+        await(() -> get("/app/candy/circle/user/1/list?page=0&size=50").matches("(?s).*\"content\":\"录了一段语音\"[^}]*\"voices\":\\{\"voice\":\"[^\"]+\".*"));
     }
 }

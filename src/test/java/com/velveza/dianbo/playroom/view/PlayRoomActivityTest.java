@@ -17,6 +17,7 @@ import com.velveza.dianbo.playroom.utils.FloatWindowService;
 import com.velveza.dianbo.playroom.utils.PrivateRoomSessionUtil;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.BackendServer;
@@ -34,6 +37,7 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayRoomActivityTest {
     private Application app;
+    private final List<PlayRoomActivity> rooms = new ArrayList<>();
 
     @Before
     public void login() {
@@ -43,6 +47,18 @@ public class PlayRoomActivityTest {
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
         PrefUtils.putString(app, "NETEASE_ID", "db_1");
         PrefUtils.putInt(app, "USEER_ID", 1);
+    }
+
+    /** Leaves the rooms still open, so that the stand-in holds no room of user 1 for later tests. */
+    @After
+    public void leave() throws Exception {
+        for (PlayRoomActivity room : rooms) {
+            if (!room.isFinishing()) room.doForceFinishPlayRoom();
+        }
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+        // the float button is process-wide: don't hand it to the next test's window manager
+        com.velveza.dianbo.playroom.utils.FloatWindowManager.removeFloatWindowManager();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -73,7 +89,9 @@ public class PlayRoomActivityTest {
     private PlayRoomActivity startLaunched() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        return Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+        PlayRoomActivity room = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+        rooms.add(room);
+        return room;
     }
 
     @Test

@@ -2,7 +2,15 @@ package com.velveza.dianbo.setting.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.velveza.dianbo.config.ApiHelper;
 
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.db.helper.AppSettingHelper;
@@ -12,6 +20,7 @@ import com.velveza.dianbo.tools.utils.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SettingActivityTest extends FeedsTestBase {
 
@@ -42,5 +51,48 @@ public class SettingActivityTest extends FeedsTestBase {
         startNext(SelectLoginActivity.class);
         assertTrue(PrefUtils.getBoolean(app, "FIRST_LOGIN", false));
         assertEquals(-1, PrefUtils.getInt(app, "USEER_ID", -1));
+    }
+
+    static final StringCallback NONE = new StringCallback() {
+        @Override
+        public void onSuccess(Response<String> response) {
+        }
+    };
+
+    static void click(android.view.View v) {
+        v.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void voiceSwitchIsSaved() throws Exception {
+        ApiHelper.getInstance().putAppVoice(this, true, NONE);
+        await(() -> get("/app/voice").contains("\"onlyAllowFriend\":true"));
+        final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        await(() -> settings.switchCall.isChecked());
+        settings.switchCall.setChecked(false);
+        await(() -> get("/app/voice").contains("\"onlyAllowFriend\":false"));
+    }
+
+    @Test
+    public void shieldedUserIsListedAndReleased() throws Exception {
+        ApiHelper.getInstance().postDontShowDynamic(this, 4, NONE);
+        await(() -> get("/app/candy/circle/shield/page").contains("\"userId\":4"));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.ll_setting_shield));
+        final ShieldListActivity shield = startNext(ShieldListActivity.class);
+        await(() -> shield.recyclerShield.getAdapter().getItemCount() == 1);
+        shield.recyclerShield.measure(1080, 1920);
+        shield.recyclerShield.layout(0, 0, 1080, 1920);
+        click(shield.recyclerShield.getChildAt(0).findViewById(R.id.tv_black_release));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_yes));
+        await(() -> shield.emptyLayout.getVisibility() == View.VISIBLE);
+        assertFalse(get("/app/candy/circle/shield/page").contains("\"userId\":4"));
+    }
+
+    @Test
+    public void protocolPageIsLoaded() {
+        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class).setup().get();
+        assertNotNull(shadowOf(protocol.protocolWeb).getLastLoadedUrl());
     }
 }

@@ -1,5 +1,7 @@
 package com.velveza.dianbo.userinfo.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,5 +47,70 @@ public class EditActivityTest extends FeedsTestBase {
         items.add(item);
         shadowOf(edit).receiveResult(request, 1004, new Intent().putExtra("extra_result_items", items));
         await(() -> !get("/member").equals(before) && get("/member").contains("avatar/1-"));
+    }
+
+    static void click(android.view.View v) {
+        v.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private EditActivity open() throws Exception {
+        final EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        await(() -> edit.tvEditName.getText().length() > 0);
+        return edit;
+    }
+
+    private <T extends android.app.Activity> T startFor(EditActivity edit, Class<T> type) {
+        Intent intent = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void returnTo(EditActivity edit, android.app.Activity sub) {
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+                shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+    }
+
+    @Test
+    public void nicknameAndIntroScreensReturnTheirText() throws Exception {
+        EditActivity edit = open();
+        click(edit.rlEditName);
+        NikeNameActivity nike = startFor(edit, NikeNameActivity.class);
+        nike.nike.setText("改名了");
+        click(nike.rightTv);
+        returnTo(edit, nike);
+        assertEquals("改名了", edit.tvEditName.getText().toString());
+        click(edit.tvEditIntro);
+        IntroActivity intro = startFor(edit, IntroActivity.class);
+        intro.intro.setText("新的简介");
+        click(intro.rightTv);
+        returnTo(edit, intro);
+        assertEquals("新的简介", edit.tvEditIntro.getText().toString());
+    }
+
+    @Test
+    public void customTagIsSaved() throws Exception {
+        EditActivity edit = open();
+        click(edit.llEditLike);
+        final TagsActivity tags = startFor(edit, TagsActivity.class);
+        await(() -> tags.tagList.getChildCount() > 8);
+        tags.etTagContent.setText("露营");
+        click(tags.findViewById(R.id.tv_confirm));
+        click(tags.tvCommit);
+        await(() -> get("/member").contains("露营") && shadowOf(tags).getResultIntent() != null);
+        returnTo(edit, tags);
+        assertTrue(edit.tvEditLike.getText().toString().contains("露营"));
+    }
+
+    @Test
+    public void deletedAlbumPhotoIsRemoved() throws Exception {
+        EditActivity edit = open();
+        assertTrue(get("/member").contains("album/u1-1.png"));
+        click(edit.banner);
+        ScanPhotoActivity scan = startFor(edit, ScanPhotoActivity.class);
+        scan.onDelClick(null, 0);
+        click(scan.findViewById(R.id.right_tv));
+        returnTo(edit, scan);
+        await(() -> !get("/member").contains("album/u1-1.png"));
     }
 }

@@ -1,0 +1,75 @@
+package com.velveza.dianbo.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.playroom.view.PlayRoomActivity;
+import com.velveza.dianbo.tools.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.BackendServer;
+
+/** Seed user 1, logged in to NIM, joins group room 2002 (team-2002) of user 3 and chats there. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomMessageFragmentTest {
+    private PlayRoomActivity room;
+
+    @Before
+    public void joinGroupRoom() throws Exception {
+        BackendServer.start();
+        NimStore.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+        PrefUtils.putString(app, "NETEASE_ID", "db_1");
+        PrefUtils.putInt(app, "USEER_ID", 1);
+        NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
+        PlayRoomActivity.openByGroupRoomJoin(app, "2002", "team-2002", "owner", "db_3", 1);
+        room = Robolectric.buildActivity(PlayRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ChatTests.await(() -> room.mRootFragment.getRoomMessageFragment() != null
+                && NIMClient.getService(TeamService.class).queryTeamBlock("team-2002") != null);
+    }
+
+
+    private int listed() {
+        return ((RecyclerView) room.findViewById(R.id.messageListView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void sentTextGoesToTheTeamAndIsListed() throws Exception {
+        ((EditText) room.findViewById(R.id.editTextMessage)).setText("大家好");
+        room.findViewById(R.id.buttonSendMessage).performClick();
+        ChatTests.await(() -> listed() > 0);
+        IMMessage sent = (IMMessage) NimStore.get().outbox.get(NimStore.get().outbox.size() - 1);
+        assertEquals("team-2002", sent.getSessionId());
+        assertEquals(SessionTypeEnum.Team, sent.getSessionType());
+        assertEquals("大家好", sent.getContent());
+        assertNotNull(sent.getPushPayload());
+    }
+
+    @Test
+    public void memberMessageShowsUp() throws Exception {
+        int before = listed();
+        NimStore.get().receive("db_3", MessageBuilder.createTextMessage("team-2002", SessionTypeEnum.Team, "开播啦"));
+        ChatTests.await(() -> listed() == before + 1);
+    }
+}

@@ -1,0 +1,74 @@
+package com.velveza.dianbo.chat.view.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.chat.utils.InterceptHandle;
+import com.velveza.dianbo.chat.view.ChatTests;
+import com.velveza.dianbo.playroom.view.PlayRoomActivity;
+import com.velveza.dianbo.tools.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.BackendServer;
+
+/** Seed user 1 enters the chat room of playlist 301 (NIM room cr301) and talks there. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomMessageFragmentTest {
+    private PlayRoomActivity room;
+
+    @Before
+    public void enterHall() throws Exception {
+        BackendServer.start();
+        NimStore.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+        PrefUtils.putString(app, "NETEASE_ID", "db_1");
+        PrefUtils.putInt(app, "USEER_ID", 1);
+        NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
+        InterceptHandle.toCBoxes(app, 301L);
+        ChatTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        room = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+        ChatTests.await(() -> room.mRootFragment.getChatRoomFragment() != null && room.findViewById(R.id.messageListView) != null);
+        ShadowLooper.idleMainLooper();
+    }
+
+
+    private int listed() {
+        return ((RecyclerView) room.findViewById(R.id.messageListView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void sentTextGoesToTheRoom() throws Exception {
+        ((EditText) room.findViewById(R.id.editTextMessage)).setText("这部好看");
+        room.findViewById(R.id.buttonSendMessage).performClick();
+        ChatTests.await(() -> !NimStore.get().outbox.isEmpty() && NimStore.get().outbox.get(NimStore.get().outbox.size() - 1) instanceof ChatRoomMessage);
+        ChatRoomMessage sent = (ChatRoomMessage) NimStore.get().outbox.get(NimStore.get().outbox.size() - 1);
+        assertEquals("cr301", sent.getSessionId());
+        assertEquals("这部好看", sent.getContent());
+    }
+
+    @Test
+    public void othersMessagesShowUp() throws Exception {
+        int before = listed();
+        NimStore.get().receive("db_5", ChatRoomMessageBuilder.createChatRoomTextMessage("cr301", "大家晚上好"));
+        ChatTests.await(() -> listed() > before);
+    }
+}

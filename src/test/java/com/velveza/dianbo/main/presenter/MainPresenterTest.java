@@ -1,0 +1,101 @@
+package com.velveza.dianbo.main.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.base.app.MyApplication;
+import com.velveza.dianbo.db.helper.UserInfoHelper;
+import com.velveza.dianbo.login.model.Login;
+import com.velveza.dianbo.main.entity.UriAction;
+import com.velveza.dianbo.main.view.MainActivity;
+import com.velveza.dianbo.main.view.MainInterceptDialog;
+import com.velveza.dianbo.playroom.view.PlayRoomActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubserver.BackendServer;
+
+/**
+ * Jobs 8, 9, 11, 13, 14: a user in a 1v1 room opens a shared circle-room link; the main screen
+ * offers the entry back to the current room and asks about the link, and "leave and go" leaves
+ * the current room and opens the linked one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainPresenterTest {
+
+    @BeforeClass
+    public static void server() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void sharedLinkLeavesCurrentRoomAndOpensLinkedOne() throws Exception {
+        Login login = new Login();
+        login.setAccessToken("seed-token-4");
+        login.setUserId(4);
+        login.setAvatar("avatar/4.png");
+        UserInfoHelper.setUserInfo(login);
+        Application app0 = (Application) MyApplication.getInstance();
+        shadowOf((AppOpsManager) app0.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
+                Process.myUid(), app0.getPackageName(), AppOpsManager.MODE_ERRORED);
+        UriAction.getInstance().setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weiguang://jump?room/2001/tentType/1")));
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("share", true)).setup();
+        Dialog back = null;
+        Dialog link = null;
+        for (int i = 0; i < 100 && (back == null || link == null); i++) {
+            idle();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof MainInterceptDialog) {
+                    if (scene(d) == 1) {
+                        back = d;
+                    } else {
+                        link = d;
+                    }
+                }
+            }
+        }
+        assertNotNull(back);
+        link.findViewById(R.id.tv_left).performClick();
+        ShadowApplication app = shadowOf(app0);
+        Intent room = null;
+        for (int i = 0; i < 100 && room == null; i++) {
+            idle();
+            Intent next = app.getNextStartedActivity();
+            if (next != null && PlayRoomActivity.class.getName().equals(next.getComponent().getClassName())) {
+                room = next;
+            }
+        }
+        assertEquals("2001", room.getStringExtra("tentid"));
+    }
+
+    private static int scene(Dialog d) throws Exception {
+        Field f = MainInterceptDialog.class.getDeclaredField("openSceneType");
+        f.setAccessible(true);
+        return f.getInt(d);
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+}

@@ -1,0 +1,137 @@
+package com.velveza.dianbo.mine.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.netease.nim.uikit.tools.eventbus.BusEvent;
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.base.adapter.recyclerview.SimpleFingerEvent;
+import com.velveza.dianbo.base.mvp.model.IFixedCb;
+import com.velveza.dianbo.config.ApiHelper;
+import com.velveza.dianbo.db.helper.UserInfoHelper;
+import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.playroom.entity.wrap.WrapPlayRoomDetail;
+import com.velveza.dianbo.playroom.model.PlayRoomModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProfileListsTest extends FeedsTestBase {
+
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void friendsAreListed() throws Exception {
+        FriendsActivity.openFriendsActivity(from);
+        final FriendsActivity friends = startNext(FriendsActivity.class);
+        await(() -> friends.titleTv.getText().toString().equals("好友1") && count(friends.recyclerView) == 2);
+    }
+
+    @Test
+    public void subscriptionIsListedAndRemoved() throws Exception {
+        ApiHelper.getInstance().postCollection(this, 301, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+            }
+        });
+        await(() -> get("/app/playlist/favorite/user/1/page").contains("301"));
+        FavoriteActivity.open(from);
+        final FavoriteActivity favorite = startNext(FavoriteActivity.class);
+        final RecyclerView list = favorite.refreshFollowList.getListView();
+        await(() -> count(list) == 1);
+        ((SimpleFingerEvent) favorite.fingerEvent).onLongClick(R.id.rl_mine_all, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_yes));
+        assertEquals(0, count(list));
+        await(() -> !get("/app/playlist/favorite/user/1/page").contains("301"));
+    }
+
+    @Test
+    public void historyIsListedAndCleared() throws Exception {
+        final boolean[] loaded = new boolean[1];
+        new PlayRoomModel(app).loadPlayRoomDetail(301, UserInfoHelper.getToken(), new IFixedCb<WrapPlayRoomDetail>() {
+            @Override
+            public void onSuc(WrapPlayRoomDetail o) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFail(int netCode, int customCode) {
+            }
+        });
+        await(() -> loaded[0]);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        final RecyclerView list = history.refreshingView.getListView();
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> count(list) == 1);
+        click(history.rightTv);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_cancle));
+        assertEquals(View.VISIBLE, history.clRelation.getVisibility());
+    }
+
+    @Test
+    public void roomSearchListsTheFoundRoom() throws Exception {
+        SearchActivity.openSearchActivity(from);
+        SearchActivity search = startNext(SearchActivity.class);
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        search.etSearchWord.setText("星际");
+        click(search.findViewById(R.id.img_search));
+        SearchRoomFragment rooms = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchRoomFragment) rooms = (SearchRoomFragment) f;
+        }
+        final RecyclerView list = rooms.refreshView.getListView();
+        await(() -> count(list) > 0);
+    }
+
+    @Test
+    public void friendsRoomsAreListed() throws Exception {
+        FriendsLookActivity.open(from);
+        final FriendsLookActivity look = startNext(FriendsLookActivity.class);
+        await(() -> count(look.recycler) > 0);
+    }
+
+    @Test
+    public void videoSearchListsTheAlbum() throws Exception {
+        SearchMovieActivity.openSearchActivity(from);
+        final SearchMovieActivity search = startNext(SearchMovieActivity.class);
+        search.etSearchWord.setText("星际");
+        click(search.imgSearch);
+        await(() -> count(search.recyclerView) > 0);
+    }
+
+    @Test
+    public void inviteShareAndIdSearch() throws Exception {
+        AddShareFriendActivity.open(from);
+        AddShareFriendActivity add = startNext(AddShareFriendActivity.class);
+        click(add.findViewById(R.id.btn_wei_session));
+        await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        add.mEditText.setText("100002");
+        click(add.findViewById(R.id.tv_search_friend));
+        assertEquals("100002", startNext(SearchFriendActivity.class).getIntent().getStringExtra("keyWord"));
+    }
+
+    @Test
+    public void feedbackNoticeAndTextAreSent() throws Exception {
+        FeedBackActivity.open(from);
+        startNext(FeedBackActivity.class);
+        await(() -> app.getSharedPreferences("first_create_room", 0).getBoolean(UserInfoHelper.getNeteaseId(), false));
+        EventBus.getDefault().post(new BusEvent("feed_back", "画面有点卡"));
+        await(() -> "提交成功，感谢您的建议".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,389 @@
+package com.velveza.dianbo.playroom.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import com.alibaba.fastjson.JSON;
+import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.base.mvp.model.IFixedCb;
+import com.velveza.dianbo.chat.view.play.PlayRoomMatchFragment;
+import com.velveza.dianbo.db.manager.DbManager;
+import com.velveza.dianbo.db.gen.CollectionBeanDao;
+import com.velveza.dianbo.playmatch.model.entity.CollectionBean;
+import com.velveza.dianbo.playroom.model.PlayRoomModel;
+import com.velveza.dianbo.playroom.utils.FloatWindowService;
+import com.velveza.dianbo.playroom.utils.PlayerForegroundPlayUtil;
+import com.velveza.dianbo.playroom.utils.PrivateRoomSessionUtil;
+import com.velveza.dianbo.visit.view.newvisit.OtherVisitHallActivity;
+import com.velveza.dianbo.tools.utils.PrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.BackendServer;
+
+/** Room jobs the launchers reach as seed user 1: create mode, random room, list, closed room, state popup, report. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayRoomJobsTest {
+    private Application app;
+    private Intent started;
+    private final List<PlayRoomActivity> rooms = new ArrayList<>();
+
+    @Before
+    public void login() {
+        BackendServer.start();
+        NimStore.reset();
+        app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+        PrefUtils.putString(app, "NETEASE_ID", "db_1");
+        PrefUtils.putInt(app, "USEER_ID", 1);
+        NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
+    }
+
+    /** Leaves the rooms still open, so that the stand-in holds no room of user 1 for later tests. */
+    @After
+    public void leave() throws Exception {
+        for (PlayRoomActivity room : rooms) {
+            if (!room.isFinishing()) room.doForceFinishPlayRoom();
+        }
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+        // the float button is process-wide: don't hand it to the next test's window manager
+        com.velveza.dianbo.playroom.utils.FloatWindowManager.removeFloatWindowManager();
+    }
+
+    private PlayRoomActivity open(Intent it) {
+        PlayRoomActivity room = Robolectric.buildActivity(PlayRoomActivity.class, it).setup().get();
+        rooms.add(room);
+        return room;
+    }
+
+    private void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.call());
+    }
+
+    private boolean roomStarted(int openType) {
+        Intent it = shadowOf(app).getNextStartedActivity();
+        if (it != null && it.getIntExtra("open_type", 0) == openType) started = it;
+        return started != null;
+    }
+
+    private PlayRoomActivity start() {
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static boolean sentToPeer(int id) {
+        for (Object o : NimStore.get().outbox) {
+            if (o instanceof CustomNotification && "db_2".equals(((CustomNotification) o).getSessionId())
+                    && JSON.parseObject(((CustomNotification) o).getContent()).getIntValue("id") == id) return true;
+        }
+        return false;
+    }
+
+    /** Clicks and idles, so butterknife's debouncer is armed again for the next click. */
+    private static void click(PlayRoomActivity room, int id) {
+        room.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PlayRoomActivity pickVideoInCreateMode(Integer... videoIds) {
+        PlayRoomActivity.openByRoomCreate(app, 1);
+        PlayRoomActivity room = start();
+        assertEquals(116, room.openType());
+        assertNull(room.mRootFragment);
+        room.onVideoClick(11, new ArrayList<>(Arrays.asList(videoIds)), null);
+        click(room, R.id.room_type_public_btn);
+        return room;
+    }
+
+    /** A public 1v1 room of this user with the given videos of album 11, its peer db_2 in the session. */
+    private PlayRoomActivity ownRoomWithPeer(Integer... videoIds) throws Exception {
+        PlayRoomActivity create = pickVideoInCreateMode(videoIds);
+        click(create, R.id.room_type_1v1_btn);
+        click(create, R.id.start_create_room_btn);
+        await(() -> roomStarted(115));
+        PlayRoomActivity room = open(started);
+        PrivateRoomSessionUtil.currOtherSessionId = "db_2";
+        await(() -> room.getPresenter().getPrEntity().getCurVideo() != null);
+        return room;
+    }
+
+    @Test
+    public void ownerEndOfListResetsProgressForThePeer() throws Exception {
+        PlayRoomActivity.sPlayModeVersion = 1;
+        PlayRoomActivity room = ownRoomWithPeer(1101);
+        room.getPresenter().checkPlayNext();
+        await(() -> sentToPeer(2008));
+    }
+
+    @Test
+    public void createModeMakesA1v1RoomFromThePickedVideo() throws Exception {
+        PlayRoomActivity room = pickVideoInCreateMode(1101);
+        click(room, R.id.room_type_1v1_btn);
+        click(room, R.id.start_create_room_btn);
+        await(() -> roomStarted(115));
+        assertFalse(started.getStringExtra("tentid").isEmpty());
+        assertTrue(room.isFinishing());
+        open(started);
+    }
+
+    @Test
+    public void createModeMakesAGroupRoomWithItsTeam() throws Exception {
+        PlayRoomActivity room = pickVideoInCreateMode(1101);
+        click(room, R.id.room_type_group_btn);
+        click(room, R.id.start_create_room_btn);
+        await(() -> roomStarted(117));
+        assertFalse(started.getStringExtra("key_group_session_id").isEmpty());
+        PlayRoomActivity group = open(started);
+        assertTrue(group.isGroupRoom());
+        assertEquals(started.getStringExtra("key_group_session_id"), PlayRoomActivity.currGSID);
+    }
+
+    @Test
+    public void randomMatchingRoomHostsTheMatchedPeer() {
+        PlayRoomActivity.openByRandomMatchingRoom(app, "2001", "db_2", "小明", 1, "avatar/u2.png", 2);
+        PlayRoomActivity room = start();
+        assertEquals(121, PlayRoomActivity.currOpenType);
+        assertEquals(2, PlayRoomActivity.currMatchingUserId);
+        assertTrue(room.mRootFragment.curFragment instanceof PlayRoomMatchFragment);
+    }
+
+    @Test
+    public void roomDetailHeaderLoadsWithTheList() throws Exception {
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = start();
+        await(() -> room.getDetailDatas() != null);
+        assertEquals("星际漫游", room.getDetailDatas().getTitle());
+    }
+
+    @Test
+    public void closedRoomClosesThePage() throws Exception {
+        PlayRoomActivity.openBy1v1RoomJoin(app, "no-such-tent", 0);
+        PlayRoomActivity room = start();
+        await(room::isFinishing);
+    }
+
+    @Test
+    public void ownerRoomStateReachesThePeer() throws Exception {
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = start();
+        PrivateRoomSessionUtil.currOtherSessionId = "db_2";
+        room.onQuietClick();
+        assertEquals(3, PlayRoomActivity.sCurrRoomState);
+        assertTrue(sentToPeer(2007));
+    }
+
+    @Test
+    public void failedReportEndsTheWait() throws Exception {
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = start();
+        final int[] failed = {0};
+        new PlayRoomModel(room).postTips(0, 999, 1, 1, new IFixedCb<String>() {
+            @Override
+            public void onSuc(String datas) {
+            }
+
+            @Override
+            public void onFail(int netCode, int customCode) {
+                failed[0]++;
+            }
+        });
+        await(() -> failed[0] == 1);
+    }
+
+    @Test
+    public void failedParsingIsRetried() throws Exception {
+        // J2V8 does not load on a desktop JVM: every parse fails and is retried.
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = start();
+        await(() -> room.getPresenter().getPrEntity().getCurVideo() != null);
+        click(room, R.id.view_flag);
+        await(() -> room.getPresenter().getPrEntity().getTryCount() >= 3);
+    }
+
+    @Test
+    public void visitorJoinsAndMeetsTheOwner() throws Exception {
+        PrivateRoomSessionUtil.leavePrivateSessionWithOutNetwork();
+        PlayRoomActivity.openBy1v1RoomJoin(app, "2001", 0);
+        start();
+        await(() -> PrivateRoomSessionUtil.isConnect);
+        assertEquals("db_2", PrivateRoomSessionUtil.currOtherSessionId);
+    }
+
+    @Test
+    public void videoAddedFromSearchIsKeptInHistory() {
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = start();
+        CollectionBean bean = new CollectionBean();
+        bean.setAlbumId(12);
+        bean.setVideoId(1201);
+        bean.setTitle("夏日恋曲");
+        room.itemOnclick(12, Arrays.asList(1201), 2, bean);
+        assertEquals(1, DbManager.getInstance().getDaoSession().getCollectionBeanDao().queryBuilder()
+                .where(CollectionBeanDao.Properties.AlbumId.eq(12)).count());
+    }
+
+    @Test
+    public void privateRoomSharesByInvite() throws Exception {
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = start();
+        await(() -> room.getPresenter().getPlayRoomDetail() != null);
+        room.onShareClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InviteDialogFragment invite = (InviteDialogFragment) room.getSupportFragmentManager().findFragmentByTag("InviteDialogFragment");
+        invite.getView().findViewById(R.id.invite_copy_btn).performClick();
+        ClipboardManager clip = app.getSystemService(ClipboardManager.class);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("/room/2001/"));
+    }
+
+    @Test
+    public void ownerDeletesAVideoByLongPress() throws Exception {
+        PlayRoomActivity room = ownRoomWithPeer(1101, 1102, 1103);
+        room.showSelectList();
+        RecyclerView list = ((PrVideoListLayout) room.findViewById(R.id.pr_video_list_layout)).viewRefresh.getListView();
+        await(() -> list.getChildCount() > 2);
+        View row = null;
+        for (int i = list.getChildCount() - 1; row == null; i--) row = list.getChildAt(i).findViewById(R.id.play_list_item_layout);
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_yes).performClick();
+        await(() -> sentToPeer(1006));
+    }
+
+    @Test
+    public void playingRoomKeepsTheForegroundNotification() throws Exception {
+        PlayerForegroundPlayUtil.stopForegroundPlay(app); // rooms of earlier tests were never destroyed
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = start();
+        await(() -> room.getDetailDatas() != null);
+        room.onFrameStop();
+        await(() -> !shadowOf(app).getBoundServiceConnections().isEmpty());
+        room.doForceFinishPlayRoom();
+        assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
+    }
+
+    private PlayRoomActivity joinAndMeetTheOwner() throws Exception {
+        PrivateRoomSessionUtil.leavePrivateSessionWithOutNetwork();
+        PlayRoomActivity.openBy1v1RoomJoin(app, "2001", 0);
+        PlayRoomActivity room = start();
+        await(() -> room.mRootFragment.getP2PMessageFragment() != null);
+        return room;
+    }
+
+    @Test
+    public void fullScreenAvatarOpensThePeersCard() throws Exception {
+        PlayRoomActivity room = joinAndMeetTheOwner();
+        click(room, R.id.view_avatar);
+        await(() -> ShadowDialog.getLatestDialog() instanceof PrUserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void fullScreenChatReachesTheMatchedPeer() throws Exception {
+        PlayRoomActivity room = joinAndMeetTheOwner();
+        EditText input = room.findViewById(R.id.view_input);
+        input.setText("一起看吧");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> {
+            for (Object o : NimStore.get().outbox) {
+                if (o instanceof IMMessage && "db_2".equals(((IMMessage) o).getSessionId())
+                        && "一起看吧".equals(((IMMessage) o).getContent())) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void publicRoomSharesToPlatforms() throws Exception {
+        PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
+        PlayRoomActivity room = start();
+        await(() -> room.getPresenter().getPlayRoomDetail() != null);
+        room.onShareClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void floatButtonTapBringsTheRoomBack() {
+        PlayRoomActivity.openBy1v1RoomJoin(app, "2001", 0);
+        PlayRoomActivity room = start();
+        room.minimizePlayRoom();
+        Robolectric.buildService(FloatWindowService.class).create();
+        FloatPlayButton button = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
+            if (v instanceof FloatPlayButton) button = (FloatPlayButton) v;
+        }
+        long t = SystemClock.uptimeMillis();
+        button.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayRoomActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("2001", back.getStringExtra("tentid"));
+    }
+
+    @Test
+    public void heartOnTheCreatorToggles() throws Exception {
+        PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
+        PlayRoomActivity room = start();
+        PrVideoListLayout layout = room.findViewById(R.id.pr_video_list_layout);
+        await(() -> room.getDetailDatas() != null);
+        String before = layout.mTxtLove.getText().toString();
+        click(room, R.id.love_layout);
+        await(() -> !before.equals(layout.mTxtLove.getText().toString()));
+    }
+
+    @Test
+    public void creatorHallOpens() throws Exception {
+        PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
+        PlayRoomActivity room = start();
+        await(() -> room.getDetailDatas() != null);
+        click(room, R.id.view_hall_img);
+        assertEquals(OtherVisitHallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void playlistSubscriptionIsSaved() throws Exception {
+        PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
+        PlayRoomActivity room = start();
+        await(() -> room.getDetailDatas() != null);
+        int before = room.getDetailDatas().getIsFavorite();
+        click(room, R.id.btn_coll);
+        await(() -> room.getDetailDatas().getIsFavorite() != before);
+    }
+}

@@ -1,0 +1,37 @@
+package com.velveza.dianbo.visit.view.newvisit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.chat.view.P2PMessageActivity;
+import com.velveza.dianbo.dynamic.FeedsTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+public class VisitHallTest extends FeedsTestBase {
+
+    @Test
+    public void myProfileShowsMyNickname() throws Exception {
+        MyVisitHallActivity.open(from);
+        final MyVisitHallActivity mine = startNext(MyVisitHallActivity.class);
+        final TextView name = mine.findViewById(R.id.tv_visit_name);
+        await(() -> name.getText().length() > 0 && get("/member").contains("\"nickname\":\"" + name.getText() + "\""));
+    }
+
+    @Test
+    public void otherProfileShowsTheUserAndOpensChat() throws Exception {
+        OtherVisitHallActivity.open(from, 2);
+        final OtherVisitHallActivity other = startNext(OtherVisitHallActivity.class);
+        await(() -> "糖糖".equals(other.newVisitHallFragment.visithallNickTv.getText().toString()));
+        other.newVisitHallFragment.chatLl.performClick();
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("db_2", chat.getStringExtra("account"));
+    }
+}
