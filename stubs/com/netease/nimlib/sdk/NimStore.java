@@ -240,6 +240,7 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
     public InvocationFuture<Void> saveMessageToLocal(IMMessage msg, boolean notify) {
         store(msg);
         toRecent(msg, false, notify);
+        if (notify) fire("msg", list(msg)); // handed to the receive observers, as a message that came in
         return done(200, null);
     }
 

@@ -22,6 +22,7 @@ import com.velveza.dianbo.main.util.UserAliasUtil;
 import com.velveza.dianbo.mine.view.NewMineFragment;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.Check;
+import com.velveza.dianbo.tools.utils.CollectLiveUtil;
 import com.velveza.dianbo.tools.utils.ToastUtils;
 
 /**
@@ -76,6 +77,13 @@ public class MainActivity extends BaseActivity implements IMain.View, View.OnCli
         presenter.setGsEnter();
         presenter.quitNIMGroup();
         UserAliasUtil.buildUserAlias();
+        CollectLiveUtil.startPostLive();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CollectLiveUtil.destroy();
+        super.onDestroy();
     }
 
     @Override

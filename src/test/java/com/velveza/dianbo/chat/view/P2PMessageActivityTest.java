@@ -2,6 +2,7 @@ package com.velveza.dianbo.chat.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,6 +21,9 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.chat.model.ConnectMessage;
+import com.velveza.dianbo.chat.utils.AuthDownManager;
+import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
@@ -97,6 +102,47 @@ public class P2PMessageActivityTest {
         NimStore.get().receive("db_2", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "在吗[微笑]"));
         ShadowLooper.idleMainLooper();
         assertEquals(1, listed());
+    }
+
+    @Test
+    public void emojiAndStickerAreSentAndRendered() throws Exception {
+        fragment.inputPanel.onEmojiSelected("[微笑]");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        fragment.inputPanel.onStickerSelected(7, "emotion/7.gif", 90, 90);
+        ChatTests.await(() -> listed() == 2);
+        List<Object> out = NimStore.get().outbox;
+        assertEquals("[微笑]", ((IMMessage) out.get(out.size() - 2)).getContent());
+        assertTrue(((IMMessage) out.get(out.size() - 1)).getAttachment() instanceof ImageUrlAttachment);
+        RecyclerView list = activity.findViewById(R.id.messageListView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertNotNull(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nim_message_item_img));
+    }
+
+    @Test
+    public void authDownNoticesSetAndClearTheFlag() {
+        CustomNotification down = new CustomNotification();
+        down.setSessionType(SessionTypeEnum.P2P);
+        down.setContent("{\"id\":1100}");
+        NimStore.get().receive("db_2", down);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AuthDownManager.hasSelfAuthDown());
+        CustomNotification up = new CustomNotification();
+        up.setSessionType(SessionTypeEnum.P2P);
+        up.setContent("{\"id\":1101}");
+        NimStore.get().receive("db_2", up);
+        ShadowLooper.idleMainLooper();
+        assertFalse(AuthDownManager.hasSelfAuthDown());
+    }
+
+    @Test
+    public void localTipShowsOnceAndIsNotKept() {
+        fragment.sendLocalVoiceTips("db_2");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, listed());
+        activity.finish();
+        openChat("db_2", 2);
+        assertEquals(0, listed());
     }
 
     @Test

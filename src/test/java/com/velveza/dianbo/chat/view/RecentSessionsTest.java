@@ -20,12 +20,14 @@ import com.velveza.dianbo.chat.presenter.adapter.RecentPagerAdapter;
 import com.velveza.dianbo.main.view.MainActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackendServer;
 
@@ -33,6 +35,7 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecentSessionsTest {
     private RecentPagerAdapter pages;
+    private ActivityController<MainActivity> controller;
     private Application app;
 
     @Before
@@ -48,11 +51,17 @@ public class RecentSessionsTest {
         NimStore.get().putUser("db_3", "阿泽", null, "3", null, GenderEnum.MALE);
         NimStore.get().receive("db_2", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "晚上好"));
         NimStore.get().receive("db_3", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "你好呀"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.main_tab_msg).performClick();
         ChatTests.await(() -> main.findViewById(R.id.viewpager) != null);
         pages = (RecentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter();
         ChatTests.await(() -> pages.getFListFragment().items.size() == 1 && pages.getSListFragment().items.size() == 1);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     @Test

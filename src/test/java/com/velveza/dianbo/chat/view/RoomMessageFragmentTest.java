@@ -2,9 +2,11 @@ package com.velveza.dianbo.chat.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -16,15 +18,18 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.velveza.dianbo.R;
+import com.velveza.dianbo.chat.view.ait.AitDialogFragment;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.BackendServer;
@@ -32,6 +37,7 @@ import stubserver.BackendServer;
 /** Seed user 1, logged in to NIM, joins group room 2002 (team-2002) of user 3 and chats there. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMessageFragmentTest {
+    private ActivityController<PlayRoomActivity> controller;
     private PlayRoomActivity room;
 
     @Before
@@ -44,11 +50,17 @@ public class RoomMessageFragmentTest {
         PrefUtils.putInt(app, "USEER_ID", 1);
         NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
         PlayRoomActivity.openByGroupRoomJoin(app, "2002", "team-2002", "owner", "db_3", 1);
-        room = Robolectric.buildActivity(PlayRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(PlayRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        room = controller.get();
         ChatTests.await(() -> room.mRootFragment.getRoomMessageFragment() != null
                 && NIMClient.getService(TeamService.class).queryTeamBlock("team-2002") != null);
     }
 
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     private int listed() {
         return ((RecyclerView) room.findViewById(R.id.messageListView)).getAdapter().getItemCount();
@@ -64,6 +76,15 @@ public class RoomMessageFragmentTest {
         assertEquals(SessionTypeEnum.Team, sent.getSessionType());
         assertEquals("大家好", sent.getContent());
         assertNotNull(sent.getPushPayload());
+    }
+
+    @Test
+    public void typingAtOpensTheMemberPicker() {
+        ((EditText) room.findViewById(R.id.editTextMessage)).setText("@");
+        ShadowLooper.idleMainLooper();
+        boolean shown = false;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) shown |= f instanceof AitDialogFragment;
+        assertTrue(shown);
     }
 
     @Test

@@ -63,6 +63,7 @@ public class PlayRoomJobsTest {
     private Application app;
     private Intent started;
     private final List<PlayRoomActivity> rooms = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<PlayRoomActivity>> controllers = new ArrayList<>();
 
     @Before
     public void login() {
@@ -85,10 +86,14 @@ public class PlayRoomJobsTest {
         await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         // the float button is process-wide: don't hand it to the next test's window manager
         com.velveza.dianbo.playroom.utils.FloatWindowManager.removeFloatWindowManager();
+        // destroyed, so no fragment stays registered with the process-wide caches for later tests
+        for (org.robolectric.android.controller.ActivityController<PlayRoomActivity> c : controllers) c.pause().stop().destroy();
     }
 
     private PlayRoomActivity open(Intent it) {
-        PlayRoomActivity room = Robolectric.buildActivity(PlayRoomActivity.class, it).setup().get();
+        org.robolectric.android.controller.ActivityController<PlayRoomActivity> c = Robolectric.buildActivity(PlayRoomActivity.class, it).setup();
+        controllers.add(c);
+        PlayRoomActivity room = c.get();
         rooms.add(room);
         return room;
     }

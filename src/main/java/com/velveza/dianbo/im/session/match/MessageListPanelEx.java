@@ -165,7 +165,7 @@ public class MessageListPanelEx {
     }
 
     public void refreshMessageList() {
-        loadMessages();
+        adapter.notifyDataSetChanged();
     }
 
     public void scrollToBottom() {

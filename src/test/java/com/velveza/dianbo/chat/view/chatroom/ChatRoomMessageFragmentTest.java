@@ -1,6 +1,8 @@
 package com.velveza.dianbo.chat.view.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,7 +10,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -18,19 +24,25 @@ import com.velveza.dianbo.chat.view.ChatTests;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.BackendServer;
 
 /** Seed user 1 enters the chat room of playlist 301 (NIM room cr301) and talks there. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMessageFragmentTest {
+    private ActivityController<PlayRoomActivity> controller;
     private PlayRoomActivity room;
 
     @Before
@@ -45,11 +57,17 @@ public class ChatRoomMessageFragmentTest {
         InterceptHandle.toCBoxes(app, 301L);
         ChatTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        room = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup();
+        room = controller.get();
         ChatTests.await(() -> room.mRootFragment.getChatRoomFragment() != null && room.findViewById(R.id.messageListView) != null);
         ShadowLooper.idleMainLooper();
     }
 
+
+    @After
+    public void close() {
+        if (!room.isDestroyed()) controller.pause().stop().destroy();
+    }
 
     private int listed() {
         return ((RecyclerView) room.findViewById(R.id.messageListView)).getAdapter().getItemCount();
@@ -63,6 +81,26 @@ public class ChatRoomMessageFragmentTest {
         ChatRoomMessage sent = (ChatRoomMessage) NimStore.get().outbox.get(NimStore.get().outbox.size() - 1);
         assertEquals("cr301", sent.getSessionId());
         assertEquals("这部好看", sent.getContent());
+    }
+
+    @Test
+    public void closingThePageLeavesTheRoom() throws Exception {
+        assertTrue(inRoom());
+        controller.pause().stop().destroy();
+        assertFalse(inRoom());
+    }
+
+    private static boolean inRoom() throws Exception {
+        List<?>[] got = {null};
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembersByIds("cr301", Collections.singletonList("db_1"))
+                .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+                    @Override
+                    public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
+                        got[0] = result;
+                    }
+                });
+        ChatTests.await(() -> got[0] != null);
+        return !got[0].isEmpty();
     }
 
     @Test

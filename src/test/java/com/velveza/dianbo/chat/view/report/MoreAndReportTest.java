@@ -76,6 +76,9 @@ public class MoreAndReportTest {
     public void blockAfterConfirming() throws Exception {
         MoreActivity.open(chat, 1, 2, "db_2");
         MoreActivity more = started(MoreActivity.class);
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        ChatTests.await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0); // the relation shown on resume
+        ShadowLooper.idleMainLooper();
         more.findViewById(R.id.pullblack_Ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_yes).performClick();
         TextView state = more.findViewById(R.id.more_tv_pullblack);

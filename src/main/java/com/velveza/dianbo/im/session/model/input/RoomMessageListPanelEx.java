@@ -209,7 +209,7 @@ public class RoomMessageListPanelEx {
     }
 
     public void refreshMessageList() {
-        loadMessages();
+        adapter.notifyDataSetChanged();
     }
 
     public void scrollToBottom() {
