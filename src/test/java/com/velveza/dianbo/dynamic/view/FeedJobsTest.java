@@ -119,6 +119,8 @@ public class FeedJobsTest extends FeedsTestBase {
 
     @Test
     public void squareFeedShowsTheOperationBannerAndClosesIt() throws Exception {
+        // banners an earlier screen fetched would race this fetch's answer
+        OperationFetchUtil.sOperations.clear();
         host(new DynamicFragment());
         await(() -> !OperationFetchUtil.sOperations.isEmpty());
         final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ALL_USER));

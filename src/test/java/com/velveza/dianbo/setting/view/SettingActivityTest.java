@@ -42,15 +42,23 @@ public class SettingActivityTest extends FeedsTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void logoutReturnsToLogin() throws Exception {
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-5");
         PrefUtils.putInt(app, "USEER_ID", 5);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.onCancleClick(null);
-        await(() -> PrefUtils.getString(app, "ACCESS_TOKEN", "").isEmpty());
-        startNext(SelectLoginActivity.class);
-        assertTrue(PrefUtils.getBoolean(app, "FIRST_LOGIN", false));
-        assertEquals(-1, PrefUtils.getInt(app, "USEER_ID", -1));
+        try {
+            await(() -> PrefUtils.getString(app, "ACCESS_TOKEN", "").isEmpty());
+            startNext(SelectLoginActivity.class);
+            assertTrue(PrefUtils.getBoolean(app, "FIRST_LOGIN", false));
+            assertEquals(-1, PrefUtils.getInt(app, "USEER_ID", -1));
+        } finally {
+            // the logout ended seed user 5's session on the shared backend: later tests sign in with it again
+            java.lang.reflect.Field tokens = stubserver.BackendServer.class.getDeclaredField("tokens");
+            tokens.setAccessible(true);
+            ((java.util.Map<String, Integer>) tokens.get(null)).put("seed-token-5", 5);
+        }
     }
 
     static final StringCallback NONE = new StringCallback() {
@@ -69,7 +77,9 @@ public class SettingActivityTest extends FeedsTestBase {
         ApiHelper.getInstance().putAppVoice(this, true, NONE);
         await(() -> get("/app/voice").contains("\"onlyAllowFriend\":true"));
         final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        await(() -> settings.switchCall.isChecked());
+        // the loaded state echoes back to the server: let that request land before switching
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> settings.switchCall.isChecked() && http.runningCallsCount() + http.queuedCallsCount() == 0);
         settings.switchCall.setChecked(false);
         await(() -> get("/app/voice").contains("\"onlyAllowFriend\":false"));
     }
