@@ -58,8 +58,11 @@ public class AppRun {
         for (int tab : new int[]{R.id.main_tab_dynamic, R.id.main_tab_msg, R.id.main_tab_mine, R.id.main_tab_home}) {
             screen.findViewById(tab).performClick();
             idle(10);
-            System.out.println("[app] tab " + screen.getResources().getResourceEntryName(tab) + ": "
-                    + ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments());
+            for (android.support.v4.app.Fragment shown : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (shown.isVisible()) {
+                    System.out.println("[app] tab " + screen.getResources().getResourceEntryName(tab) + ": " + shown.getClass().getSimpleName());
+                }
+            }
         }
     }
 
