@@ -28,7 +28,8 @@ import stubserver.BackendServer;
 /**
  * The start command (see README): runs the app on Robolectric from MyApplication and the launcher,
  * against the backend stand-in, and walks the first-run path a user takes: splash, login choice,
- * phone number, SMS code, main screen with its four tabs. Each screen reached is printed.
+ * phone number, SMS code, main screen with its four tabs, then starts again with the stored login.
+ * Each screen reached is printed with the texts it shows.
  * Not picked up by the plain test run; start it with -Dtest=AppRun. -Dphone=... picks the account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +61,33 @@ public class AppRun {
             idle(10);
             for (android.support.v4.app.Fragment shown : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
                 if (shown.isVisible()) {
-                    System.out.println("[app] tab " + screen.getResources().getResourceEntryName(tab) + ": " + shown.getClass().getSimpleName());
+                    System.out.println("[app] tab " + screen.getResources().getResourceEntryName(tab) + ": " + shown.getClass().getSimpleName()
+                            + " " + texts(shown.getView(), new StringBuilder()));
                 }
             }
         }
+        // the next start: the stored login goes straight to the main screen
+        screen.finish();
+        show(Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get());
+        screen = next(app);
+        idle(10);
+        System.out.println("[app] shows: " + texts(screen.getWindow().getDecorView(), new StringBuilder()));
+    }
+
+    /** The texts on screen, as a user reads them. */
+    private static StringBuilder texts(android.view.View view, StringBuilder out) {
+        if (view == null || !view.isShown()) {
+            return out;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.append('[').append(((android.widget.TextView) view).getText()).append(']');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     private static Activity next(ShadowApplication app) throws InterruptedException {
