@@ -405,7 +405,6 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
     /**
      * Keeps the room playing behind the floating button while another screen is shown.
      */
-    @Override public void finish(){ new Throwable("DBGFINISH type="+currOpenType+" gs="+getIntent().getStringExtra("key_group_session_id")+" tent="+getIntent().getStringExtra("tentid")).printStackTrace(System.out); super.finish(); }
     public void minimizePlayRoom() {
         mPlayerView.goSmallScreen();
         startService(new Intent(this, FloatWindowService.class));

@@ -83,25 +83,11 @@ public class PlayRoomJobsTest {
             if (!room.isFinishing()) room.doForceFinishPlayRoom();
         }
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
-        // a room that closed by itself still holds user 1 on the shared backend: leave it, as the app's exit does
-        for (com.alibaba.fastjson.JSONObject st; (st = JSON.parseObject(backend("GET", "/app/user/tent/status")).getJSONObject("data")).getBooleanValue("hasTent"); ) {
-            backend("POST", "/app/user/tent/" + st.getJSONObject("tent").getString("tentId") + "/exit");
-        }
+        await(() -> shadowOf(Looper.getMainLooper()).isIdle() && http.runningCallsCount() + http.queuedCallsCount() == 0);
         // the float button is process-wide: don't hand it to the next test's window manager
         com.velveza.dianbo.playroom.utils.FloatWindowManager.removeFloatWindowManager();
         // destroyed, so no fragment stays registered with the process-wide caches for later tests
         for (org.robolectric.android.controller.ActivityController<PlayRoomActivity> c : controllers) c.pause().stop().destroy();
-    }
-
-    private static String backend(String method, String path) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
-                + Integer.getInteger("dianbo.http.port", 18080) + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-DB-Token", "seed-token-1");
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
     }
 
     private PlayRoomActivity open(Intent it) {
