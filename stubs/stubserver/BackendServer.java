@@ -174,12 +174,8 @@ public class BackendServer {
             r.m = m;
             return ((H) rt[2]).run(r);
         }
-        JSONObject fixed = db.getJSONObject("fixed");
-        String key = r.method + " " + r.path;
-        if (fixed.containsKey(key)) return fixed.get(key);
-        System.out.println("[stub] unrouted " + key);
-        if (r.method.equals("GET")) throw new Fail(404, 404, "not found: " + r.path);
-        return null;
+        System.out.println("[stub] unrouted " + r.method + " " + r.path);
+        throw new Fail(404, 404, "not found: " + r.path);
     }
 
     static void params(JSONObject p, String q) throws Exception {
@@ -330,6 +326,48 @@ public class BackendServer {
         return u;
     }
 
+    static String keyword(Req r) {
+        return String.valueOf(r.p.getOrDefault("keyword", r.p.getOrDefault("key", "")));
+    }
+
+    static boolean userHit(JSONObject u, String k) {
+        return u.getString("vlightId").equals(k) || u.getString("nickname").contains(k);
+    }
+
+    /** Stores what the app sent, with its sender and time, in the named list. */
+    static JSONObject record(String name, Req r) {
+        JSONObject o = copy(r.p);
+        o.put("userId", r.uid());
+        o.put("createdAt", System.currentTimeMillis());
+        arr(db, name).add(o);
+        return o;
+    }
+
+    /** The entry of the named list that fits the request best: each key an entry names must equal the request's. */
+    static JSONObject fitting(String name, Req r, String... keys) {
+        JSONObject best = null;
+        int bestScore = -1;
+        for (JSONObject e : list(name)) {
+            int score = 0;
+            for (String k : keys) {
+                if (!e.containsKey(k)) continue;
+                if (!e.getString(k).equals(r.s(k))) { score = -1; break; }
+                score++;
+            }
+            if (score > bestScore) { best = e; bestScore = score; }
+        }
+        if (best == null) throw new Fail(200, 404, "暂无内容");
+        best = copy(best);
+        for (String k : keys) best.remove(k);
+        return best;
+    }
+
+    /** An album video or a stored page, by id. */
+    static JSONObject source(Object id) {
+        for (JSONObject a : list("albums")) for (Object v : a.getJSONArray("videos")) if (((JSONObject) v).getString("id").equals(String.valueOf(id))) return (JSONObject) v;
+        return db.containsKey("pages") ? find("pages", "id", id) : null;
+    }
+
     static void profile(JSONObject u, Req r) {
         for (String k : new String[]{"avatar", "intro", "nickname", "attributes", "albums", "rgb"}) {
             if (r.p.get(k) != null) u.put(k, r.p.get(k));
@@ -359,6 +397,11 @@ public class BackendServer {
         return o;
     }
 
+    /** The WeChat open id an auth code stands for (what WeChat's own server would answer). */
+    static String wxOpenId(String authCode) {
+        return authCode == null || authCode.isEmpty() ? null : "wx-open-" + authCode;
+    }
+
     static String code(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail(200, 400, "手机号格式不正确");
         String c = String.format("%04d", new Random().nextInt(10000));
@@ -381,6 +424,7 @@ public class BackendServer {
         o.remove("lights");
         boolean lit = lights.contains(r.uid());
         o.put("isLight", lit);
+        o.put("status", 1);
         o.put("lightCount", lights.size());
         o.put("commentsCount", arr(d, "comments").size());
         o.put("isRopestick", d.getBooleanValue("ropestick"));
@@ -417,6 +461,12 @@ public class BackendServer {
         List<Object> out = new ArrayList<>();
         for (Object d : slice(all, r)) out.add(dyn((JSONObject) d, r));
         return out;
+    }
+
+    /** Notes when the caller last read a feed, for the counts of newer posts. */
+    static void read(Req r, String feed) {
+        if (!(r.user.get("readAt") instanceof JSONObject)) r.user.put("readAt", new JSONObject());
+        r.user.getJSONObject("readAt").put(feed, System.currentTimeMillis());
     }
 
     static JSONObject comment(JSONObject c, Req r) {
@@ -580,14 +630,16 @@ public class BackendServer {
         pub("POST", "/app/authorization/(qq|wechat|weibo)", r -> {
             String openId = r.s("qqOpenId") != null ? r.s("qqOpenId") : r.s("openid");
             if (openId == null || openId.isEmpty()) throw new Fail(200, 400, "授权失败");
+            if (find("users", r.g(1) + "OpenId", openId) == null) throw new Fail(200, 3, "请先完善资料");
             return login(userBy(r.g(1) + "OpenId", openId));
         });
         pub("POST", "/app/authorization/wechat/userinfo", r -> {
             JSONObject o = new JSONObject();
-            o.put("accessToken", "wx-" + r.s("authcode"));
-            o.put("access_token", o.get("accessToken"));
-            o.put("openid", "wx-open-" + r.s("authcode"));
-            o.put("openId", o.get("openid"));
+            o.put("accesstoken", "wx-" + r.s("authcode"));
+            o.put("openid", wxOpenId(r.s("authcode")));
+            JSONObject u = find("users", "wechatOpenId", o.get("openid"));
+            o.put("registered", u != null);
+            if (u != null) for (String k : new String[]{"nickname", "avatar", "gender"}) o.put(k, u.get(k));
             return o;
         });
         pub("POST", "/app/authorization/(qq|wechat|weibo)/registration", r -> {
@@ -612,7 +664,14 @@ public class BackendServer {
             o.put("weiboBind", r.user.containsKey("weiboOpenId"));
             return o;
         });
-        on("POST", "/binding/(qq|wechat|weibo)", r -> { r.user.put(r.g(1) + "OpenId", String.valueOf(r.p.getOrDefault("openid", r.p.get("qqOpenId")))); return null; });
+        on("POST", "/binding/(qq|wechat|weibo)", r -> {
+            String id = r.g(1).equals("wechat") ? wxOpenId(r.s("wechatAuthCode")) : r.s(r.g(1).equals("qq") ? "qqOpenId" : "weiboUid");
+            if (id == null || id.isEmpty()) throw new Fail(200, 400, "授权失败");
+            JSONObject other = find("users", r.g(1) + "OpenId", id);
+            if (other != null && other != r.user) throw new Fail(200, 409, "该账号已绑定其他用户");
+            r.user.put(r.g(1) + "OpenId", id);
+            return null;
+        });
         on("DELETE", "/binding/(qq|wechat|weibo)", r -> { r.user.remove(r.g(1) + "OpenId"); return null; });
         on("POST", "/aliyun/sts/(avatar|image|emotion|image/voice)", r -> sts(r, r.g(1).replace('/', '-')));
         on("GET", "/app/alias", r -> arr(r.user, "aliases"));
@@ -625,7 +684,11 @@ public class BackendServer {
             arr(r.user, "aliases").add(a);
             return null;
         });
-        pub("GET", "/config/list/?", r -> db.get("config"));
+        pub("GET", "/config/list/?", r -> {
+            JSONObject o = copy(db.getJSONObject("config"));
+            if (r.user != null && r.user.containsKey("isAppShared")) o.put("isAppShared", r.user.get("isAppShared"));
+            return o;
+        });
         pub("GET", "/flash/publish", r -> {
             JSONObject o = db.getJSONObject("splash");
             if (o == null) return null;
@@ -707,8 +770,9 @@ public class BackendServer {
         on("GET", "/user/search", r -> {
             List<JSONObject> all = new ArrayList<>(), exact = new ArrayList<>();
             JSONObject o = new JSONObject();
-            String k = String.valueOf(r.p.getOrDefault("keyword", r.p.getOrDefault("key", "")));
+            String k = keyword(r);
             for (JSONObject u : list("users")) {
+                if (!userHit(u, k)) continue;
                 JSONObject v = pub(u, r);
                 v.put("id", u.getString("id"));
                 v.put("gender", u.getString("gender"));
@@ -716,7 +780,7 @@ public class BackendServer {
                 v.put("vlight_id", u.get("vlightId"));
                 v.put("isMakeHeart", v.get("heart"));
                 if (u.getString("vlightId").equals(k)) exact.add(v);
-                else if (u.getString("nickname").contains(k)) all.add(v);
+                else all.add(v);
             }
             o.put("preciseMap", slice(exact, r));
             o.put("listMap", slice(all, r));
@@ -747,7 +811,6 @@ public class BackendServer {
             o.put("bannerList", db.get("banners"));
             return o;
         });
-        on("GET", "/app/park/entrance/cartoon/(\\d+)", r -> list("users").size());
         on("GET", "/app/park/singledog/channel/(\\d+)", r -> cards(r, t -> (r.gi(1) == 0 || t.getIntValue("channelId") == r.gi(1)) && !t.getBooleanValue("multi")));
         on("GET", "/app/park/singledog/multi/channel/(\\d+)", r -> cards(r, t -> (r.gi(1) == 0 || t.getIntValue("channelId") == r.gi(1)) && t.getBooleanValue("multi")));
         on("GET", "/app/park/singledog/(\\d+)/list", r -> cards(r, t -> t.getIntValue("channelId") == r.gi(1)));
@@ -768,9 +831,12 @@ public class BackendServer {
             o.put("friendTentInfoList", friendTents.run(r));
             return o;
         });
-        on("GET", "/app/room/search", r -> {
-            String k = String.valueOf(r.p.getOrDefault("keyword", r.p.getOrDefault("key", "")));
-            return cards(r, t -> t.getString("title").contains(k)).get("list");
+        on("GET", "/app/room/search", r -> cards(r, t -> t.getString("title").contains(keyword(r))).get("list"));
+        on("GET", "/app/search", r -> { // the counts the room and user searches give for the keyword
+            JSONObject o = new JSONObject();
+            o.put("roomCount", cards(r, t -> t.getString("title").contains(keyword(r))).get("total"));
+            o.put("userCount", list("users").stream().filter(u -> userHit(u, keyword(r))).count());
+            return o;
         });
 
         // rooms (tents)
@@ -852,12 +918,20 @@ public class BackendServer {
         on("POST", "/app/tent/([^/]+)/video/reset", r -> { tent(r, 1).put("position", 0); return null; });
         on("PUT", "/app/tent/([^/]+)/video", r -> {
             JSONObject t = tent(r, 1);
-            JSONObject album = find("albums", "id", r.p.get("albumId"));
             JSONArray want = r.p.getJSONArray("videoIds");
-            if (album != null) for (Object v : album.getJSONArray("videos")) {
-                if ((want == null || want.contains(((JSONObject) v).get("id"))) && !arr(t, "videos").contains(v)) arr(t, "videos").add(v);
+            List<Object> from = new ArrayList<>(); // resource type 1: an album's videos; 2: stored pages
+            if (r.i("resourceType", 1) == 1) from.addAll(need("albums", "id", r.p.get("albumId")).getJSONArray("videos"));
+            else for (Object id : want == null ? new JSONArray() : want) from.add(need("pages", "id", id));
+            JSONArray added = new JSONArray(); // what the caller reads: the added videos' ids and titles
+            for (Object v : from) {
+                if (want != null && !want.contains(((JSONObject) v).get("id"))) continue;
+                if (!arr(t, "videos").contains(v)) arr(t, "videos").add(v);
+                JSONObject o = new JSONObject();
+                o.put("videoId", ((JSONObject) v).get("id"));
+                o.put("title", ((JSONObject) v).get("title"));
+                added.add(o);
             }
-            return slice(arr(t, "videos"), r);
+            return added;
         });
         on("DELETE", "/app/tent/([^/]+)/video/neaten/(\\d+)", r -> {
             arr(tent(r, 1), "videos").removeIf(v -> ((JSONObject) v).getIntValue("id") == r.gi(2));
@@ -898,12 +972,12 @@ public class BackendServer {
             JSONObject o = new JSONObject();
             o.put("circleLists", feed(r, d -> true, false));
             o.put("topicResultLists", db.get("topics"));
-            o.put("isBride", false);
+            o.put("isBride", !r.user.getBooleanValue("brideShield") && list("dynamics").stream().noneMatch(d -> d.getIntValue("userId") == r.uid()));
             return o;
         });
-        on("GET", "/app/candy/circle/follow/list", r -> feed(r, d -> d.getIntValue("userId") == r.uid() || hearts(r.uid(), d.getIntValue("userId")), false));
+        on("GET", "/app/candy/circle/follow/list", r -> { read(r, "follow"); return feed(r, d -> d.getIntValue("userId") == r.uid() || hearts(r.uid(), d.getIntValue("userId")), false); });
         on("GET", "/app/candy/circle/hot/list", r -> feed(r, d -> true, true));
-        on("GET", "/app/candy/circle/(hot/)?rope/(\\d+)/list", r -> feed(r, d -> d.getIntValue("ropeId") == r.gi(2), r.g(1) != null));
+        on("GET", "/app/candy/circle/(hot/)?rope/(\\d+)/list", r -> { read(r, "rope" + r.g(2)); return feed(r, d -> d.getIntValue("ropeId") == r.gi(2), r.g(1) != null); });
         on("GET", "/app/candy/circle/(hot/)?topic/(\\d+)/list", r -> feed(r, d -> d.getIntValue("topicId") == r.gi(2), r.g(1) != null));
         on("GET", "/app/candy/circle/user/(\\d+)/list", r -> {
             JSONObject o = new JSONObject();
@@ -927,8 +1001,14 @@ public class BackendServer {
             d.put("content", r.s("content"));
             d.put("createdAt", System.currentTimeMillis());
             d.put("ropeId", r.i("rid", 0));
-            Object images = r.p.get("images");
-            d.put("images", images instanceof List ? images : new JSONArray());
+            JSONArray images = new JSONArray();
+            for (String key : String.valueOf(r.p.getOrDefault("images", "")).split(",")) {
+                if (key.trim().isEmpty()) continue;
+                JSONObject img = new JSONObject();
+                img.put("uri", key.trim());
+                images.add(img);
+            }
+            d.put("images", images);
             if (r.s("voiceAddress") != null) {
                 JSONObject v = new JSONObject();
                 v.put("voice", r.s("voiceAddress"));
@@ -1005,8 +1085,13 @@ public class BackendServer {
         on("DELETE", "/app/candy/comment/reply/detail/(\\d+)", delComment);
         on("DELETE", "/app/candy/comment/reply/receive/(\\d+)", delComment);
         on("POST", "/app/candy/light", r -> {
-            JSONArray l = arr(need("dynamics", "id", r.p.get("cid")), "lights");
-            if (!l.contains(r.uid())) l.add(r.uid());
+            JSONObject d = need("dynamics", "id", r.p.get("cid"));
+            JSONArray l = arr(d, "lights");
+            if (!l.contains(r.uid())) {
+                l.add(r.uid());
+                if (!(d.get("lightedAt") instanceof JSONObject)) d.put("lightedAt", new JSONObject());
+                d.getJSONObject("lightedAt").put(String.valueOf(r.uid()), System.currentTimeMillis());
+            }
             return null;
         });
         on("DELETE", "/app/candy/light/(\\d+)", r -> { arr(need("dynamics", "id", r.g(1)), "lights").remove((Object) r.uid()); return null; });
@@ -1016,6 +1101,8 @@ public class BackendServer {
                 if (d.getIntValue("userId") != r.uid()) continue;
                 for (Object u : arr(d, "lights")) {
                     JSONObject o = pub(((Number) u).intValue(), r);
+                    JSONObject at = d.getJSONObject("lightedAt");
+                    o.put("createdAt", at != null && at.containsKey(u.toString()) ? at.get(u.toString()) : d.get("createdAt"));
                     o.put("circleId", d.get("id"));
                     o.put("circleModel", dyn(d, r));
                     all.add(o);
@@ -1026,7 +1113,13 @@ public class BackendServer {
             return o;
         });
         on("GET", "/app/dynamic/common/newly", r -> {
-            JSONObject o = copy(db.getJSONObject("newly"));
+            JSONObject o = new JSONObject();
+            JSONObject read = r.user.getJSONObject("readAt");
+            java.util.function.BiPredicate<JSONObject, String> unread = (d, feed) -> d.getIntValue("userId") != r.uid()
+                    && d.getLongValue("createdAt") > (read == null ? 0 : read.getLongValue(feed));
+            o.put("myFocusDynamicNum", list("dynamics").stream().filter(d -> hearts(r.uid(), d.getIntValue("userId")) && unread.test(d, "follow")).count());
+            o.put("myRopeNewlyNum", list("dynamics").stream().filter(d -> r.i("rid", 0) > 0 ? d.getIntValue("ropeId") == r.i("rid", 0) && unread.test(d, "rope" + r.i("rid", 0))
+                    : find("ropes", "id", d.get("ropeId")) != null && arr(find("ropes", "id", d.get("ropeId")), "members").contains(r.uid()) && unread.test(d, "rope" + d.get("ropeId"))).count());
             o.put("rid", r.i("rid", 0));
             long last = r.p.getLongValue("lastCircleId");
             o.put("isNewlyByTopic", last > 0 && list("dynamics").stream().anyMatch(d -> d.getLongValue("id") > last && d.getIntValue("topicId") == r.i("topicId", -1)));
@@ -1064,7 +1157,7 @@ public class BackendServer {
         });
         H ropes = r -> {
             List<JSONObject> all = new ArrayList<>();
-            for (JSONObject o : list("ropes")) all.add(rope(o, r));
+            for (JSONObject o : list("ropes")) if (!arr(r.user, "ropeShields").contains(o.get("id"))) all.add(rope(o, r));
             return slice(all, r);
         };
         on("GET", "/app/candy/rope/user/recommend/list", ropes);
@@ -1076,14 +1169,14 @@ public class BackendServer {
             for (Object id : arr(rope, "members")) {
                 JSONObject u = pub(((Number) id).intValue(), r);
                 u.put("owner", u.getIntValue("id") == rope.getIntValue("userId"));
-                u.put("onLineState", 1);
+                u.put("onLineState", tokens.containsValue(u.getIntValue("id")) ? 1 : 0);
                 if (u.getBooleanValue("owner")) o.put("owner", u); else all.add(u);
             }
             o.put("memberInfoList", slice(all, r));
             o.put("memberAlias", rope.get("memberAlias"));
             return o;
         });
-        on("POST", "/app/candy/rope/shield/(\\d+)", r -> null);
+        on("POST", "/app/candy/rope/shield/(\\d+)", r -> { arr(r.user, "ropeShields").add(need("ropes", "id", r.g(1)).get("id")); return null; });
 
         // play halls (rooms with a playlist id), favorites, chat-room boxes
         on("GET", "/hall/playList/(\\d+)", r -> {
@@ -1101,7 +1194,7 @@ public class BackendServer {
             o.put("playListDetaileUserInfo", pub(t.getIntValue("userId"), r));
             return o;
         });
-        on("GET", "/feedBack/bat", r -> null);
+        on("GET", "/feedBack/bat", r -> { record("feedbackNotices", r); return null; });
         on("POST", "/feedBack", r -> { arr(db, "feedbacks").add(copy(r.p)); return null; });
         on("GET", "/app/playlist/user/(\\d+)/list", r -> {
             List<JSONObject> all = new ArrayList<>();
@@ -1155,8 +1248,19 @@ public class BackendServer {
             if (find("tents", "playlistId", r.g(1)) == null) throw new Fail(404, 404, "专场已关闭，试试其他专场吧~");
             return special.run(r);
         });
-        on("POST", "/app/report", r -> {
-            if (find("users", "id", r.s("targetId")) == null && find("tents", "tentId", r.s("targetId")) == null) throw new Fail(200, 404, "举报对象不存在");
+        on("POST", "/app/report", r -> { // target types: 1 play hall, 2 user, 3 post, 4 comment
+            String id = r.s("targetId");
+            boolean found;
+            switch (r.i("targetType", 2)) {
+                case 1: found = find("tents", "playlistId", id) != null; break;
+                case 2: found = find("users", "id", id) != null; break;
+                case 3: found = find("dynamics", "id", id) != null; break;
+                case 4: found = list("dynamics").stream().anyMatch(d -> arr(d, "comments").stream().anyMatch(c -> ((JSONObject) c).getString("commentId").equals(id))); break;
+                default: found = false;
+            }
+            if (!found) throw new Fail(200, 404, "举报对象不存在");
+            record("reports", r);
+            if (r.i("targetType", 2) == 2 && r.p.getBooleanValue("isBlack") && !arr(db, "blacks").contains(r.uid() + ">" + id)) arr(db, "blacks").add(r.uid() + ">" + id);
             return null;
         });
         on("POST", "/app/fate/matching", r -> {
@@ -1181,8 +1285,14 @@ public class BackendServer {
             List<JSONObject> users = new ArrayList<>();
             for (JSONObject u : list("users")) {
                 if (u.getIntValue("id") == r.uid() || hearts(r.uid(), u.getIntValue("id"))) continue;
+                String reason = null; // what the two users share
+                for (JSONObject x : list("ropes")) {
+                    if (reason == null && arr(x, "members").contains(r.uid()) && arr(x, "members").contains(u.getIntValue("id"))) reason = "和你都在「" + x.getString("name") + "」";
+                }
+                for (Object a : arr(u, "attributes")) if (reason == null && arr(r.user, "attributes").contains(a)) reason = "你们都喜欢" + a;
+                if (reason == null) continue;
                 JSONObject v = pub(u, r);
-                v.put("recommendReason", "和你加入了同一个绳子");
+                v.put("recommendReason", reason);
                 users.add(v);
             }
             List<JSONObject> ropeList = new ArrayList<>();
@@ -1204,6 +1314,93 @@ public class BackendServer {
             c.put(r.s("type"), r.i("status", 1));
             r.user.put("pushConfig", c);
             return null;
+        });
+
+        // texts and settings the app asks for
+        on("GET", "/app/attribute/preset/list", r -> {
+            List<Object> names = new ArrayList<>();
+            for (JSONObject t : list("tags")) names.add(t.get("title"));
+            return names;
+        });
+        on("GET", "/app/greet", r -> { // the greeting for this kind of chat, these genders and channel
+            JSONObject o = new JSONObject();
+            o.put("content", fitting("greets", r, "type", "leftGender", "rightGender", "channelId"));
+            return o;
+        });
+        on("GET", "/app/welcome/text", r -> fitting("welcomes", r, "leftGender", "rightGender", "channelId"));
+        on("GET", "/app/voice/support", r -> { // which voice SDK carries the call with this user, team or room
+            JSONObject to = r.s("userId") != null ? need("users", "id", r.s("userId"))
+                    : r.s("tentId") != null ? need("tents", "tentId", r.s("tentId")) : r.s("roomId") != null ? need("tents", "nteamId", r.s("roomId")) : null;
+            JSONObject o = copy(db.getJSONObject("voice"));
+            if (to != null && to.containsKey("voiceFunction")) o.put("function", to.get("voiceFunction"));
+            return o;
+        });
+        on("GET", "/app/sensitive/word", r -> { // the word lists, or empty ones when nothing changed since the app's copy
+            JSONObject o = copy(db.getJSONObject("words"));
+            if (r.p.getLongValue("lastUpdatedTime") >= o.getLongValue("lastUpdatedTime")) {
+                for (String k : new ArrayList<>(o.keySet())) if (o.get(k) instanceof JSONArray) o.put(k, new JSONArray());
+            }
+            return o;
+        });
+        on("GET", "/app/park/navigation/external/entrance", r -> db.get("outerLinks"));
+        on("GET", "/app/mass", r -> { // announcements newer than the last one the app holds
+            JSONArray a = new JSONArray();
+            for (Object m : arr(db, "mass")) if (((JSONObject) m).getLongValue("createdAt") > r.p.getLongValue("lastTime")) a.add(m);
+            return a;
+        });
+
+        // records the app sends, kept where a later request or a run reads them
+        on("POST", "/app/playlist/(\\d+)/chatroom/([^/]+)/users/invitation", r -> {
+            JSONObject t = need("tents", "playlistId", r.g(1));
+            if (!r.g(2).equals(t.getString("chatRoomId"))) throw new Fail(404, 404, "聊天室不存在");
+            arr(t, "invited").add(need("users", "id", r.s("userId")).getIntValue("id"));
+            return null;
+        });
+        on("POST", "/app/user/tent/([^/]+)/complaint", r -> {
+            record("complaints", r).put("tentId", tent(r, 1).get("tentId"));
+            return null;
+        });
+        on("PUT", "/app/candy/topic/shield", r -> { r.user.put("brideShield", true); return null; });
+        on("PUT", "/app/user/preference/share", r -> { r.user.put("isAppShared", r.p.getBooleanValue("isShared")); return null; });
+        on("POST", "/app/meta/collect/live", r -> { r.user.put("liveAt", System.currentTimeMillis()); return null; });
+        on("POST", "/app/meta/collect", r -> { record("audioStats", r); return null; });
+        on("POST", "/app/user/sensitive/hit", r -> { record("sensitiveHits", r); return null; });
+        on("POST", "/video/log/error", r -> { record("videoErrors", r); return null; });
+        on("POST", "/app/logging/playback", r -> { record("playbackLogs", r); return null; });
+        on("POST", "/app/logging/playback/batch", r -> {
+            for (Object e : r.p.getJSONArray("list")) {
+                JSONObject o = copy((JSONObject) e);
+                o.put("userId", r.uid());
+                arr(db, "playbackLogs").add(o);
+            }
+            return null;
+        });
+        on("GET", "/video/source/(\\d+)", r -> { // the playable source of an album video or a stored page
+            JSONObject v = source(r.g(1));
+            if (v == null) throw new Fail(200, 404, "视频不存在");
+            JSONObject o = new JSONObject();
+            o.put("id", v.get("id"));
+            o.put("uri", v.get("source"));
+            o.put("type", v.getOrDefault("type", "mp4"));
+            o.put("duration", v.get("duration"));
+            return o;
+        });
+        on("POST", "/video/?", r -> { // a page the user shares into a room: stored once, answered by its id
+            String url = r.s("url");
+            if (url == null || !url.matches("https?://.+")) throw new Fail(200, 400, "链接无法识别");
+            JSONObject v = find("pages", "source", url);
+            if (v == null) {
+                v = new JSONObject();
+                v.put("id", ids.incrementAndGet());
+                v.put("source", url);
+                v.put("title", url.replaceFirst("^https?://", ""));
+                v.put("type", "");
+                v.put("duration", 0);
+                arr(db, "pages").add(v);
+            }
+            JSONObject o = new JSONObject();
+            o.put("id", v.get("id"));
+            return o;
         });
 
         // emotions

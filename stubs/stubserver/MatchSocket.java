@@ -1,4 +1,5 @@
-// Stand-in for the app's match socket server (not the real one): line-framed JSON over TCP, pairs waiting users.
+// Stand-in for the app's match socket server (not the real one): line-framed JSON over TCP. It pairs waiting users
+// whose preferences fit each other (seeded "matchable" users count as waiting) and makes their room from what they ask.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -35,7 +36,8 @@ class MatchSocket {
         final Socket socket;
         String clientId = "";
         int userId = -1;
-        String waiting;
+        String waiting, room;
+        JSONObject prefs = new JSONObject();
         Object peer;
         boolean random;
         Conn(Socket s) { socket = s; }
@@ -105,13 +107,18 @@ class MatchSocket {
             case "ding":
                 c.send("dong", receipt, null);
                 break;
+            case "join_room":
+                c.room = m.getString("playlistId");
+                break;
             case "engagement":
             case "user_engagement":
                 leave(c);
                 c.waiting = event + ":" + (event.equals("engagement") ? m.getString("playlistId") : "");
+                c.prefs = m;
                 if (event.equals("user_engagement")) c.send("user_engagement", receipt, state(0, "", "正在匹配"));
                 for (Conn o : conns.keySet()) {
-                    if (o != c && c.waiting.equals(o.waiting) && o.peer == null && o.userId != c.userId) {
+                    if (o != c && c.waiting.equals(o.waiting) && o.peer == null && o.userId != c.userId
+                            && fits(c.prefs, user(o.userId), o.prefs) && fits(o.prefs, user(c.userId), c.prefs)) {
                         pair(c, o, user(o.userId), o.clientId, event);
                         return;
                     }
@@ -125,9 +132,10 @@ class MatchSocket {
                         JSONObject d = new JSONObject();
                         d.put("playlistId", t.get("playlistId"));
                         c.send("engagement_random_suggest", receipt, d);
-                        break;
+                        return;
                     }
                 }
+                c.send("error", receipt, state(404, "", "这个频道暂时没有房间"));
                 break;
             case "engagement_left":
             case "user_engagement_left":
@@ -139,7 +147,7 @@ class MatchSocket {
                 try { c.socket.close(); } catch (Exception ignored) { }
                 break;
             default:
-                c.send(event + "_success", receipt, null);
+                c.send("error", receipt, state(400, "", "unknown event: " + event));
         }
     }
 
@@ -147,7 +155,8 @@ class MatchSocket {
         synchronized (BackendServer.class) {
             if (c.peer != null || !waiting.equals(c.waiting)) return;
             for (JSONObject u : BackendServer.list("users")) {
-                if (u.getIntValue("id") != c.userId && u.getBooleanValue("matchable")) {
+                JSONObject prefs = u.containsKey("matchPrefs") ? u.getJSONObject("matchPrefs") : new JSONObject();
+                if (u.getIntValue("id") != c.userId && u.getBooleanValue("matchable") && fits(c.prefs, u, prefs) && fits(prefs, user(c.userId), c.prefs)) {
                     pair(c, u, u, "seed-" + u.get("id"), event);
                     return;
                 }
@@ -166,7 +175,7 @@ class MatchSocket {
         if (random) {
             JSONObject t = new JSONObject();
             tentId = String.valueOf(BackendServer.ids.incrementAndGet());
-            JSONObject album = BackendServer.db.getJSONArray("albums").getJSONObject(0);
+            JSONObject album = album(c.prefs, other instanceof Conn ? ((Conn) other).prefs : new JSONObject(), me, otherUser);
             t.put("tentId", tentId);
             t.put("userId", c.userId);
             t.put("type", 0);
@@ -188,6 +197,45 @@ class MatchSocket {
             o.random = random;
             o.send(random ? "user_engagement_success" : "engagement_result", "", card(me, c.clientId, tentId));
         }
+    }
+
+    /** Whether a user (with the tags they asked for themselves) fits a match request's sex, age and tag limits. */
+    static boolean fits(JSONObject want, JSONObject u, JSONObject theirs) {
+        int sex = want.getIntValue("sexLimit");
+        if ((sex == 1 || sex == 2) && u.getIntValue("gender") != sex) return false;
+        String[] age = String.valueOf(want.getOrDefault("ageLimit", "")).split("~");
+        int years = age(u);
+        if (age[0].matches("\\d+") && years < Integer.parseInt(age[0])) return false;
+        if (age.length > 1 && age[1].matches("\\d+") && years > Integer.parseInt(age[1])) return false;
+        List<String> asked = ids(want);
+        if (asked.isEmpty()) return true;
+        List<String> has = ids(theirs);
+        for (JSONObject t : BackendServer.list("tags")) if (BackendServer.arr(u, "attributes").contains(t.getString("title"))) has.add(t.getString("id"));
+        for (String id : asked) if (has.contains(id)) return true;
+        return false;
+    }
+
+    static List<String> ids(JSONObject prefs) {
+        List<String> ids = new ArrayList<>();
+        for (String id : String.valueOf(prefs.getOrDefault("labelLimit", "")).split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
+        return ids;
+    }
+
+    /** The album of the random room: from the channels of the tags the two asked for, else of the tags both like, else the first. */
+    static JSONObject album(JSONObject a, JSONObject b, JSONObject ua, JSONObject ub) {
+        List<String> asked = ids(a);
+        asked.addAll(ids(b));
+        List<Object> channels = new ArrayList<>();
+        for (JSONObject t : BackendServer.list("tags")) {
+            boolean shared = BackendServer.arr(ua, "attributes").contains(t.getString("title")) && BackendServer.arr(ub, "attributes").contains(t.getString("title"));
+            if (asked.contains(t.getString("id")) || asked.isEmpty() && shared) channels.add(t.getIntValue("channelId"));
+        }
+        for (JSONObject album : BackendServer.list("albums")) if (channels.contains(album.getIntValue("channelId"))) return album;
+        return BackendServer.db.getJSONArray("albums").getJSONObject(0);
+    }
+
+    static int age(JSONObject u) {
+        return Period.between(Instant.ofEpochMilli(u.getLongValue("birthday")).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears();
     }
 
     static void leave(Conn c) {
@@ -222,7 +270,7 @@ class MatchSocket {
         d.put("userId", String.valueOf(u.get("id")));
         d.put("clientId", clientId);
         d.put("tentId", tentId);
-        d.put("age", Period.between(Instant.ofEpochMilli(u.getLongValue("birthday")).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears());
+        d.put("age", age(u));
         return d;
     }
 }

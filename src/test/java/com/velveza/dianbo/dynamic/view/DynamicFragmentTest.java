@@ -3,9 +3,12 @@ package com.velveza.dianbo.dynamic.view;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.velveza.dianbo.R;
+import com.velveza.dianbo.dynamic.utils.NewDynamicUtil;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.main.view.MainActivity;
 
@@ -48,5 +51,23 @@ public class DynamicFragmentTest extends FeedsTestBase {
         host(tab);
         await(() -> page(tab, 1) != null);
         assertEquals(0, tab.mDynamicDetailPager.getCurrentItem());
+    }
+
+    @Test
+    public void friendsNewPostLightsTheFriendDot() throws Exception {
+        final DynamicFragment tab = new DynamicFragment();
+        tab.setCurrentPage(0);
+        host(tab);
+        await(() -> page(tab, 1) != null && page(tab, 1).mDetailAdapter.getDynamic(501) != null);
+        NewDynamicUtil.fetchNewDynamicCount();
+        await(() -> tab.mTvFriendNewCount.getVisibility() == View.INVISIBLE);
+        String posted = call("POST", "/app/candy/circle", "{\"content\":\"好友的新动态\"}", 2);
+        try {
+            NewDynamicUtil.fetchNewDynamicCount();
+            await(() -> tab.mTvFriendNewCount.getVisibility() == View.VISIBLE);
+        } finally {
+            NewDynamicUtil.stopFetch();
+            call("DELETE", "/app/candy/circle/" + JSON.parseObject(posted).getJSONObject("data").getLongValue("id"), null, 2);
+        }
     }
 }

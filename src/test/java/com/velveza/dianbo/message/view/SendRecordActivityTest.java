@@ -3,14 +3,20 @@ package com.velveza.dianbo.message.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.velveza.dianbo.R;
+import com.velveza.dianbo.dynamic.entity.Dynamic;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.dynamic.view.DynamicDetailFragment;
 import com.velveza.dianbo.message.tool.DynamicVideoInstance;
+import com.velveza.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -18,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** A tall screen lays out every row of the feed. */
 @Config(qualifiers = "h2000dp")
@@ -47,6 +54,38 @@ public class SendRecordActivityTest extends FeedsTestBase {
         await(send::isFinishing);
         await(() -> get("/app/candy/circle/topic/3/list?page=0&size=10").contains("海洋纪录片真好看"));
         await(() -> shows(list, "海洋纪录片真好看"));
+    }
+
+    @Test
+    public void twoPicturePostComesBackWithBothPictures() throws Exception {
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File png = File.createTempFile("pick" + i, ".png");
+            Files.write(png.toPath(), ("picture " + i).getBytes("UTF-8"));
+            ImageItem item = new ImageItem();
+            item.path = png.getPath();
+            picked.add(item);
+        }
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        SendRecordActivity send = startNext(SendRecordActivity.class);
+        send.onActivityResult(1001, 1004, new Intent().putExtra("extra_result_items", picked)); // the image picker's answer
+        send.tvContent.setText("两张图");
+        send.findViewById(R.id.right_tv).performClick();
+        await(send::isFinishing);
+
+        Dynamic post = null;
+        for (Dynamic d : JSON.parseObject(get("/app/candy/circle/user/1/list?page=0&size=50")).getJSONObject("data")
+                .getJSONArray("circleLists").toJavaList(Dynamic.class)) {
+            if ("两张图".equals(d.getContent())) post = d;
+        }
+        try {
+            assertEquals(2, post.getImages().size());
+            for (int i = 0; i < 2; i++) {
+                assertEquals("picture " + i, get("/img/" + post.getImages().get(i).getUri()));
+            }
+        } finally {
+            call("DELETE", "/app/candy/circle/" + post.getId(), null, 1);
+        }
     }
 
     @Test

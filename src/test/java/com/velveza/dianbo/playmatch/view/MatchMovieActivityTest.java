@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +25,20 @@ import stubserver.BackendServer;
 /** Waits in the socket's random-match queue with the stored preferences and enters the matched 1v1 room. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchMovieActivityTest {
+    private Application app;
 
-    @Test
-    public void matchedPeerOpensTheRandomRoom() throws Exception {
+    @Before
+    public void login() {
         BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
         PrefUtils.putString(app, "NETEASE_ID", "db_1");
         PrefUtils.putInt(app, "USEER_ID", 1);
-        PrefUtils.putString(app, "match_age", "18~25岁");
+        PrefUtils.putString(app, "match_age", "18~不限");
+    }
+
+    /** Waits for the match, enters the room and leaves it again, so that the stand-in keeps no room of user 1. */
+    private MatchMovieActivity matchAndEnter() throws Exception {
         MatchMovieActivity act = Robolectric.buildActivity(MatchMovieActivity.class).setup().get();
         Intent room = null;
         for (int i = 0; i < 150 && room == null; i++) {
@@ -42,10 +48,23 @@ public class MatchMovieActivityTest {
         }
         assertTrue(act.isMatchPeople);
         assertEquals(121, room.getIntExtra("open_type", 0));
-        assertTrue(act.isFinishing());
-        // Enter the matched room and leave it again, so that the stand-in keeps no room of user 1.
         Robolectric.buildActivity(PlayRoomActivity.class, room).setup().get().doForceFinishPlayRoom();
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 100 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) Thread.sleep(20);
+        return act;
+    }
+
+    @Test
+    public void matchedPeerOpensTheRandomRoom() throws Exception {
+        PrefUtils.putInt(app, "match_gender", 0);
+        assertTrue(matchAndEnter().isFinishing());
+    }
+
+    @Test
+    public void matchedUserFitsBothUsersPreferences() throws Exception {
+        // user 1 (a man) asks for a man: seed user 3 only wants women, so user 5 is the one who fits both ways
+        PrefUtils.putInt(app, "match_gender", 1);
+        matchAndEnter();
+        assertEquals(5, PlayRoomActivity.currMatchingUserId);
     }
 }

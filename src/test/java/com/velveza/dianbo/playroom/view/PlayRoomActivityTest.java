@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.playroom.utils.FloatWindowService;
 import com.velveza.dianbo.playroom.utils.PrivateRoomSessionUtil;
 import com.velveza.dianbo.tools.utils.PrefUtils;
@@ -165,5 +166,15 @@ public class PlayRoomActivityTest {
         PlayRoomActivity room = openOwnerRoomWithPeer();
         room.itemOnclick(12, Collections.singletonList(1201), 2, null);
         await(() -> sentToPeer(1006));
+        // the added video may start at once: put room 2001 back as later tests expect it
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> ShadowLooper.getShadowMainLooper().isIdle() && http.runningCallsCount() + http.queuedCallsCount() == 0);
+        com.lzy.okgo.callback.StringCallback none = new com.lzy.okgo.callback.StringCallback() {
+            @Override
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+            }
+        };
+        ApiHelper.getInstance().deletePlayList(this, "2001", 1201, none);
+        ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1101, 0, none);
     }
 }

@@ -255,9 +255,17 @@ public class PlayRoomJobsTest {
     }
 
     @Test
-    public void videoAddedFromSearchIsKeptInHistory() {
-        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
-        PlayRoomActivity room = start();
+    public void videoAddedAfterTheListEndedPlaysNext() throws Exception {
+        PlayRoomActivity.sPlayModeVersion = 1;
+        PlayRoomActivity room = ownRoomWithPeer(1101);
+        room.getPresenter().checkPlayNext();
+        room.getPresenter().postAddVideo(11, new ArrayList<>(Arrays.asList(1102)), 1, "第二集");
+        await(() -> room.getPresenter().getPrEntity().getCurVideo().getId() == 1102);
+    }
+
+    @Test
+    public void videoAddedFromSearchIsKeptInHistory() throws Exception {
+        PlayRoomActivity room = ownRoomWithPeer(1101);
         CollectionBean bean = new CollectionBean();
         bean.setAlbumId(12);
         bean.setVideoId(1201);

@@ -16,6 +16,7 @@ import com.velveza.dianbo.R;
 import com.velveza.dianbo.db.helper.AppSettingHelper;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.login.view.SelectLoginActivity;
+import com.velveza.dianbo.tools.eventbus.EventCenter;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
 import org.junit.Test;
@@ -39,6 +40,24 @@ public class SettingActivityTest extends FeedsTestBase {
         settings.findViewById(R.id.ll_setting_binding).performClick();
         final BindingActivity binding = startNext(BindingActivity.class);
         await(() -> "未绑定".equals(binding.tvWeChat.getText().toString()));
+    }
+
+    @Test
+    public void weChatAuthCodeBindsTheAccount() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_setting_binding).performClick();
+        final BindingActivity binding = startNext(BindingActivity.class);
+        await(() -> "未绑定".equals(binding.tvWeChat.getText().toString()));
+        EventCenter.postEvent("WECHAT_TOKEN", "wxbind1");
+        try {
+            await(() -> "已绑定".equals(binding.tvWeChat.getText().toString()));
+            final BindingActivity again = Robolectric.buildActivity(BindingActivity.class).setup().get();
+            await(() -> "已绑定".equals(again.tvWeChat.getText().toString()));
+            // the code's WeChat account is the one bound: signing in with it is a known user
+            assertTrue(call("POST", "/app/authorization/wechat/userinfo", "{\"authcode\":\"wxbind1\"}", 1).contains("\"registered\":true"));
+        } finally {
+            call("DELETE", "/binding/wechat", null, 1);
+        }
     }
 
     @Test
