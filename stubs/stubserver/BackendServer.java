@@ -1265,7 +1265,9 @@ public class BackendServer {
         });
         on("POST", "/app/fate/matching", r -> {
             for (JSONObject t : list("tents")) {
-                if (t.getIntValue("type") == 1 && (!r.p.containsKey("channelId") || t.getIntValue("channelId") == r.i("channelId", 0))) {
+                if (t.getIntValue("type") == 1 && (!r.p.containsKey("channelId") || t.getIntValue("channelId") == r.i("channelId", 0))
+                        && !arr(t, "members").contains(r.uid()) && arr(t, "members").size() < (t.getBooleanValue("multi") ? 8 : 2)
+                        && !arr(db, "blacks").contains(t.get("userId") + ">" + r.uid())) { // an open room of that channel with space
                     JSONObject o = new JSONObject();
                     o.put("tentId", t.get("tentId"));
                     o.put("playlistId", t.getLongValue("playlistId"));
@@ -1329,9 +1331,11 @@ public class BackendServer {
         });
         on("GET", "/app/welcome/text", r -> fitting("welcomes", r, "leftGender", "rightGender", "channelId"));
         on("GET", "/app/voice/support", r -> { // which voice SDK carries the call with this user, team or room
-            JSONObject to = r.s("userId") != null ? need("users", "id", r.s("userId"))
-                    : r.s("tentId") != null ? need("tents", "tentId", r.s("tentId")) : r.s("roomId") != null ? need("tents", "nteamId", r.s("roomId")) : null;
-            JSONObject o = copy(db.getJSONObject("voice"));
+            JSONObject to = null;
+            if (r.s("userId") != null) to = need("users", "id", r.s("userId"));
+            String room = r.s("tentId") != null ? r.s("tentId") : r.s("roomId");
+            for (String k : new String[]{"tentId", "nteamId", "chatRoomId", "playlistId"}) if (to == null && room != null) to = find("tents", k, room);
+            JSONObject o = copy(db.getJSONObject("voice")); // the default, unless the user or room names its own
             if (to != null && to.containsKey("voiceFunction")) o.put("function", to.get("voiceFunction"));
             return o;
         });
