@@ -1939,7 +1939,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
             switch (type) {
                 case 1:
                     //房间开启
-                    content = getString(R.string.room_status_change_tips_visit_1);
+                    content = getString(R.string.room_status_change_tips_visit_1, "ta");
                     break;
                 case 3:
                     //房间暂停
@@ -1949,7 +1949,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                     //房间关闭(管理员主动关闭)
                 case 5:
                     //房间关闭(房主主动关闭)
-                    content = getString(R.string.room_status_change_tips_visit_4);
+                    content = getString(R.string.room_status_change_tips_visit_4, "ta");
                     break;
             }
         }
@@ -1990,11 +1990,11 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                 switch (PlayRoomActivity.sCurrRoomState) {
                     case 1:
                         //房间开启
-                        content = getString(R.string.room_join_tips_visit_1);
+                        content = getString(R.string.room_join_tips_visit_1, "ta");
                         break;
                     case 3:
                         //房间暂停
-                        content = getString(R.string.room_join_tips_visit_3);
+                        content = getString(R.string.room_join_tips_visit_3, "ta");
                         break;
                     case 4:
                         //房间关闭

@@ -12,9 +12,13 @@ import android.widget.EditText;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.velveza.dianbo.R;
@@ -31,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.BackendServer;
 
@@ -92,5 +99,20 @@ public class RoomMessageFragmentTest {
         int before = listed();
         NimStore.get().receive("db_3", MessageBuilder.createTextMessage("team-2002", SessionTypeEnum.Team, "开播啦"));
         ChatTests.await(() -> listed() == before + 1);
+    }
+
+    @Test
+    public void ownerOpeningTheRoomTellsVisitorsInWords() throws Exception {
+        List<String> tips = new ArrayList<>();
+        Observer<List<IMMessage>> seen = l -> l.stream().filter(m -> m.getMsgType() == MsgTypeEnum.tip).forEach(m -> tips.add(m.getContent()));
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(seen, true);
+        CustomNotification opened = new CustomNotification();
+        opened.setSessionId("team-2002");
+        opened.setSessionType(SessionTypeEnum.Team);
+        opened.setContent("{\"id\":1010,\"state\":1}");
+        NimStore.get().receive("db_3", opened);
+        ChatTests.await(() -> !tips.isEmpty());
+        String tip = tips.get(tips.size() - 1);
+        assertTrue(tip, tip.contains("ta") && !tip.contains("%"));
     }
 }
