@@ -1025,6 +1025,32 @@ public class BackendServer {
             o.put("clickLights", all);
             return o;
         });
+        // new received comments and hearts (by time) and lights (by number) since the caller last cleared them
+        on("GET", "/app/candy/comment/reply/increase", r -> {
+            long seen = r.user.getLongValue("countsClearedAt");
+            int comments = 0, lights = -r.user.getIntValue("lightsCleared"), hearts = 0;
+            for (JSONObject d : list("dynamics")) {
+                if (d.getIntValue("userId") == r.uid()) lights += arr(d, "lights").size();
+                for (Object c : arr(d, "comments")) {
+                    JSONObject cc = (JSONObject) c;
+                    boolean mine = cc.getIntValue("userId") != r.uid() && (d.getIntValue("userId") == r.uid() || cc.getIntValue("targetId") == r.uid());
+                    if (mine && cc.getLongValue("createdAt") > seen) comments++;
+                }
+            }
+            for (Object e : arr(r.user, "heartedBy")) if (((JSONObject) e).getLongValue("createdAt") > seen) hearts++;
+            JSONObject o = new JSONObject();
+            o.put("new_comment_reply_count", comments);
+            o.put("new_light_count", Math.max(0, lights));
+            o.put("new_beHeart_count", hearts);
+            return o;
+        });
+        on("DELETE", "/app/candy/comment/reply/increase", r -> {
+            int lights = 0;
+            for (JSONObject d : list("dynamics")) if (d.getIntValue("userId") == r.uid()) lights += arr(d, "lights").size();
+            r.user.put("lightsCleared", lights);
+            r.user.put("countsClearedAt", System.currentTimeMillis());
+            return null;
+        });
         on("GET", "/app/dynamic/common/newly", r -> {
             JSONObject o = copy(db.getJSONObject("newly"));
             o.put("rid", r.i("rid", 0));

@@ -25,11 +25,12 @@ import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.dynamic.entity.NewRopeDynamicCount;
 import com.velveza.dianbo.dynamic.utils.NewDynamicUtil;
 import com.velveza.dianbo.dynamic.view.DynamicDetailFragment;
-import com.velveza.dianbo.message.view.SendRecordActivity;
+import com.velveza.dianbo.home.view.HomeChannelFragment;
 import com.velveza.dianbo.mine.view.SearchActivity;
 import com.velveza.dianbo.network.BaseHttpCallback;
 import com.velveza.dianbo.network.entity.BaseResponse;
 import com.velveza.dianbo.network.glide.GlideTools;
+import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.rope.entity.RopeDetailEntity;
 import com.velveza.dianbo.rope.entity.wrap.WrapRopeDetailEntity;
 import com.velveza.dianbo.tools.eventbus.BindEventBus;
@@ -38,7 +39,7 @@ import com.velveza.dianbo.tools.utils.Check;
 import com.velveza.dianbo.tools.utils.ToastUtils;
 
 /**
- * 圈子详情：头部、圈子动态（最新 / 最亮）两个页签、加入或退出圈子、成员、发动态到本圈子
+ * 圈子详情：头部、圈子动态 / 圈子房间两个页签、加入或退出圈子、成员、在本圈子开房间
  */
 @BindEventBus
 public class RopeActivity extends BaseActivity {
@@ -68,7 +69,8 @@ public class RopeActivity extends BaseActivity {
 
     private int mRopeId;
     private RopeDetailEntity mRope;
-    private final DynamicDetailFragment[] mFragments = new DynamicDetailFragment[2];
+    private DynamicDetailFragment mDynamicFragment;
+    private HomeChannelFragment mRoomFragment;
 
     public static void openRope(Context context, int ropeId) {
         Intent it = new Intent(context, RopeActivity.class);
@@ -85,20 +87,26 @@ public class RopeActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         mRopeId = getIntent().getIntExtra(ROPE_ID, 0);
         NewDynamicUtil.setCurrRopeId(mRopeId);
-        mFragments[0] = DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ROPE, mRopeId);
-        mFragments[1] = DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ROPE_LIGHT, mRopeId);
-        for (DynamicDetailFragment fragment : mFragments) {
-            fragment.setNeedJudgeRefresh(true);
-        }
+        mDynamicFragment = DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ROPE, mRopeId);
+        mDynamicFragment.setNeedJudgeRefresh(true);
+        mRoomFragment = HomeChannelFragment.buildChannelFragment(HomeChannelFragment.ROOM_TYPE_ROPE, mRopeId);
+        mRoomFragment.setRopeId(mRopeId);
+        mRoomFragment.setOnEmptyRoomClickListener(new HomeChannelFragment.OnEmptyRoomClickListener() {
+            @Override
+            public void onEmptyRoomClick() {
+                PlayRoomActivity.sRopeId = mRopeId;
+                PlayRoomActivity.openByRoomCreate(RopeActivity.this, 0);
+            }
+        });
         mRopePager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return mFragments[position];
+                return position == 0 ? mDynamicFragment : mRoomFragment;
             }
 
             @Override
             public int getCount() {
-                return mFragments.length;
+                return 2;
             }
         });
         mRopePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -107,7 +115,7 @@ public class RopeActivity extends BaseActivity {
                 AudioPlayManager.getInstance().stop();
                 selectTab(position);
                 if (position == 0 && mRopeDynamicNewCount.getVisibility() == View.VISIBLE) {
-                    mFragments[0].refreshData();
+                    mDynamicFragment.refreshData();
                 }
             }
         });
@@ -115,10 +123,10 @@ public class RopeActivity extends BaseActivity {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int range = appBarLayout.getTotalScrollRange();
-                for (DynamicDetailFragment fragment : mFragments) {
-                    fragment.setCanRefresh(verticalOffset == 0);
-                    fragment.setErrorHolderHeight(Math.abs(verticalOffset) - range);
-                }
+                mDynamicFragment.setCanRefresh(verticalOffset == 0);
+                mDynamicFragment.setErrorHolderHeight(Math.abs(verticalOffset) - range);
+                mRoomFragment.setCanRefresh(verticalOffset == 0);
+                mRoomFragment.setErrorHolderHeight(Math.abs(verticalOffset) - range);
                 mRopeTitleTxt.setVisibility(range > 0 && Math.abs(verticalOffset) >= range * 0.7f ? View.VISIBLE : View.GONE);
             }
         });
@@ -143,10 +151,9 @@ public class RopeActivity extends BaseActivity {
                 GlideTools.loadRoundCornerImg(RopeActivity.this, Check.imgUrl(mRope.getIcon()), mRopeImg,
                         Check.drawable(RopeActivity.this, R.drawable.bg_load_ellipse_item, mRope.getRgb()));
                 GlideTools.loadGaussianBlurImg(RopeActivity.this, Check.imgUrl(mRope.getIcon()), 25, mCoverBg);
-                for (DynamicDetailFragment fragment : mFragments) {
-                    fragment.setRopeOwnerId(mRope.getUserId());
-                    fragment.setRopeStickDynamicId(mRope.getCid());
-                }
+                mDynamicFragment.setRopeOwnerId(mRope.getUserId());
+                mDynamicFragment.setRopeStickDynamicId(mRope.getCid());
+                mRoomFragment.setRopeName(mRope.getName());
                 showContentView();
             }
 
@@ -198,6 +205,7 @@ public class RopeActivity extends BaseActivity {
 
     private void showJoinState() {
         mJoinRopeBtn.setText(mRope.isJoin() ? "已加入" : "加入");
+        mRoomFragment.setHasJoinRope(mRope.isJoin());
     }
 
     public void onViewClicked(View view) {
@@ -226,7 +234,7 @@ public class RopeActivity extends BaseActivity {
                 break;
             case R.id.create_room_btn:
                 if (mRope != null) {
-                    SendRecordActivity.openSendRecordActivity(this, mRope, 3);
+                    mRoomFragment.onCreateRoomClick();
                 }
                 break;
             case R.id.btn_retry:
@@ -286,6 +294,7 @@ public class RopeActivity extends BaseActivity {
         super.onDestroy();
         ApiHelper.getInstance().cancel(this);
         NewDynamicUtil.setCurrRopeId(-999);
+        PlayRoomActivity.sRopeId = 0;
         NewDynamicUtil.clearNewRopeDynamicCount();
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.netease.nim.uikit.common.NeteastPreUtilComment;
+import com.igexin.sdk.PushManager;
 import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -19,7 +20,9 @@ import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.app.MyApplication;
 import com.velveza.dianbo.chat.view.P2PMessageActivity;
 import com.velveza.dianbo.main.view.MainActivity;
+import com.velveza.dianbo.db.helper.UserInfoHelper;
 import com.velveza.dianbo.message.view.CommentActivity;
+import com.velveza.dianbo.topic.TopicDetailActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
 import org.junit.Test;
@@ -47,6 +50,16 @@ public class PushJumpTest {
         PushJumpLogic.toPushActivity(from, "{\"jumpType\":\"new_comment\"}");
         Intent comment = app.getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
+    }
+
+    @Test
+    public void getuiPayloadOpensTheScreenOfItsTypeInANewTask() {
+        PrefUtils.putBoolean(MyApplication.getInstance(), "FIRST_LOGIN", false);
+        PushManager.getInstance().receive("cid-7", "{\"jumpType\":\"topic\",\"url\":\"3\"}");
+        assertEquals("cid-7", UserInfoHelper.getClientId());
+        Intent topic = app.getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertTrue((topic.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

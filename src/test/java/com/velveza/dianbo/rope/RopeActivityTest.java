@@ -3,6 +3,8 @@ package com.velveza.dianbo.rope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -10,9 +12,14 @@ import android.widget.TextView;
 
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.home.view.HomeChannelFragment;
+import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class RopeActivityTest extends FeedsTestBase {
 
@@ -91,5 +98,39 @@ public class RopeActivityTest extends FeedsTestBase {
             return texts(list).contains("第三集的配乐");
         });
         assertFalse(texts(list).contains("夏日恋曲"));
+    }
+
+    private static RecyclerView roomList(RopeActivity rope) {
+        for (Fragment f : rope.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeChannelFragment && f.getView() != null) return f.getView().findViewById(R.id.home_card_list);
+        }
+        return null;
+    }
+
+    /** The second tab lists the circle's rooms; its button opens room creation for this circle, which makes a room in it. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void roomsTabListsTheCircleRoomsAndItsButtonCreatesOne() throws Exception {
+        RopeActivity.openRope(from, 1);
+        final RopeActivity rope = startNext(RopeActivity.class);
+        await(() -> "已加入".equals(rope.mJoinRopeBtn.getText().toString()));
+        rope.findViewById(R.id.rope_type_room_btn).performClick();
+        await(() -> roomList(rope) != null && roomList(rope).getAdapter().getItemCount() == 1);
+
+        rope.findViewById(R.id.create_room_btn).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PlayRoomActivity create = startNext(PlayRoomActivity.class);
+        assertEquals(116, create.openType());
+        assertEquals(1, PlayRoomActivity.sRopeId);
+        String tent = null;
+        try {
+            create.onClickCreateRoom(1, 0, 11, new ArrayList<>(Arrays.asList(1101)));
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            tent = shadowOf(app).getNextStartedActivity().getStringExtra("tentid");
+            assertTrue(get("/app/park/tent/rope/1/page?page=0").contains("\"" + tent + "\""));
+        } finally {
+            PlayRoomActivity.sRopeId = 0;
+            if (tent != null) call("POST", "/app/user/tent/" + tent + "/exit", "{}", 1);
+        }
     }
 }

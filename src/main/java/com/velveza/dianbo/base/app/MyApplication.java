@@ -25,6 +25,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.velveza.dianbo.base.activity.BaseAppManager;
 import com.velveza.dianbo.im.IMCache;
 import com.velveza.dianbo.im.IMPreferences;
+import com.velveza.dianbo.jpush.GeTuiIntentService;
 import com.velveza.dianbo.login.GlideImageLoader;
 import com.velveza.dianbo.mixpush.DianBMixPushMessageHandler;
 import com.velveza.dianbo.network.ConnectSocketUtil;
@@ -51,6 +52,7 @@ public class MyApplication extends Application {
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "dianbo", UMConfigure.DEVICE_TYPE_PHONE, null);
         MANServiceProvider.getService().getMANAnalytics().init(this, getApplicationContext());
         PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);
         WbSdk.install(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html", ""));
 
         NIMPushClient.registerMixPushMessageHandler(new DianBMixPushMessageHandler());

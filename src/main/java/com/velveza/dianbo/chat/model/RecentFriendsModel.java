@@ -44,7 +44,7 @@ public class RecentFriendsModel implements IFriendList.IModel {
     }
 
     /**
-     * Removes in place each contact whose cached tag is not the friend tag. The system notice account and
+     * Removes in place each contact whose cached tag is not "好友". The system notice account and
      * null entries are kept.
      */
     public void filterNotFriend(List<RecentContact> loadedRecents) {
@@ -63,7 +63,7 @@ public class RecentFriendsModel implements IFriendList.IModel {
             }else {
                 String tag = NeteastPrefUtils.getString(context, account, "");
                 if(isRequestScuess){
-                    if (!context.getString(R.string.friend).equals(tag)) {
+                    if (!"好友".equals(tag)) {
                         rtIterator.remove();
                     }
                 }
@@ -89,7 +89,7 @@ public class RecentFriendsModel implements IFriendList.IModel {
             if(NeteastPreUtilComment.SYSTEM_NOTICE_SERVICE.equals(account)){
             }else {
                 String tag = NeteastPrefUtils.getString(context, account, "");
-                if (!context.getString(R.string.friend).equals(tag)) {
+                if (!"好友".equals(tag)) {
                     rtIterator.remove();
                 }
             }
@@ -134,6 +134,8 @@ public class RecentFriendsModel implements IFriendList.IModel {
     }
 
     private void pullFriendsList(final List<String> lists){
+        // The filters compare tags with the literal "好友". R.string.friend must resolve to exactly
+        // that text, or friends are removed.
         AppActionImpl.getAppActionImpl().getRecentFriends("", lists, new BaseHttpCallback<CheckFriends>(CheckFriends.class) {
 
             @SuppressWarnings("unchecked")

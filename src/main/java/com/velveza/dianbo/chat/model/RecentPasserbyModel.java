@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.netease.nim.uikit.common.NeteastPreUtilComment;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.session.utils.NeteastPrefUtils;
-import com.velveza.dianbo.R;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -43,7 +42,7 @@ public class RecentPasserbyModel {
                 if(!NeteastPreUtilComment.SYSTEM_NOTICE_SERVICE.equals(account)){
                     String tag = NeteastPrefUtils.getString(context, account, "");
                     LogUtil.i("网易云", "RecentPasserModel>>tag>>"+tag+"nick>>>");
-                    if (context.getString(R.string.friend).equals(tag)) {
+                    if ("好友".equals(tag)) {
                         rtIterator.remove();
                     }
                 }

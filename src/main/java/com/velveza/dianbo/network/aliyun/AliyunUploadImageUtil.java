@@ -105,8 +105,6 @@ public class AliyunUploadImageUtil {
                     putObjectSamples.asyncPutObjectFromLocalFile(new PutObjectSamples.AliResultListener() {
                         @Override
                         public void success() {
-                            // Runs on whatever thread PutObjectSamples reports on; nothing here
-                            // moves it to the main thread.
                             listener.success();
                         }
 

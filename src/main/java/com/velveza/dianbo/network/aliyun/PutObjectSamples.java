@@ -1,5 +1,8 @@
 package com.velveza.dianbo.network.aliyun;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -16,7 +19,7 @@ public class PutObjectSamples {
     private static final String TAG = "PutObjectSamples";
 
     /**
-     * Upload outcome, reported on the OSS callback thread.
+     * Upload outcome, reported on the main thread.
      */
     public interface AliResultListener {
         void success();
@@ -47,7 +50,12 @@ public class PutObjectSamples {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 LogUtil.i(TAG, "upload ok: " + objectKey);
                 if (listener != null) {
-                    listener.success();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.success();
+                        }
+                    });
                 }
             }
 
@@ -55,7 +63,12 @@ public class PutObjectSamples {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 LogUtil.w(TAG, "upload failed: " + objectKey + " " + clientException + " " + serviceException);
                 if (listener != null) {
-                    listener.fail();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.fail();
+                        }
+                    });
                 }
             }
         });

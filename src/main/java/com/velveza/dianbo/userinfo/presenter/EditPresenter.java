@@ -484,8 +484,7 @@ public class EditPresenter implements IEdit.Presenter {
 
     @Override
     public void setBirthday() {
-        // The birthday is divided by 1000 before formatting, so 946684800000 becomes 946684800.
-        String date = DateUtils.timeToData(userInfo.getBirthday() / 1000);
+        String date = DateUtils.timeToData(userInfo.getBirthday());
         view.loadBirthday(date);
     }
 

@@ -117,7 +117,7 @@ public class ScanPresenter  implements IScanPhoto.Presenter{
                 ScanPhoto photo = new ScanPhoto();
                 photo.setUrl(Check.imgUrl(paths.get(i)));
                 photo.setAlbum(paths.get(i));
-                photo.setLast(false);
+                photo.setIsLast(false);
                 photo.setType(1);
                 urls.add(photo);
             }

@@ -1,8 +1,19 @@
 package com.velveza.dianbo.message.view;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.velveza.dianbo.R;
+import com.velveza.dianbo.chat.view.HeartedListActivity;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.main.view.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ReceivedListsTest extends FeedsTestBase {
 
@@ -18,5 +29,35 @@ public class ReceivedListsTest extends FeedsTestBase {
         CommentActivity.openCommentActivity(from);
         final CommentActivity comments = startNext(CommentActivity.class);
         await(() -> comments.recyclerComment.getAdapter().getItemCount() > 0);
+    }
+
+    /** User 2 comments on and lights user 1's post 504; user 1's messages tab counts both and opens each list. */
+    @Test
+    public void messagesTabCountsNewCommentsAndLightsAndOpensTheirLists() throws Exception {
+        call("DELETE", "/app/candy/comment/reply/increase", null, 1);
+        String comment = JSON.parseObject(call("POST", "/app/candy/comment/reply", "{\"cid\":504,\"type\":1,\"content\":\"拍得真好\"}", 2))
+                .getJSONObject("data").getString("commentId");
+        call("POST", "/app/candy/light", "{\"cid\":504}", 2);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tabPosition", 2)).setup().get();
+            final TextView comments = main.findViewById(R.id.recent_comment_count);
+            final TextView lights = main.findViewById(R.id.recent_light_count);
+            await(() -> "1".equals(comments.getText().toString()) && "1".equals(lights.getText().toString()));
+            assertEquals(View.GONE, main.findViewById(R.id.recent_heart_count).getVisibility());
+            await(() -> get("/app/candy/comment/reply/increase").contains("\"new_comment_reply_count\":0"));
+
+            main.findViewById(R.id.recent_comment_btn).performClick();
+            assertEquals(View.GONE, comments.getVisibility());
+            final CommentActivity commentList = startNext(CommentActivity.class);
+            await(() -> commentList.recyclerComment.getAdapter().getItemCount() > 0);
+            main.findViewById(R.id.recent_light_btn).performClick();
+            final LightActivity lightList = startNext(LightActivity.class);
+            await(() -> lightList.recyclerLight.getAdapter().getItemCount() > 0);
+            main.findViewById(R.id.recent_heart_btn).performClick();
+            startNext(HeartedListActivity.class);
+        } finally {
+            call("DELETE", "/app/candy/comment/reply/detail/" + comment, null, 2);
+            call("DELETE", "/app/candy/light/504", null, 2);
+        }
     }
 }

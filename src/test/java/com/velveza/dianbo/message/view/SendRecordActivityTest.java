@@ -3,6 +3,8 @@ package com.velveza.dianbo.message.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -11,11 +13,14 @@ import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.dynamic.view.DynamicDetailFragment;
 import com.velveza.dianbo.message.tool.DynamicVideoInstance;
+import com.velveza.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -87,5 +92,30 @@ public class SendRecordActivityTest extends FeedsTestBase {
 
         await(send::isFinishing);
         await(() -> get("/app/candy/circle/user/1/list?page=0&size=50").matches("(?s).*\"content\":\"录了一段语音\"[^}]*\"voices\":\\{\"voice\":\"[^\"]+\".*"));
+    }
+
+    /** Both uploads report to the post's counter on the main thread: the post goes out once. */
+    @Test
+    public void twoPicturePostGoesOutOnce() throws Exception {
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        final SendRecordActivity send = startNext(SendRecordActivity.class);
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File png = File.createTempFile("pic", ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageItem item = new ImageItem();
+            item.path = png.getPath();
+            items.add(item);
+        }
+        send.onActivityResult(1001, 1004, new Intent().putExtra("extra_result_items", items));
+        send.tvContent.setText("两张截图");
+        send.findViewById(R.id.right_tv).performClick();
+
+        await(send::isFinishing);
+        settle();
+        String mine = get("/app/candy/circle/user/1/list?page=0&size=50");
+        org.junit.Assert.assertEquals(1, mine.split("\"content\":\"两张截图\"", -1).length - 1);
     }
 }

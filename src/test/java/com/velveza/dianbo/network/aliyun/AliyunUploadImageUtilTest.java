@@ -2,6 +2,9 @@ package com.velveza.dianbo.network.aliyun;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.velveza.dianbo.config.AppConfig;
 
@@ -16,13 +19,13 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.BackendServer;
 
 /**
- * Job 59: a local image goes to the OSS bucket under its object key; a missing file reports failure.
+ * Job 59: a local image goes to the OSS bucket under its object key; a missing file reports failure;
+ * results come on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AliyunUploadImageUtilTest {
@@ -33,24 +36,24 @@ public class AliyunUploadImageUtilTest {
     }
 
     private static String upload(String path) throws InterruptedException {
-        final CountDownLatch done = new CountDownLatch(1);
-        final String[] result = new String[1];
+        final AtomicReference<String> result = new AtomicReference<>();
         new AliyunUploadImageUtil(RuntimeEnvironment.getApplication()).uploadFile("stub-ak", "stub-sk", "stub-sts",
                 AppConfig.CURRENT_URL, "dianbo", "image/t-1.png", path, new AliyunUploadImageUtil.AliUpResultListener() {
                     @Override
                     public void success() {
-                        result[0] = "success";
-                        done.countDown();
+                        result.set(Looper.myLooper() == Looper.getMainLooper() ? "success" : "success off the main thread");
                     }
 
                     @Override
                     public void fail() {
-                        result[0] = "fail";
-                        done.countDown();
+                        result.set(Looper.myLooper() == Looper.getMainLooper() ? "fail" : "fail off the main thread");
                     }
                 });
-        done.await(5, TimeUnit.SECONDS);
-        return result[0];
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
     }
 
     @Test

@@ -113,4 +113,23 @@ public class EditActivityTest extends FeedsTestBase {
         returnTo(edit, scan);
         await(() -> !get("/member").contains("album/u1-1.png"));
     }
+
+    @Test
+    public void albumViewerShowsThePhotos() throws Exception {
+        EditActivity edit = open();
+        click(edit.banner);
+        final ScanPhotoActivity scan = startFor(edit, ScanPhotoActivity.class);
+        await(() -> scan.viewPager.getChildCount() > 0);
+    }
+
+    @Test
+    public void birthdayShowsAndSavesUnchanged() throws Exception {
+        final String before = com.alibaba.fastjson.JSON.parseObject(get("/member")).getJSONObject("data").getString("birthday");
+        EditActivity edit = open();
+        assertEquals(com.velveza.dianbo.tools.utils.DateUtils.timeToData(Long.parseLong(before)), edit.tvEditBirthday.getText().toString());
+        edit.tvEditName.setText("生日不变");
+        edit.findViewById(R.id.right_tv).performClick();
+        await(() -> get("/member").contains("生日不变"));
+        assertEquals(before, com.alibaba.fastjson.JSON.parseObject(get("/member")).getJSONObject("data").getString("birthday"));
+    }
 }

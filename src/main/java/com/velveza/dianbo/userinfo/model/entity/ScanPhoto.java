@@ -1,8 +1,11 @@
 package com.velveza.dianbo.userinfo.model.entity;
 
+import com.velveza.dianbo.base.adapter.recyclerview.ITypeAdapter;
+import com.velveza.dianbo.base.adapter.recyclerview.ITypeFactory;
+
 import java.io.Serializable;
 
-public class ScanPhoto implements Serializable {
+public class ScanPhoto implements ITypeAdapter, Serializable {
     private String url;
     private String album;
     private int type;
@@ -38,5 +41,19 @@ public class ScanPhoto implements Serializable {
 
     public void setLast(boolean last) {
         this.last = last;
+    }
+
+    public void setIsLast(boolean isLast) {
+        this.last = isLast;
+    }
+
+    @Override
+    public int getViewType(ITypeFactory factory) {
+        return factory.buildType(this);
+    }
+
+    @Override
+    public int getDataType() {
+        return 0;
     }
 }

@@ -40,7 +40,7 @@ public class PhotoImpl implements IScanPhoto.Model {
                     ScanPhoto scanPhoto = new ScanPhoto();
                     scanPhoto.setUrl(Check.imgUrl(url));
                     scanPhoto.setAlbum(url);
-                    scanPhoto.setLast(false);
+                    scanPhoto.setIsLast(false);
                     // Type 0 makes PhotoHolder show the delete icon.
                     scanPhoto.setType(0);
                     list.add(scanPhoto);
