@@ -72,13 +72,16 @@ public class SendRecordActivityTest extends FeedsTestBase {
         send.tvContent.setText("两张图");
         send.findViewById(R.id.right_tv).performClick();
         await(send::isFinishing);
+        settle(); // both uploads report to the post's counter on the main thread: the post goes out once
 
         Dynamic post = null;
+        int posts = 0;
         for (Dynamic d : JSON.parseObject(get("/app/candy/circle/user/1/list?page=0&size=50")).getJSONObject("data")
                 .getJSONArray("circleLists").toJavaList(Dynamic.class)) {
-            if ("两张图".equals(d.getContent())) post = d;
+            if ("两张图".equals(d.getContent())) { post = d; posts++; }
         }
         try {
+            assertEquals(1, posts);
             assertEquals(2, post.getImages().size());
             for (int i = 0; i < 2; i++) {
                 assertEquals("picture " + i, get("/img/" + post.getImages().get(i).getUri()));
