@@ -1,5 +1,6 @@
 package com.velveza.dianbo.dynamic.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +26,28 @@ public class DynamicDetailActivityTest extends FeedsTestBase {
         // the dynamic, the counts row and the two seeded comments
         await(() -> detail.mDynamicCommentList.getAdapter().getItemCount() >= 4);
         final int before = detail.mDynamicCommentList.getAdapter().getItemCount();
+        // the way a user takes: the list has room, the comment bar opens the editor, the emoticon picker waits for its button
+        await(() -> detail.mDynamicCommentList.getHeight() > detail.getWindow().getDecorView().getHeight() / 2);
+        assertOnScreen(detail, detail.findViewById(R.id.comment_btn));
+        detail.findViewById(R.id.comment_btn).performClick();
+        await(() -> detail.mDynamicCommentInput.isShown());
+        assertFalse(detail.findViewById(R.id.emoticon_picker_view).isShown());
 
         detail.mDynamicCommentInput.setText("八点见");
+        await(() -> detail.findViewById(R.id.fl_send).getHeight() > 0);
+        assertOnScreen(detail, detail.findViewById(R.id.fl_send));
         detail.findViewById(R.id.fl_send).performClick();
 
         await(() -> get("/app/candy/comment/reply/501?lastId=0&size=10").contains("八点见"));
         await(() -> detail.mDynamicCommentList.getAdapter().getItemCount() > before);
         assertTrue(detail.mDynamicCommentInput.getText().toString().isEmpty());
+    }
+
+    private static void assertOnScreen(android.app.Activity screen, android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && at[1] >= 0 && at[1] + v.getHeight() <= screen.getWindow().getDecorView().getHeight());
     }
 
     @Test
