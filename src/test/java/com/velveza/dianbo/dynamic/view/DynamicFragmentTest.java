@@ -39,6 +39,14 @@ public class DynamicFragmentTest extends FeedsTestBase {
         await(() -> page(tab, 2) != null && page(tab, 2).mDetailAdapter.getDynamic(502) != null);
         await(() -> page(tab, 3) != null && page(tab, 3).mDetailAdapter.getDynamic(501) != null);
         assertEquals("《星际漫游》第三集的配乐太好听了", page(tab, 2).mDetailAdapter.getDynamic(502).getContent());
+        // the hot tab is a labelled control above the feeds, and tapping it shows the hot feed
+        android.view.View hot = tab.getView().findViewById(R.id.dynamic_tab_hot);
+        android.view.View pager = tab.getView().findViewById(R.id.dynamic_detail_pager);
+        await(() -> hot.getHeight() > 0 && hot.getBottom() <= pager.getTop());
+        assertEquals("热门", ((android.widget.TextView) tab.getView().findViewById(R.id.tv_tab_hot)).getText().toString());
+        hot.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
     }
 
     @Test
