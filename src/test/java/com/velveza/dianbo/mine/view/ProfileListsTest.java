@@ -127,6 +127,46 @@ public class ProfileListsTest extends FeedsTestBase {
     }
 
     @Test
+    public void inviteCardIsSavedAsAnImage() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "vlight");
+        AddShareFriendActivity.open(from);
+        AddShareFriendActivity add = startNext(AddShareFriendActivity.class);
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        click(add.findViewById(R.id.tv_save));
+        java.io.File[] saved = dir.listFiles();
+        assertEquals(1, saved == null ? 0 : saved.length);
+        android.graphics.Bitmap card = android.graphics.BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(add.findViewById(R.id.ll_img).getWidth(), card.getWidth());
+        saved[0].delete();
+    }
+
+    @Test
+    public void roomNumberSearchShowsTheNumberedRow() throws Exception {
+        java.util.List<com.velveza.dianbo.mine.model.entity.SearchRoom> rooms = java.util.Collections.singletonList(
+                com.alibaba.fastjson.JSON.parseObject("{\"type\":1,\"relationId\":\"12\",\"title\":\"星际漫游\",\"multi\":true}",
+                        com.velveza.dianbo.mine.model.entity.SearchRoom.class, com.alibaba.fastjson.parser.Feature.SupportNonPublicField));
+        com.velveza.dianbo.mine.presenter.SearchRoomAdapter adapter = new com.velveza.dianbo.mine.presenter.SearchRoomAdapter(from, rooms,
+                new com.velveza.dianbo.mine.presenter.SearchRoomAdapter.OnItemClickListen() {
+                    @Override
+                    public void itemClick(com.velveza.dianbo.mine.model.entity.SearchRoom room) {
+                    }
+
+                    @Override
+                    public void onSelect(String text, android.widget.TextView mView, String message) {
+                        mView.setText(text);
+                    }
+                });
+        adapter.setKeyWord("12");
+        RecyclerView list = new RecyclerView(from);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(from));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("(厅号:12)", ((android.widget.TextView) row.itemView.findViewById(R.id.tv_movie_play_id)).getText().toString());
+    }
+
+    @Test
     public void feedbackNoticeAndTextAreSent() throws Exception {
         FeedBackActivity.open(from);
         startNext(FeedBackActivity.class);
