@@ -97,6 +97,16 @@ public class P2PMessageActivityTest {
         assertTrue(inRecents);
     }
 
+    /** A text chat opens on its list and input bar; the call panel waits until a call is made. */
+    @Test
+    public void textChatShowsItsListAndInputButtonsNotTheCallPanel() {
+        ChatTests.layOut(activity);
+        assertFalse(activity.findViewById(R.id.voice_avchatView).isShown());
+        assertTrue(activity.findViewById(R.id.messageListView).getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.input_more).getWidth() > 0);
+        assertTrue(activity.findViewById(R.id.input_emotion).getWidth() > 0);
+    }
+
     @Test
     public void peerMessageShowsUp() {
         NimStore.get().receive("db_2", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "在吗[微笑]"));

@@ -66,6 +66,17 @@ public class RoomMessageFragmentTest {
         return ((RecyclerView) room.findViewById(R.id.messageListView)).getAdapter().getItemCount();
     }
 
+    /** Under the member row the message list takes the room left, and the input bar stays on screen. */
+    @Test
+    public void messageListHasRoomAndTheInputBarStaysOnScreen() {
+        ChatTests.layOut(room);
+        assertTrue(room.findViewById(R.id.messageListView).getHeight() > 0);
+        android.view.View bar = room.findViewById(R.id.messageActivityBottomLayout);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue(bar.getHeight() > 0 && at[1] + bar.getHeight() <= 1480);
+    }
+
     @Test
     public void sentTextGoesToTheTeamAndIsListed() throws Exception {
         ((EditText) room.findViewById(R.id.editTextMessage)).setText("大家好");

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.velveza.dianbo.R;
 import com.velveza.dianbo.playroom.utils.FloatWindowService;
 import com.velveza.dianbo.playroom.utils.PrivateRoomSessionUtil;
 import com.velveza.dianbo.tools.utils.PrefUtils;
@@ -103,6 +104,20 @@ public class PlayRoomActivityTest {
         assertTrue(room.getPresenter().isPrivateRoom());
         await(() -> room.getPresenter().getPrEntity().getCurVideo() != null);
         assertEquals(1101, room.getPresenter().getPrEntity().getCurVideo().getId());
+    }
+
+    /** The small player's buttons sit at its edges, so the picture stays free for the tap that shows them. */
+    @Test
+    public void smallPlayerButtonsLeaveThePictureFree() {
+        PlayRoomActivity.openByPublic1v1RoomCreate(app, "2001");
+        PlayRoomActivity room = startLaunched();
+        com.velveza.dianbo.player.VLightPlayerSmallScreenController controls = room.findViewById(R.id.small_controller_layout);
+        controls.showController();
+        com.velveza.dianbo.chat.view.ChatTests.layOut(room);
+        for (int id : new int[]{R.id.iv_back_btn, R.id.iv_more_btn, R.id.btn_start, R.id.btn_go_full_screen}) {
+            android.view.View button = controls.findViewById(id);
+            assertTrue(button.getWidth() > 0 && button.getWidth() * 4 < controls.getWidth() && button.getHeight() * 2 < controls.getHeight());
+        }
     }
 
     @Test
