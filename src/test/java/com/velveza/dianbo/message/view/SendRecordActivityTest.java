@@ -128,6 +128,7 @@ public class SendRecordActivityTest extends FeedsTestBase {
         send.findViewById(R.id.right_tv).performClick();
 
         await(send::isFinishing);
+        System.out.println("DEBUGLIST " + get("/app/candy/circle/user/1/list?page=0&size=50"));
         await(() -> get("/app/candy/circle/user/1/list?page=0&size=50").matches("(?s).*\"content\":\"录了一段语音\"[^}]*\"voices\":\\{\"voice\":\"[^\"]+\".*"));
     }
 }
