@@ -128,7 +128,13 @@ public class SendRecordActivityTest extends FeedsTestBase {
         send.findViewById(R.id.right_tv).performClick();
 
         await(send::isFinishing);
-        System.out.println("DEBUGLIST " + get("/app/candy/circle/user/1/list?page=0&size=50"));
-        await(() -> get("/app/candy/circle/user/1/list?page=0&size=50").matches("(?s).*\"content\":\"录了一段语音\"[^}]*\"voices\":\\{\"voice\":\"[^\"]+\".*"));
+        await(() -> {
+            for (Object d : JSON.parseObject(get("/app/candy/circle/user/1/list?page=0&size=50")).getJSONObject("data").getJSONArray("circleLists")) {
+                com.alibaba.fastjson.JSONObject post = (com.alibaba.fastjson.JSONObject) d;
+                if ("录了一段语音".equals(post.getString("content")) && post.getJSONObject("voices") != null
+                        && !post.getJSONObject("voices").getString("voice").isEmpty()) return true;
+            }
+            return false;
+        });
     }
 }
