@@ -531,6 +531,24 @@ public class BackendServer {
         return o;
     }
 
+    /** The IM server that the app's server keeps each room's team and chat room in step with (set by the in-process IM stand-in). */
+    public interface ImServer {
+        void teamMembers(String teamId, String owner, List<String> members);
+
+        void roomKick(String roomId, String account);
+    }
+
+    public static volatile ImServer im;
+
+    /** Tells the IM server the room's members now (none once it is closed). */
+    static void toIm(JSONObject t) {
+        ImServer s = im;
+        if (s == null || t.getString("nteamId") == null || t.getString("nteamId").isEmpty()) return;
+        List<String> members = new ArrayList<>();
+        for (Object m : arr(t, "members")) members.add(need("users", "id", m).getString("neteaseId"));
+        s.teamMembers(t.getString("nteamId"), need("users", "id", t.get("userId")).getString("neteaseId"), members);
+    }
+
     static void joinTent(JSONObject t, Req r) {
         JSONArray m = arr(t, "members");
         if (!m.contains(r.uid())) {
@@ -538,6 +556,7 @@ public class BackendServer {
             if (t.getIntValue("type") == 0 && t.getIntValue("userId") != r.uid() && !arr(t, "invited").contains(r.uid())) throw new Fail(200, 403, "这是私密房间");
             if (m.size() >= (t.getBooleanValue("multi") ? 8 : 2)) throw new Fail(200, 405, "房间已满");
             m.add(r.uid());
+            toIm(t);
         }
     }
 
@@ -797,6 +816,7 @@ public class BackendServer {
             t.put("members", new JSONArray(new ArrayList<>(List.of(r.uid()))));
             t.put("createdAt", System.currentTimeMillis());
             db.getJSONArray("tents").add(t);
+            toIm(t);
             JSONObject o = new JSONObject();
             o.put("tentId", id);
             return o;
@@ -817,9 +837,10 @@ public class BackendServer {
             arr(t, "members").remove((Object) r.uid());
             if (arr(t, "members").isEmpty()) db.getJSONArray("tents").remove(t);
             else if (t.getIntValue("userId") == r.uid()) t.put("userId", r.p.containsKey("newOwnerId") ? r.i("newOwnerId", 0) : arr(t, "members").get(0));
+            toIm(t);
             return null;
         });
-        on("POST", "/app/user/tent/([^/]+)/kick", r -> { arr(tent(r, 1), "members").remove((Object) r.i("userId", 0)); return null; });
+        on("POST", "/app/user/tent/([^/]+)/kick", r -> { arr(tent(r, 1), "members").remove((Object) r.i("userId", 0)); toIm(tent(r, 1)); return null; });
         on("POST", "/app/user/tent/([^/]+)/invitation", r -> { arr(tent(r, 1), "invited").add(r.i("userId", 0)); return null; });
         on("GET", "/app/user/tent/([^/]+)/status", r -> {
             JSONObject t = find("tents", "tentId", r.g(1));
@@ -1125,9 +1146,13 @@ public class BackendServer {
             return cards(r, t -> arr(u, "favorites").contains(t.getIntValue("playlistId"))).get("list");
         });
         on("POST", "/app/user/room/([^/]+)", r -> { joinTent(need("tents", "nteamId", r.g(1)), r); return r.g(1); });
-        on("DELETE", "/app/user/room/([^/]+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.uid()); return r.g(1); });
-        on("DELETE", "/app/user/room/([^/]+)/user/(\\d+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.gi(2)); return null; });
-        on("PUT", "/app/playlist/(\\d+)/chatroom/([^/]+)", r -> { arr(need("tents", "playlistId", r.g(1)), "members").remove((Object) r.i("userId", 0)); return null; });
+        on("DELETE", "/app/user/room/([^/]+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.uid()); toIm(need("tents", "nteamId", r.g(1))); return r.g(1); });
+        on("DELETE", "/app/user/room/([^/]+)/user/(\\d+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.gi(2)); toIm(need("tents", "nteamId", r.g(1))); return null; });
+        on("PUT", "/app/playlist/(\\d+)/chatroom/([^/]+)", r -> {
+            arr(need("tents", "playlistId", r.g(1)), "members").remove((Object) r.i("userId", 0));
+            if (im != null) im.roomKick(r.g(2), need("users", "id", r.i("userId", 0)).getString("neteaseId"));
+            return null;
+        });
         on("GET", "/app/chatroom/vote", r -> arr(db, "votes").stream().filter(v -> String.valueOf(r.s("targetId")).equals(((JSONObject) v).getString("targetId"))).count());
         on("POST", "/app/chatroom/vote", r -> {
             arr(db, "votes").add(copy(r.p));

@@ -6,8 +6,9 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 
 public class NIMClient {
-    /** Starts the service; a stored account and token log in again at once. */
+    /** Starts the service with the app's options; a stored account and token log in again at once. */
     public static void init(Context context, LoginInfo autoLogin, SDKOptions options) {
+        NimStore.get().init(context, options);
         if (autoLogin != null) NimStore.get().login(autoLogin);
     }
 

@@ -1,7 +1,16 @@
 // Stand-in for the NetEase NIM SDK (not the real library).
 package com.netease.nimlib.sdk;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -21,6 +30,11 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.event.EventSubscribeService;
+import com.netease.nimlib.sdk.event.EventSubscribeServiceObserver;
+import com.netease.nimlib.sdk.event.model.Event;
+import com.netease.nimlib.sdk.event.model.EventSubscribeRequest;
+import com.netease.nimlib.sdk.event.model.NimOnlineStateEvent;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -52,6 +66,8 @@ import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import android.support.v4.app.NotificationCompat;
+import stubserver.BackendServer;
 import java.io.File;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -62,6 +78,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,11 +87,19 @@ import java.util.Set;
 /**
  * The whole IM service of one device, in memory: the logged-in account, its messages and sessions, users,
  * friends, teams and chat rooms. Results come through futures and observers on the main looper (code 200 =
- * success). The peer side (backend stand-in, tests) uses putUser, receive, kickOut, clickPush and reads outbox.
+ * success). The peer side (tests) uses putUser, receive, kickOut, clickPush, setOnline and reads outbox; the
+ * backend stand-in keeps the teams and chat rooms to its rooms' members, as the app's server does through the IM server.
  */
 public class NimStore implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, UserService,
-        FriendService, TeamService, ChatRoomService {
+        FriendService, TeamService, ChatRoomService, EventSubscribeService, EventSubscribeServiceObserver {
     private static NimStore instance = new NimStore();
+
+    static {
+        BackendServer.im = new BackendServer.ImServer() {
+            @Override public void teamMembers(String tid, String owner, List<String> members) { post(() -> get().follow(tid, owner, members)); }
+            @Override public void roomKick(String roomId, String account) { post(() -> get().kickFromRoom(roomId, account)); }
+        };
+    }
 
     public String me;
     StatusCode status = StatusCode.UNLOGIN;
@@ -93,6 +118,11 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
     private final Map<String, Map<String, ChatRoomMember>> rooms = new HashMap<>();
     private final Map<String, Integer> enterErrors = new HashMap<>();
     private final Map<String, List<Observer>> observers = new HashMap<>();
+    private final Set<String> online = new HashSet<>();
+    private final Map<String, Set<String>> subscribers = new HashMap<>();
+    private Context context;
+    private SDKOptions options;
+    private Foreground front;
 
     final ChatRoomServiceObserver roomObserver = new ChatRoomServiceObserver() {
         @Override public void observeReceiveMessage(Observer<List<ChatRoomMessage>> o, boolean r) { observe("roomMsg", o, r); }
@@ -107,12 +137,28 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
             InputStream in = NimStore.class.getResourceAsStream("/stubserver/seed.json");
             byte[] b = in != null ? in.readAllBytes()
                     : Files.readAllBytes(new File(System.getProperty("dianbo.stubs", "stubs/stubserver"), "seed.json").toPath());
-            for (Object o : JSON.parseObject(new String(b, StandardCharsets.UTF_8)).getJSONArray("users")) {
+            JSONObject seed = JSON.parseObject(new String(b, StandardCharsets.UTF_8));
+            Map<String, String> accounts = new HashMap<>();
+            for (Object o : seed.getJSONArray("users")) {
                 JSONObject u = (JSONObject) o, sign = new JSONObject();
                 sign.put("identity", u.getIntValue("identity"));
                 sign.put("status", u.getIntValue("status"));
                 putUser(u.getString("neteaseId"), u.getString("nickname"), u.getString("avatar"), u.getString("id"),
                         sign.toJSONString(), GenderEnum.values()[u.getIntValue("gender")]);
+                accounts.put(u.getString("id"), u.getString("neteaseId"));
+            }
+            for (Object o : seed.getJSONArray("tents")) { // the seeded rooms' teams and chat rooms, as the app's server made them
+                JSONObject t = (JSONObject) o;
+                String owner = accounts.get(t.getString("userId"));
+                List<String> members = new ArrayList<>();
+                for (Object m : t.getJSONArray("members")) members.add(accounts.get(String.valueOf(m)));
+                if (!TextUtils.isEmpty(t.getString("nteamId"))) follow(t.getString("nteamId"), owner, members);
+                if (!TextUtils.isEmpty(t.getString("chatRoomId"))) {
+                    ChatRoomMember creator = new ChatRoomMember(t.getString("chatRoomId"), owner);
+                    creator.nick = user(owner).getName();
+                    creator.memberType = MemberType.CREATOR;
+                    room(t.getString("chatRoomId")).put(owner, creator);
+                }
             }
         } catch (Exception e) { // no seed here: users come from putUser and the logged-in account
         }
@@ -120,8 +166,28 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
 
     public static NimStore get() { return instance; }
 
-    /** Forgets everything, as a fresh install. */
-    public static void reset() { instance = new NimStore(); }
+    /**
+     * Forgets the stored data, as a fresh install; what the running app registered (observers, subscriptions,
+     * options, push handler) stays.
+     */
+    public static void reset() {
+        NimStore old = instance;
+        instance = new NimStore();
+        instance.observers.putAll(old.observers);
+        instance.subscribers.putAll(old.subscribers);
+        instance.pushHandler = old.pushHandler;
+        instance.context = old.context;
+        instance.options = old.options;
+        instance.front = old.front;
+    }
+
+    /** The app starts the service: its options, and which of its screens is in front. */
+    void init(Context context, SDKOptions options) {
+        this.context = context.getApplicationContext();
+        this.options = options;
+        front = new Foreground();
+        ((Application) this.context).registerActivityLifecycleCallbacks(front);
+    }
 
     // ---- the peer side
 
@@ -150,8 +216,44 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         }
         if (m.sessionType == SessionTypeEnum.P2P) m.sessionId = from;
         store(m);
-        toRecent(m, true, true);
+        toRecent(m, true);
         fire("msg", list(m));
+        notifyIfAway(m);
+    }
+
+    /**
+     * As the SDK does: a message arriving while none of the app's screens is in front goes to the status bar, and
+     * its tap opens the entrance of the options' notification config with the message.
+     */
+    private void notifyIfAway(IMMessage m) {
+        StatusBarNotificationConfig config = options == null ? null : options.statusBarNotificationConfig;
+        if (config == null || config.notificationEntrance == null || front == null || front.resumed > 0) return;
+        ArrayList<IMMessage> content = new ArrayList<>(Collections.singletonList(m));
+        Intent intent = new Intent(context, config.notificationEntrance).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", content)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) manager.createNotificationChannel(new NotificationChannel("nim_message", "IM", NotificationManager.IMPORTANCE_DEFAULT));
+        Notification n = new NotificationCompat.Builder(context, "nim_message")
+                .setSmallIcon(config.notificationSmallIconId)
+                .setContentTitle(m.getFromNick())
+                .setContentText(TextUtils.isEmpty(m.getPushContent()) ? m.getContent() : m.getPushContent())
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(true)
+                .build();
+        manager.notify(m.getSessionId().hashCode(), n);
+    }
+
+    /** Counts the app's screens in front. */
+    private static class Foreground implements Application.ActivityLifecycleCallbacks {
+        int resumed;
+
+        @Override public void onActivityResumed(Activity a) { resumed++; }
+        @Override public void onActivityPaused(Activity a) { resumed--; }
+        @Override public void onActivityCreated(Activity a, Bundle b) { }
+        @Override public void onActivityStarted(Activity a) { }
+        @Override public void onActivityStopped(Activity a) { }
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        @Override public void onActivityDestroyed(Activity a) { }
     }
 
     /** A custom message whose attachment comes as the JSON that the registered parser reads. */
@@ -169,6 +271,22 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
     public void kickOut(String roomId) {
         if (inRoom(roomId)) room(roomId).remove(me);
         fire("roomKick", new ChatRoomKickOutEvent(roomId));
+    }
+
+    /** The chat room's owner (through the app's server) put the account out: the room hears of it, and so does the account. */
+    void kickFromRoom(String roomId, String account) {
+        ChatRoomMember m = room(roomId).get(account);
+        if (m == null) return;
+        roomNotice(roomId, NotificationType.ChatRoomMemberKicked, m, null);
+        if (account.equals(me)) kickOut(roomId);
+        else room(roomId).remove(account);
+    }
+
+    /** Another account logs in or out: its subscribers hear of it. */
+    public void setOnline(String account, boolean on) {
+        if (on) online.add(account);
+        else online.remove(account);
+        if (subscribers.getOrDefault(me, Collections.emptySet()).contains(account)) fire("event", list(onlineEvent(account)));
     }
 
     /** The user taps a vendor push carrying this payload. */
@@ -192,15 +310,16 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
             recents.clear();
             friends.clear();
             blackList.clear();
-            teams.clear();
         }
         if (user(me).name == null) user(me).name = me;
         setStatus(StatusCode.LOGINED);
+        online.add(me);
         return done(200, info);
     }
 
     @Override
     public void logout() {
+        if (me != null) online.remove(me);
         me = null;
         chatting = null;
         setStatus(StatusCode.UNLOGIN);
@@ -231,7 +350,7 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         } else {
             store(m);
             fire("msgStatus", m);
-            toRecent(m, false, true);
+            toRecent(m, false);
         }
         return done(ok ? 200 : 1000, null);
     }
@@ -239,7 +358,7 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
     @Override
     public InvocationFuture<Void> saveMessageToLocal(IMMessage msg, boolean notify) {
         store(msg);
-        toRecent(msg, false, notify);
+        toRecent(msg, false);
         if (notify) fire("msg", list(msg)); // handed to the receive observers, as a message that came in
         return done(200, null);
     }
@@ -297,10 +416,7 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
     @Override
     public void clearUnreadCount(String account, SessionTypeEnum type) {
         RecentContact c = recents.get(key(account, type));
-        if (c != null && c.unreadCount > 0) {
-            c.unreadCount = 0;
-            fire("recent", list(c));
-        }
+        if (c != null) c.unreadCount = 0;
     }
 
     /** Messages arriving in the session being viewed are not counted as unread. */
@@ -324,7 +440,6 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
 
     @Override public void observeReceiveMessage(Observer<List<IMMessage>> o, boolean r) { observe("msg", o, r); }
     @Override public void observeMsgStatus(Observer<IMMessage> o, boolean r) { observe("msgStatus", o, r); }
-    @Override public void observeRecentContact(Observer<List<RecentContact>> o, boolean r) { observe("recent", o, r); }
     @Override public void observeCustomNotification(Observer<CustomNotification> o, boolean r) { observe("notify", o, r); }
     @Override public void observeMessageReceipt(Observer<List<MessageReceipt>> o, boolean r) { observe("receipt", o, r); }
 
@@ -341,14 +456,13 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
 
     private static String key(String account, SessionTypeEnum type) { return type + "/" + account; }
 
-    private void toRecent(IMMessage m, boolean incoming, boolean notify) {
+    private void toRecent(IMMessage m, boolean incoming) {
         if (m.getSessionType() == SessionTypeEnum.ChatRoom) return;
         String k = key(m.getSessionId(), m.getSessionType());
         RecentContact c = recents.get(k);
         if (c == null) recents.put(k, c = new RecentContact(m.getSessionId(), m.getSessionType()));
         if (c.last == null || m.getTime() >= c.last.getTime()) c.last = m;
         if (incoming && !k.equals(chatting)) c.unreadCount++;
-        if (notify) fire("recent", list(c));
     }
 
     /** The session's messages before (old) or after the time, nearest first, at most limit. */
@@ -402,16 +516,6 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         friends.putIfAbsent(data.getAccount(), new Friend(data.getAccount()));
         return done(200, null);
     }
-
-    @Override
-    public InvocationFuture<Void> deleteFriend(String account) {
-        friends.remove(account);
-        return done(200, null);
-    }
-
-    @Override public boolean isMyFriend(String account) { return friends.containsKey(account); }
-
-    @Override public List<String> getFriendAccounts() { return new ArrayList<>(friends.keySet()); }
 
     @Override public Friend getFriendByAccount(String account) { return friends.get(account); }
 
@@ -474,6 +578,23 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
                 case Extension: t.extension = v; break;
                 default: // verification and update modes: every member may do everything here
             }
+        }
+    }
+
+    /** The app's server keeps the team to its room's members (none: the room is closed), the owner as owner. */
+    void follow(String tid, String owner, List<String> accounts) {
+        Team t = accounts.isEmpty() ? teams.remove(tid) : teams.computeIfAbsent(tid, Team::new);
+        if (t == null) return;
+        for (Iterator<TeamMember> i = t.members.values().iterator(); i.hasNext(); ) {
+            TeamMember m = i.next();
+            if (!accounts.contains(m.getAccount())) {
+                m.inTeam = false;
+                i.remove();
+            }
+        }
+        t.creator = owner;
+        for (String a : accounts) {
+            t.members.computeIfAbsent(a, k -> new TeamMember(tid, k, TeamMemberType.Normal)).type = a.equals(owner) ? TeamMemberType.Owner : TeamMemberType.Normal;
         }
     }
 
@@ -626,6 +747,30 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
                 new ChatRoomNotificationAttachment(type, Collections.singletonList(who.getAccount()), Collections.singletonList(who.getNick()), ext));
         m.status = MsgStatusEnum.success;
         fire("roomMsg", list(m));
+    }
+
+    // ---- online states: each account's login state, to the accounts that subscribed to it
+
+    @Override
+    public InvocationFuture<List<String>> subscribeEvent(EventSubscribeRequest request) {
+        if (me == null) return done(1000, null);
+        subscribers.computeIfAbsent(me, k -> new HashSet<>()).addAll(request.getPublishers());
+        List<Event> now = new ArrayList<>();
+        for (String a : request.getPublishers()) now.add(onlineEvent(a));
+        if (request.isSyncCurrentValue() && !now.isEmpty()) fire("event", now);
+        return done(200, new ArrayList<>());
+    }
+
+    @Override
+    public InvocationFuture<Void> unSubscribeEvent(EventSubscribeRequest request) {
+        if (me != null && subscribers.containsKey(me)) subscribers.get(me).removeAll(request.getPublishers());
+        return done(200, null);
+    }
+
+    @Override public void observeEventChanged(Observer<List<Event>> o, boolean r) { observe("event", o, r); }
+
+    private Event onlineEvent(String account) {
+        return new Event(NimOnlineStateEvent.EVENT_TYPE, online.contains(account) ? NimOnlineStateEvent.LOGIN : NimOnlineStateEvent.LOGOUT, account);
     }
 
     // ---- delivery on the main looper

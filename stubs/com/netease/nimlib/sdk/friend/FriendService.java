@@ -5,17 +5,10 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.friend.constant.FriendFieldEnum;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.friend.model.Friend;
-import java.util.List;
 import java.util.Map;
 
 public interface FriendService {
     InvocationFuture<Void> addFriend(AddFriendData data);
-
-    InvocationFuture<Void> deleteFriend(String account);
-
-    boolean isMyFriend(String account);
-
-    List<String> getFriendAccounts();
 
     Friend getFriendByAccount(String account);
 

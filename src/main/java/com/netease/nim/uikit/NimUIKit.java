@@ -29,6 +29,8 @@ import com.netease.nim.uikit.session.utils.custommsgattach.RoomInvite1v1Attachme
 import com.netease.nim.uikit.session.utils.custommsgattach.SyncTipsAttachment;
 import com.netease.nim.uikit.session.utils.custommsgattach.ThanHeartAttachment;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.session.viewholder.MsgViewHolderPicture;
+import com.netease.nim.uikit.session.viewholder.MsgViewHolderTip;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -36,6 +38,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -109,7 +112,8 @@ public class NimUIKit {
         registerMsgItemViewHolder(ChatJoinTipsAttachment.class, ChatJoinTipsViewHolder.class);
         registerMsgItemViewHolder(ExpressionImgAttachment.class, MsgViewHolderImageExpress.class);
         registerMsgItemViewHolder(AVChatAttachment.class, MsgViewHolderAVChat.class);
-        registerTipMsgViewHolder(MsgViewHolderTipThanHeart.class);
+        registerMsgItemViewHolder(ImageAttachment.class, MsgViewHolderPicture.class);
+        registerTipMsgViewHolder(MsgViewHolderTip.class);
         // a returning user is logged in automatically at start: build the caches as a login does
         if (!TextUtils.isEmpty(IMPreferences.getUserAccount())) {
             DataCacheManager.buildDataCacheAsync();

@@ -14,6 +14,8 @@ import com.lzy.okgo.OkGo;
 import com.netease.nim.uikit.contact.ContactProvider;
 import com.netease.nim.uikit.util.NimUIKitUtil;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
@@ -22,12 +24,15 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.umeng.commonsdk.UMConfigure;
+import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.activity.BaseAppManager;
+import com.velveza.dianbo.chat.view.WelcomeActivity;
 import com.velveza.dianbo.im.IMCache;
 import com.velveza.dianbo.im.IMPreferences;
 import com.velveza.dianbo.login.GlideImageLoader;
 import com.velveza.dianbo.mixpush.DianBMixPushMessageHandler;
 import com.velveza.dianbo.network.ConnectSocketUtil;
+import com.velveza.dianbo.tools.avchat.AudioChatManager;
 import com.velveza.dianbo.tools.share.VlightShareUtil;
 import com.velveza.imagepicker.ui.ImageGridActivity;
 
@@ -55,7 +60,9 @@ public class MyApplication extends Application {
 
         NIMPushClient.registerMixPushMessageHandler(new DianBMixPushMessageHandler());
         // Splash goes to home without logging in to NIM, so a returning user is logged in here.
-        NIMClient.init(this, loginInfo(), null);
+        NIMClient.init(this, loginInfo(), options());
+        // incoming calls and call notices are heard from now on, whoever logs in
+        AudioChatManager.getInstance().prepareChat();
         NimUIKitUtil.init(this, new UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String account) {
@@ -80,6 +87,19 @@ public class MyApplication extends Application {
         });
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
                 new ScreenshotObserver(new Handler()));
+    }
+
+    /**
+     * A message that comes while the app is away shows in the status bar; its tap opens WelcomeActivity, which
+     * routes it.
+     */
+    private SDKOptions options() {
+        SDKOptions options = new SDKOptions();
+        StatusBarNotificationConfig config = new StatusBarNotificationConfig();
+        config.notificationEntrance = WelcomeActivity.class;
+        config.notificationSmallIconId = R.mipmap.ic_icon;
+        options.statusBarNotificationConfig = config;
+        return options;
     }
 
     private LoginInfo loginInfo() {

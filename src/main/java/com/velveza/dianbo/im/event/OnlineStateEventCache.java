@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The online states received for the subscribed accounts; null for an account with none. States
- * come from the IM service's event subscription, which the in-process NIM service does not offer.
+ * come from the IM service's event subscription (OnlineStateEventSubscribe).
  */
 public class OnlineStateEventCache {
 
@@ -13,6 +13,10 @@ public class OnlineStateEventCache {
 
     public static OnlineState getOnlineState(String account) {
         return account == null ? null : states.get(account);
+    }
+
+    static void putOnlineState(String account, OnlineState state) {
+        states.put(account, state);
     }
 
     static void removeOnlineState(String account) {

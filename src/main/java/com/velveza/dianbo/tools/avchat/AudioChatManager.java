@@ -470,7 +470,7 @@ public class AudioChatManager {
                 if (mRtcEngine == null) {
                     try {
                         mRtcEngine = RtcEngine.create(MyApplication.getInstance(), RTC_APP_ID, new RtcEventHandler());
-                    } catch (Exception e) {
+                    } catch (Exception | LinkageError e) {
                         e.printStackTrace();
                     }
                     if (mRtcEngine != null) {

@@ -5,9 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -20,20 +29,25 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.velveza.dianbo.R;
+import com.velveza.dianbo.base.activity.BaseAppManager;
 import com.velveza.dianbo.chat.model.ConnectMessage;
 import com.velveza.dianbo.chat.utils.AuthDownManager;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.velveza.dianbo.tools.avchat.AudioChatManager;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +56,8 @@ import stubserver.BackendServer;
 /** Seed user 1 chats with user 2 ("糖糖") in the 1-to-1 chat page. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageActivityTest {
+    private final List<ActivityController<P2PMessageActivity>> opened = new ArrayList<>();
+    private ActivityController<P2PMessageActivity> controller;
     private P2PMessageActivity activity;
     private P2PMessageFragment fragment;
 
@@ -62,6 +78,14 @@ public class P2PMessageActivityTest {
         openChat("db_2", 2);
     }
 
+    /** Chat pages leave the app's count of screens in front as they found it. */
+    @After
+    public void close() {
+        for (ActivityController<P2PMessageActivity> c : opened) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
     /** The chat with a peer, as the friends list opens it. */
     private void openChat(String account, int userId) {
         ConnectMessage peer = new ConnectMessage();
@@ -71,13 +95,23 @@ public class P2PMessageActivityTest {
         Intent intent = new Intent(app, P2PMessageActivity.class);
         intent.putExtra("account", account);
         intent.putExtra("immessage", peer);
-        activity = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup();
+        opened.add(controller);
+        activity = controller.get();
         fragment = (P2PMessageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.message_fragment_container);
         ShadowLooper.idleMainLooper();
     }
 
     private int listed() {
         return ((RecyclerView) activity.findViewById(R.id.messageListView)).getAdapter().getItemCount();
+    }
+
+    /** The row the list shows for the message at this position. */
+    private View row(int position) {
+        RecyclerView list = activity.findViewById(R.id.messageListView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -140,9 +174,39 @@ public class P2PMessageActivityTest {
         fragment.sendLocalVoiceTips("db_2");
         ShadowLooper.idleMainLooper();
         assertEquals(1, listed());
+        assertEquals(activity.getString(R.string.friend_voice_tips1),
+                ((TextView) row(0).findViewById(R.id.message_item_notification_label)).getText().toString());
         activity.finish();
         openChat("db_2", 2);
         assertEquals(0, listed());
+    }
+
+    @Test
+    public void cameraPictureShowsAsPictureRow() throws Exception {
+        activity.findViewById(R.id.rl_input_take).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent taken = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, taken);
+        ChatTests.await(() -> listed() == 1);
+        IMMessage sent = (IMMessage) NimStore.get().outbox.get(NimStore.get().outbox.size() - 1);
+        assertEquals("db_2", sent.getSessionId());
+        assertNotNull(row(0).findViewById(R.id.message_item_thumb_thumbnail));
+    }
+
+    @Test
+    public void callInviteInTheBackgroundIsNotified() {
+        controller.pause().stop();
+        // screens that earlier test classes left started count as stopped too: the app is in the background
+        while (!BaseAppManager.isAppToBg()) BaseAppManager.activityStoped();
+        CustomNotification invite = new CustomNotification();
+        invite.setSessionType(SessionTypeEnum.P2P);
+        invite.setContent("{\"id\":100,\"voiceInvitation\":\"ch-2-1\"}");
+        NimStore.get().receive("db_2", invite);
+        ShadowLooper.idleMainLooper();
+        AudioChatManager.getInstance().forceCloseAudioChat();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("糖糖邀请你加入连麦", shadowOf(shown).getContentText().toString());
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

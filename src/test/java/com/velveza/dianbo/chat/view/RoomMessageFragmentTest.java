@@ -9,6 +9,7 @@ import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
@@ -17,7 +18,10 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velveza.dianbo.R;
+import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.chat.view.ait.AitDialogFragment;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
@@ -30,7 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import stubserver.BackendServer;
 
@@ -76,6 +85,34 @@ public class RoomMessageFragmentTest {
         assertEquals(SessionTypeEnum.Team, sent.getSessionType());
         assertEquals("大家好", sent.getContent());
         assertNotNull(sent.getPushPayload());
+    }
+
+    /** Whether user 1 is in room 2002, as the backend answers. */
+    private static boolean inBackendRoom() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Integer.getInteger("dianbo.http.port", 18080)
+                + "/app/user/tent/2002/status").openConnection();
+        c.setRequestProperty("X-DB-Token", "seed-token-1");
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8").contains("\"isTentMember\":true");
+        }
+    }
+
+    @Test
+    public void stripShowsTheRoomsMembersAndLeavingExitsTheBackend() throws Exception {
+        RecyclerView strip = room.findViewById(R.id.member_recycler);
+        ChatTests.await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 3);
+        // in the room on the backend too, as the room card's join does before opening it
+        ApiHelper.getInstance().postJoinPrivateSession(room, "2002", new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+            }
+        });
+        ChatTests.await(RoomMessageFragmentTest::inBackendRoom);
+        room.mRootFragment.getRoomMessageFragment().showQuitAlert(RoomMessageFragment.Room_Message_Fragment);
+        TextView leave = ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_cancle);
+        assertEquals("离开", leave.getText().toString());
+        leave.performClick();
+        ChatTests.await(() -> !inBackendRoom());
     }
 
     @Test

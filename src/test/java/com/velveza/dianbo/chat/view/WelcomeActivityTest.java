@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.netease.nim.uikit.mixpush.PushMessagePayLoad;
@@ -21,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** NIM's notification entrance: a tapped message notification lands on the screen its push payload names. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,21 @@ public class WelcomeActivityTest {
     @Test
     public void chatNotificationOpensTheChat() {
         Intent next = tap(false);
+        assertEquals(P2PMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("db_2", next.getStringExtra("account"));
+    }
+
+    @Test
+    public void messageWhileAwayIsNotifiedAndItsTapOpensTheChat() {
+        IMMessage msg = MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "在吗");
+        new PushMessagePayLoad().setIMPush(msg, app);
+        NimStore.get().receive("db_2", msg);
+        ShadowLooper.idleMainLooper();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Intent tap = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        assertEquals(WelcomeActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class, tap).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("db_2", next.getStringExtra("account"));
     }
