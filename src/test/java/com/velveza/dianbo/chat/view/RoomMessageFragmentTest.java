@@ -37,10 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import stubserver.BackendServer;
 
 /** Seed user 1, logged in to NIM, joins group room 2002 (team-2002) of user 3 and chats there. */
@@ -89,12 +85,7 @@ public class RoomMessageFragmentTest {
 
     /** Whether user 1 is in room 2002, as the backend answers. */
     private static boolean inBackendRoom() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Integer.getInteger("dianbo.http.port", 18080)
-                + "/app/user/tent/2002/status").openConnection();
-        c.setRequestProperty("X-DB-Token", "seed-token-1");
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8").contains("\"isTentMember\":true");
-        }
+        return ChatTests.backend("GET", "/app/user/tent/2002/status", null, 1).contains("\"isTentMember\":true");
     }
 
     @Test

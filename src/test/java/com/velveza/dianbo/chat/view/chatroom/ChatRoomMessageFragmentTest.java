@@ -104,6 +104,14 @@ public class ChatRoomMessageFragmentTest {
     }
 
     @Test
+    public void ownersKickThroughTheBackendPutsMeOut() throws Exception {
+        assertTrue(inRoom());
+        ChatTests.backend("PUT", "/app/playlist/301/chatroom/cr301", "{\"userId\":1}", 5);
+        ChatTests.await(() -> room.isFinishing());
+        assertFalse(inRoom());
+    }
+
+    @Test
     public void othersMessagesShowUp() throws Exception {
         int before = listed();
         NimStore.get().receive("db_5", ChatRoomMessageBuilder.createChatRoomTextMessage("cr301", "大家晚上好"));
