@@ -9,6 +9,7 @@ import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
@@ -21,7 +22,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velveza.dianbo.R;
+import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.chat.view.ait.AitDialogFragment;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -94,6 +99,29 @@ public class RoomMessageFragmentTest {
         assertEquals(SessionTypeEnum.Team, sent.getSessionType());
         assertEquals("大家好", sent.getContent());
         assertNotNull(sent.getPushPayload());
+    }
+
+    /** Whether user 1 is in room 2002, as the backend answers. */
+    private static boolean inBackendRoom() throws Exception {
+        return ChatTests.backend("GET", "/app/user/tent/2002/status", null, 1).contains("\"isTentMember\":true");
+    }
+
+    @Test
+    public void stripShowsTheRoomsMembersAndLeavingExitsTheBackend() throws Exception {
+        RecyclerView strip = room.findViewById(R.id.member_recycler);
+        ChatTests.await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 3);
+        // in the room on the backend too, as the room card's join does before opening it
+        ApiHelper.getInstance().postJoinPrivateSession(room, "2002", new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+            }
+        });
+        ChatTests.await(RoomMessageFragmentTest::inBackendRoom);
+        room.mRootFragment.getRoomMessageFragment().showQuitAlert(RoomMessageFragment.Room_Message_Fragment);
+        TextView leave = ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_cancle);
+        assertEquals("离开", leave.getText().toString());
+        leave.performClick();
+        ChatTests.await(() -> !inBackendRoom());
     }
 
     @Test
