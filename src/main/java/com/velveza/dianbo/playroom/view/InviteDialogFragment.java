@@ -89,10 +89,11 @@ public class InviteDialogFragment extends DialogFragment implements IInvite.IVie
         InviteFriendsAdapter adapter = new InviteFriendsAdapter(getContext(), new InviteFriendsAdapter.onItemClickListener() {
             @Override
             public void onInviteClick(int userId, View v, int type) {
-                if (kind == KIND_1V1) {
-                    presenter.invite1v1(String.valueOf(userId));
-                } else {
+                // a group room is a tent too: its invitation goes through the tent, as for 1v1
+                if (kind == KIND_ROOM) {
                     presenter.invite(userId);
+                } else {
+                    presenter.invite1v1(String.valueOf(userId));
                 }
             }
         });

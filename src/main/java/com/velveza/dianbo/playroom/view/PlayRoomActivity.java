@@ -11,15 +11,21 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.activity.BaseActivity;
 import com.velveza.dianbo.base.activity.BaseAppManager;
 import com.velveza.dianbo.base.mvp.model.IFixedCb;
 import com.velveza.dianbo.base.ob.UserInfoOb;
+import com.velveza.dianbo.chat.model.ChatEventEnum;
 import com.velveza.dianbo.chat.model.ConnectMessage;
 import com.velveza.dianbo.chat.view.chatroom.ChatBoxesMember;
 import com.velveza.dianbo.config.ApiHelper;
@@ -273,6 +279,8 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
         }
         if (mOpenType == 120) {
             saveTempChatRoom(null, null);
+        } else if (mOpenType == 121) {
+            PrivateRoomSessionUtil.currOtherSessionId = it.getBundleExtra("key_random_matching_other_status").getString("account");
         }
     }
 
@@ -310,6 +318,7 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
         mRootFragment = new PrRootFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.pr_root_container, mRootFragment).commitNow();
         mRootFragment.init();
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(mControlObserver, true);
         if (mOpenType == 113 || mOpenType == 115) {
             View stateBtn = findViewById(R.id.pr_room_state_btn);
             stateBtn.setVisibility(View.VISIBLE);
@@ -350,6 +359,7 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
 
     @Override
     protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(mControlObserver, false);
         if (mHoldTimer != null) {
             mHoldTimer.cancel();
         }
@@ -377,6 +387,146 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
         if ("roomDeleted".equals(event.getEventCode())) {
             DialogUi.notice(this, R.mipmap.ic_notice_fai, "来晚了，房间已关闭QAQ。试试其他好玩的功能吧~");
             doForceFinishPlayRoom();
+        } else if ("peopleMatched".equals(event.getEventCode()) && mOpenType == 114) {
+            // the visitor tells the owner at once, who otherwise learns of it on the next poll
+            ControlMessageSendUtil.sendJoinMessage(PrivateRoomSessionUtil.currOtherSessionId, UserInfoHelper.getUName(),
+                    UserInfoHelper.getAvatar(), UserInfoHelper.getGender(), (int) UserInfoHelper.getUserId());
+        }
+    }
+
+    /**
+     * The room's control messages (ids of ControlMessageSendUtil, times in seconds): members follow
+     * the owner's player and list; the owner takes joins and answers sync requests.
+     */
+    private final Observer<CustomNotification> mControlObserver = new Observer<CustomNotification>() {
+        @Override
+        public void onEvent(CustomNotification message) {
+            final String from = message.getFromAccount();
+            JSONObject json;
+            try {
+                json = JSON.parseObject(message.getContent());
+            } catch (Exception e) {
+                return;
+            }
+            int id = json == null ? 0 : json.getIntValue("id");
+            if (id == 0 || !presenter.isPrivateRoom() || TextUtils.equals(from, UserInfoHelper.getNeteaseId())
+                    || isRoomOwner() != (id == 1001 || id == 2002 || id == 2006)) {
+                return;
+            }
+            long seconds = json.getLongValue("currentPlaybackTime");
+            switch (id) {
+                case 1000:
+                    ToastUtils.showToast(PlayRoomActivity.this, getString(R.string.pr_kicked));
+                    doForceFinishPlayRoom();
+                    break;
+                case 1001:
+                    if (!PrivateRoomSessionUtil.isConnect) {
+                        PrivateRoomSessionUtil.isConnect = true;
+                        PrivateRoomSessionUtil.currOtherSessionId = from;
+                        json.put("neteaseId", from);
+                        EventCenter.postEvent(ChatEventEnum.PEOPLEMATCHED.getPing(), json.toJSONString());
+                    }
+                    break;
+                case 1003:
+                    presenter.setOwnerPlayComplete(false);
+                    presenter.setCanPlayPrivate(true);
+                    stopCountDown();
+                    followOwner(seconds, VPlayerView.LOADING_TYPE_NORMAL);
+                    presenter.getPrEntity().setMovieSeekInitTime(System.currentTimeMillis());
+                    mPlayerView.setPauseWhenPrepared(false);
+                    if (isVideoLoaded()) {
+                        mPlayerView.startPlay(false);
+                    } else {
+                        presenter.toPlayVideoWhenPrepared();
+                    }
+                    break;
+                case 1004:
+                    presenter.setCanPlayPrivate(false);
+                    followOwner(seconds, VPlayerView.LOADING_TYPE_NORMAL);
+                    presenter.getPrEntity().setMovieSeekInitTime(0);
+                    if (isVideoLoaded()) {
+                        mPlayerView.pausePlay(false);
+                    } else {
+                        mPlayerView.setPauseWhenPrepared(true);
+                    }
+                    break;
+                case 1005:
+                    presenter.setOwnerPlayComplete(false);
+                    presenter.setCanPlayPrivate(true);
+                    presenter.toNextMovie();
+                    break;
+                case 1006:
+                    long deleted = json.getLongValue("deleteId");
+                    mVideoListLayout.deleteData(deleted);
+                    presenter.refreshDetail();
+                    if (presenter.getPlayingEnitity() != null && presenter.getPlayingEnitity().getVideoId() == deleted) {
+                        presenter.toNextMovie();
+                    }
+                    break;
+                case 1007:
+                case 2003:
+                    followOwner(seconds, id == 1007 ? VPlayerView.LOADING_TYPE_OWNER_SEEK : VPlayerView.LOADING_TYPE_SYNC);
+                    break;
+                case 2001:
+                    if (presenter.getPlayingEnitity() != null && json.getLongValue("videoId") != presenter.getPlayingEnitity().getId()) {
+                        presenter.toNextMovie();
+                    } else if (Math.abs(getCurrentPlayPosition() - seconds * 1000) > 5000) {
+                        followOwner(seconds, VPlayerView.LOADING_TYPE_SYNC);
+                    }
+                    break;
+                case 2002:
+                    ControlMessageSendUtil.sendResponseNeedSyncMessage(from, getCurrentPlayPosition() / 1000);
+                    break;
+                case 2006:
+                    ControlMessageSendUtil.cancelOverTimeSeek();
+                    break;
+                case 2008:
+                    presenter.setOwnerPlayComplete(true);
+                    presenter.setCanPlayPrivate(false);
+                    setHasFirstPlay(false);
+                    stopVideo();
+                    break;
+                case 2010:
+                    final String title = json.getString("videoTitle");
+                    final long videoId = json.getLongValue("videoId");
+                    new DialogAlert().openNotificationDialog(PlayRoomActivity.this, getString(R.string.pr_skip_ask, title),
+                            getString(R.string.pr_skip_agree), getString(R.string.pr_skip_refuse), new DialogAlert.OnOpenNotificationListener() {
+                                @Override
+                                public void onOpenNotification(Dialog dialog) {
+                                    ControlMessageSendUtil.sendRandomMatchingSkipResponse(from, 1, title, videoId);
+                                    presenter.postPrivatePlayNext(videoId, title);
+                                }
+
+                                @Override
+                                public void onCancel() {
+                                    ControlMessageSendUtil.sendRandomMatchingSkipResponse(from, 0, title, videoId);
+                                }
+                            }).show();
+                    break;
+                case 2011:
+                    if (json.getIntValue("result") != 1) {
+                        ToastUtils.showToast(PlayRoomActivity.this, getString(R.string.pr_skip_refused));
+                    }
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Takes the owner's position (seconds): a loaded video seeks there, the next load of the
+     * current video starts there, and a running clock restarts from it.
+     */
+    private void followOwner(long seconds, int loadingType) {
+        presenter.getPrEntity().setMovieSeek(seconds);
+        if (presenter.getPrEntity().getMovieSeekInitTime() != 0) {
+            presenter.getPrEntity().setMovieSeekInitTime(System.currentTimeMillis());
+        }
+        if (presenter.getPlayingEnitity() != null) {
+            presenter.getPlayingEnitity().setCurrentPlaybackTime(seconds);
+        }
+        if (isVideoLoaded()) {
+            mPlayerView.setLoadingType(loadingType);
+            mPlayerView.seekTo(seconds * 1000);
         }
     }
 
@@ -981,8 +1131,14 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
         findViewById(R.id.pr_root_container).setVisibility(screenState == 16386 || mOpenType == 116 ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * The owner's seek (1007) has played through; a 1v1 owner waits for this answer.
+     */
     @Override
     public void onSeekEnd() {
+        if (!isGroupRoom()) {
+            ControlMessageSendUtil.sendSeekSuccessMessage(PrivateRoomSessionUtil.currOtherSessionId);
+        }
     }
 
     @Override
@@ -1018,6 +1174,10 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
         public void onUpdateTime() {
             postPlayerEvent("updateTime");
             flushPlayerEvents();
+            String members = isGroupRoom() ? currGSID : PrivateRoomSessionUtil.currOtherSessionId;
+            if (isRoomOwner() && !TextUtils.isEmpty(members) && presenter.getPlayingEnitity() != null) {
+                ControlMessageSendUtil.sendSyncNoticeMessage(members, getCurrentPlayPosition() / 1000, presenter.getPlayingEnitity().getId(), isGroupRoom());
+            }
         }
 
         @Override
@@ -1067,6 +1227,9 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
     public void onVideoClick(long videoId, String videoTitle) {
         if (isRoomOwner()) {
             presenter.postPrivatePlayNext(videoId, videoTitle);
+        } else if (mOpenType == 121) {
+            ControlMessageSendUtil.sendRandomMatchingSkip(PrivateRoomSessionUtil.currOtherSessionId, videoTitle, videoId, null);
+            ToastUtils.showToast(this, getString(R.string.pr_skip_sent));
         } else {
             ToastUtils.showToast(this, "只有房主可以换片哦");
         }

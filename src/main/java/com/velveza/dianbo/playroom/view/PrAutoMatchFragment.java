@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.fragment.BaseFragment;
+import com.velveza.dianbo.db.helper.UserInfoHelper;
+import com.velveza.dianbo.network.ConnectSocketUtil;
 import com.velveza.dianbo.playroom.presenter.LinkPresenter;
 import com.velveza.dianbo.tools.eventbus.BindEventBus;
 import com.velveza.dianbo.tools.eventbus.EventCenter;
@@ -31,6 +33,20 @@ public class PrAutoMatchFragment extends BaseFragment {
     public void initView(View view) {
         stateTv = (TextView) view.findViewById(R.id.pr_auto_match_tv);
         stateTv.setText("正在为你寻找一起看片的小伙伴...");
+        waitMatch();
+    }
+
+    /**
+     * Joins the room's match queue, as MatchFragment does for its rooms.
+     */
+    private void waitMatch() {
+        ConnectSocketUtil.waitMatch((int) ((PlayRoomActivity) getActivity()).getPresenter().getPrEntity().getRoomId(), UserInfoHelper.getGender(), 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ConnectSocketUtil.leaveMatch();
     }
 
     @Override
@@ -57,6 +73,7 @@ public class PrAutoMatchFragment extends BaseFragment {
                 PlayRoomActivity.isMatchConnect = false;
                 LinkPresenter.notifySessionClose();
                 stateTv.setText("对方已离开，正在为你寻找新的小伙伴...");
+                waitMatch();
                 break;
         }
     }

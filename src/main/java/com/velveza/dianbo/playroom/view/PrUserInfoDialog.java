@@ -49,6 +49,7 @@ import com.velveza.dianbo.network.entity.BaseResponse;
 import com.velveza.dianbo.playroom.DialogUi;
 import com.velveza.dianbo.playroom.entity.PrUserInfoEntity;
 import com.velveza.dianbo.playroom.model.PlayRoomModel;
+import com.velveza.dianbo.playroom.utils.ControlMessageSendUtil;
 import com.velveza.dianbo.playroom.utils.PrivateRoomSessionUtil;
 import com.velveza.dianbo.tools.eventbus.EventCenter;
 import com.velveza.dianbo.tools.relation.CheckHeartCb;
@@ -460,6 +461,7 @@ public class PrUserInfoDialog extends BaseDialog {
                     ApiHelper.getInstance().postKickPrivatePlay(new Object(), roomId, userInfoEntity.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuc(int httpCode, int code, BaseResponse data) {
+                            ControlMessageSendUtil.sendKickMessage(userInfoEntity.getNeteaseId());
                             // Only types 117 and 118 also remove the user from the NIM team
                             // currGSID after the server accepts. Types 113 and 115 stop at the
                             // server call.

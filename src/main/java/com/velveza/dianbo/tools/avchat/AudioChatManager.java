@@ -745,6 +745,7 @@ public class AudioChatManager {
                 int error = mRtcEngine.joinChannel(null, channel, "", (int) UserInfoHelper.getUserId());
                 if (error == 0) {
                     showTipToast();
+                    ControlMessageSendUtil.sendAcceptAudioChat(mOtherAccount);
                     return;
                 }
                 MANAndroid.eventByProperty(MANAndroid.KEY_AUDIO_CHAT_EVENT, "disconnect", "SdkError",

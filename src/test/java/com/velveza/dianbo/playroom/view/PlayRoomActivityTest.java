@@ -38,6 +38,7 @@ import stubserver.BackendServer;
 public class PlayRoomActivityTest {
     private Application app;
     private final List<PlayRoomActivity> rooms = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<PlayRoomActivity>> controllers = new ArrayList<>();
 
     @Before
     public void login() {
@@ -59,6 +60,8 @@ public class PlayRoomActivityTest {
         await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         // the float button is process-wide: don't hand it to the next test's window manager
         com.velveza.dianbo.playroom.utils.FloatWindowManager.removeFloatWindowManager();
+        // destroyed, so no room stays matched or registered with the process-wide caches for later tests
+        for (org.robolectric.android.controller.ActivityController<PlayRoomActivity> c : controllers) c.pause().stop().destroy();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -89,7 +92,9 @@ public class PlayRoomActivityTest {
     private PlayRoomActivity startLaunched() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        PlayRoomActivity room = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<PlayRoomActivity> c = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup();
+        controllers.add(c);
+        PlayRoomActivity room = c.get();
         rooms.add(room);
         return room;
     }
@@ -165,5 +170,15 @@ public class PlayRoomActivityTest {
         PlayRoomActivity room = openOwnerRoomWithPeer();
         room.itemOnclick(12, Collections.singletonList(1201), 2, null);
         await(() -> sentToPeer(1006));
+    }
+
+    @Test
+    public void ownerAnswersASyncRequestWithItsPosition() throws Exception {
+        PlayRoomActivity room = openOwnerRoomWithPeer();
+        CustomNotification request = new CustomNotification();
+        request.setSessionType(com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P);
+        request.setContent("{\"id\":2002}");
+        NimStore.get().receive("db_2", request);
+        await(() -> sentToPeer(2003));
     }
 }

@@ -15,17 +15,25 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.mvp.model.IFixedCb;
 import com.velveza.dianbo.chat.view.play.PlayRoomMatchFragment;
+import com.velveza.dianbo.config.ApiHelper;
+import com.velveza.dianbo.config.AppConfig;
 import com.velveza.dianbo.db.manager.DbManager;
 import com.velveza.dianbo.db.gen.CollectionBeanDao;
+import com.velveza.dianbo.mine.model.entity.FriendsInfo;
+import com.velveza.dianbo.network.BaseHttpCallback;
+import com.velveza.dianbo.network.entity.BaseResponse;
 import com.velveza.dianbo.playmatch.model.entity.CollectionBean;
 import com.velveza.dianbo.playroom.model.PlayRoomModel;
+import com.velveza.dianbo.playroom.presenter.PlayRoomPresenter;
 import com.velveza.dianbo.playroom.utils.FloatWindowService;
 import com.velveza.dianbo.playroom.utils.PlayerForegroundPlayUtil;
 import com.velveza.dianbo.playroom.utils.PrivateRoomSessionUtil;
@@ -49,11 +57,17 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import stubserver.BackendServer;
 
@@ -131,13 +145,52 @@ public class PlayRoomJobsTest {
     }
 
     private PlayRoomActivity pickVideoInCreateMode(Integer... videoIds) {
+        return pickVideo(R.id.room_type_public_btn, videoIds);
+    }
+
+    private PlayRoomActivity pickVideo(int openness, Integer... videoIds) {
         PlayRoomActivity.openByRoomCreate(app, 1);
         PlayRoomActivity room = start();
         assertEquals(116, room.openType());
         assertNull(room.mRootFragment);
         room.onVideoClick(11, new ArrayList<>(Arrays.asList(videoIds)), null);
-        click(room, R.id.room_type_public_btn);
+        click(room, openness);
         return room;
+    }
+
+    /** A control message of the given id and fields reaches this user from db_2. */
+    private static CustomNotification fromPeer(int id, Object... fields) {
+        JSONObject json = new JSONObject();
+        json.put("id", id);
+        for (int i = 0; i < fields.length; i += 2) json.put((String) fields[i], fields[i + 1]);
+        CustomNotification n = new CustomNotification();
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setContent(json.toJSONString());
+        NimStore.get().receive("db_2", n);
+        shadowOf(Looper.getMainLooper()).idle();
+        return n;
+    }
+
+    /** A request made with the given user's token, waited for. */
+    private void asUser(int userId, Consumer<BaseHttpCallback<BaseResponse>> request) throws Exception {
+        final boolean[] answered = {false};
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-" + userId);
+        request.accept(new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+            @Override
+            public void onSuc(int httpCode, int code, BaseResponse data) {
+                answered[0] = code == 0;
+            }
+
+            @Override
+            public void onFai(int httpCode, int code, String message) {
+            }
+
+            @Override
+            public void onError(int httpCode) {
+            }
+        });
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+        await(() -> answered[0]);
     }
 
     /** A public 1v1 room of this user with the given videos of album 11, its peer db_2 in the session. */
@@ -393,5 +446,108 @@ public class PlayRoomJobsTest {
         // unsubscribes again, so user 1's subscriptions on the shared backend are as seeded
         click(room, R.id.btn_coll);
         await(() -> room.getDetailDatas().getIsFavorite() == before);
+    }
+
+    @Test
+    public void memberFollowsTheOwnersPlayerAndList() throws Exception {
+        PlayRoomActivity room = joinAndMeetTheOwner();
+        PlayRoomPresenter p = room.getPresenter();
+        await(() -> p.getPlayingEnitity() != null);
+        fromPeer(1004, "currentPlaybackTime", 20);
+        assertFalse(p.isCanPlayPrivate());
+        assertEquals(20000, p.getSeekMsToPlay());
+        fromPeer(1007, "currentPlaybackTime", 30);
+        assertEquals(30000, p.getSeekMsToPlay());
+        fromPeer(1003, "currentPlaybackTime", 40);
+        assertTrue(p.isCanPlayPrivate());
+        assertTrue(p.getSeekMsToPlay() >= 40000);
+        RecyclerView.Adapter list = ((PrVideoListLayout) room.findViewById(R.id.pr_video_list_layout)).viewRefresh.getListView().getAdapter();
+        try {
+            asUser(2, cb -> ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1102, 0, cb));
+            fromPeer(1005, "title", "第二集");
+            await(() -> p.getPlayingEnitity().getId() == 1102);
+            int before = list.getItemCount();
+            asUser(2, cb -> ApiHelper.getInstance().putPrivateAddVideo(this, "2001", 13, Arrays.asList(1301), 3, 1, 0, cb));
+            fromPeer(1006, "videoTitle", "深海");
+            await(() -> list.getItemCount() == before + 1);
+        } finally {
+            asUser(2, cb -> ApiHelper.getInstance().deletePlayList(this, "2001", 1301, cb));
+            asUser(2, cb -> ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1101, 0, cb));
+        }
+    }
+
+    @Test
+    public void kickTellsThePeerWhoLeaves() throws Exception {
+        PlayRoomActivity owner = ownRoomWithPeer(1101);
+        // the peer's join shows it in the owner's room at once
+        fromPeer(1001, "nickname", "糖糖", "avatar", "avatar/u2.png", "gender", 2, "userId", 2);
+        await(() -> owner.mRootFragment.getP2PMessageFragment() != null);
+        click(owner, R.id.view_avatar);
+        await(() -> ShadowDialog.getLatestDialog() instanceof PrUserInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_kick_user).performClick();
+        await(() -> sentToPeer(1000));
+        owner.doForceFinishPlayRoom();
+        PlayRoomActivity member = joinAndMeetTheOwner();
+        fromPeer(1000);
+        await(member::isFinishing);
+    }
+
+    @Test
+    public void autoMatchRoomPairsTwoWaitingUsers() throws Exception {
+        try (Socket peer = new Socket(AppConfig.CURRENT_URL_SOCKET, AppConfig.CURRENT_PORT_SOCKET)) {
+            OutputStream out = peer.getOutputStream();
+            BufferedReader in = new BufferedReader(new InputStreamReader(peer.getInputStream(), StandardCharsets.UTF_8));
+            out.write("{\"event\":\"online\",\"receipt\":\"online\",\"clientId\":\"c2\",\"userId\":2}\r\n".getBytes(StandardCharsets.UTF_8));
+            in.readLine();
+            // user 2 waits in playlist 301's queue (again after a seeded partner) until it meets the app
+            Thread waiting = new Thread(() -> {
+                try {
+                    String line = "";
+                    while (line != null && !(line.contains("engagement_result") && !line.contains("\"clientId\":\"seed-"))) {
+                        out.write("{\"event\":\"engagement\",\"receipt\":\"301\",\"playlistId\":301,\"gender\":2,\"type\":1}\r\n".getBytes(StandardCharsets.UTF_8));
+                        line = in.readLine();
+                    }
+                } catch (Exception ignored) {
+                }
+            });
+            waiting.start();
+            PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
+            PlayRoomActivity room = start();
+            waiting.join(20000);
+            await(() -> room.isPeopleMatch && ((PrAutoMatchFragment) room.mRootFragment.curFragment).stateTv.getText().toString().contains("糖糖"));
+        }
+    }
+
+    @Test
+    public void groupInviteLetsTheFriendIntoThePrivateRoom() throws Exception {
+        FriendsInfo.FriendListBean friend = new FriendsInfo.FriendListBean();
+        friend.setUserId(2);
+        friend.setNeteaseId("db_2");
+        friend.setNickname("糖糖");
+        FriendsInfo friends = new FriendsInfo();
+        friends.setFriendList(new ArrayList<>(Arrays.asList(friend)));
+        DbManager.getInstance().getDaoSession().getFriendsInfoDao().insert(friends);
+        PlayRoomActivity create = pickVideo(R.id.room_type_private_btn, 1101);
+        click(create, R.id.room_type_group_btn);
+        click(create, R.id.start_create_room_btn);
+        await(() -> roomStarted(118));
+        PlayRoomActivity room = open(started);
+        String tentId = started.getStringExtra("tentid");
+        try {
+            InviteDialogFragment.showChatRoomInviteDialog(room.getSupportFragmentManager(), tentId, "星际漫游", "", 0,
+                    started.getStringExtra("key_group_session_id"), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = room.getSupportFragmentManager().findFragmentByTag("InviteDialogFragment").getView().findViewById(R.id.invite_friend_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.getChildAt(0).findViewById(R.id.invite).performClick();
+            okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+            await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+            // the invited friend may enter the private room, and leaves it again
+            asUser(2, cb -> ApiHelper.getInstance().postJoinPrivateSession(this, tentId, cb));
+            asUser(2, cb -> ApiHelper.getInstance().postExitPrivateSession(this, tentId, cb));
+        } finally {
+            DbManager.getInstance().getDaoSession().getFriendsInfoDao().deleteAll();
+        }
     }
 }
