@@ -48,9 +48,12 @@ public class MatchMovieActivityTest {
         }
         assertTrue(act.isMatchPeople);
         assertEquals(121, room.getIntExtra("open_type", 0));
-        Robolectric.buildActivity(PlayRoomActivity.class, room).setup().get().doForceFinishPlayRoom();
+        org.robolectric.android.controller.ActivityController<PlayRoomActivity> c = Robolectric.buildActivity(PlayRoomActivity.class, room).setup();
+        c.get().doForceFinishPlayRoom();
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 100 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) Thread.sleep(20);
+        // destroyed, so the room's message list doesn't stay registered with the process-wide observers for later tests
+        c.pause().stop().destroy();
         return act;
     }
 
