@@ -84,15 +84,22 @@ public class RopeActivityTest extends FeedsTestBase {
         return all.toString();
     }
 
+    /** The feed page's list: the fragments also hold image loading's viewless one, which may come first. */
+    private static RecyclerView feedList(RopeActivity rope) {
+        for (Fragment f : rope.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.velveza.dianbo.dynamic.view.DynamicDetailFragment && f.getView() != null) return f.getView().findViewById(R.id.dynamic_detail_list);
+        }
+        return null;
+    }
+
     /** A tall screen leaves the feed pager room below the circle's header. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void circleFeedListsOnlyItsOwnDynamics() throws Exception {
         RopeActivity.openRope(from, 1);
         final RopeActivity rope = startNext(RopeActivity.class);
-        await(() -> !rope.getSupportFragmentManager().getFragments().isEmpty());
-        Fragment newest = rope.getSupportFragmentManager().getFragments().get(0);
-        final RecyclerView list = newest.getView().findViewById(R.id.dynamic_detail_list);
+        await(() -> feedList(rope) != null);
+        final RecyclerView list = feedList(rope);
         await(() -> {
             list.scrollBy(0, 300);
             return texts(list).contains("第三集的配乐");

@@ -97,7 +97,8 @@ public class PlayRoomJobsTest {
             if (!room.isFinishing()) room.doForceFinishPlayRoom();
         }
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        await(() -> shadowOf(Looper.getMainLooper()).isIdle() && http.runningCallsCount() + http.queuedCallsCount() == 0);
+        // calls first: a finished call has posted its answer before it stops counting, so the looper then holds it
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         // the float button is process-wide: don't hand it to the next test's window manager
         com.velveza.dianbo.playroom.utils.FloatWindowManager.removeFloatWindowManager();
         // destroyed, so no fragment stays registered with the process-wide caches for later tests

@@ -182,6 +182,7 @@ public class RoomMessageListPanelEx {
     }
 
     public void onIncomingMessage(List<IMMessage> messages) {
+        List<IMMessage> items = adapter.getData(); // this panel's own list: the shared one is the newest room's
         boolean added = false;
         for (IMMessage m : messages) {
             if (container.account.equals(m.getSessionId()) && m.getSessionType() == container.sessionType) {
@@ -196,6 +197,7 @@ public class RoomMessageListPanelEx {
     }
 
     public void onMsgSend(IMMessage message) {
+        List<IMMessage> items = adapter.getData();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getUuid().equals(message.getUuid())) {
                 items.set(i, message);
