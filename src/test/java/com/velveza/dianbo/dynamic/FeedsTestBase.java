@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,17 @@ public abstract class FeedsTestBase {
             throw new AssertionError(e);
         }
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void answered() throws Exception {
+        drain();
+    }
+
+    /** Lets a test's own requests answer before it ends, so that none lands in the next test's setup. */
+    public static void drain() throws Exception {
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> shadowOf(Looper.getMainLooper()).isIdle() && http.runningCallsCount() + http.queuedCallsCount() == 0);
     }
 
     protected static void await(Callable<Boolean> done) throws Exception {

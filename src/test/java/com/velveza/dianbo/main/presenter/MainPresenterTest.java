@@ -22,6 +22,7 @@ import com.velveza.dianbo.main.view.MainActivity;
 import com.velveza.dianbo.main.view.MainInterceptDialog;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class MainPresenterTest {
     @BeforeClass
     public static void server() {
         BackendServer.start();
+    }
+
+    /** The main screen's requests answer before the next test starts. */
+    @After
+    public void answered() throws Exception {
+        com.velveza.dianbo.dynamic.FeedsTestBase.drain();
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.velveza.dianbo.main.entity.UriAction;
 import com.velveza.dianbo.mine.view.NewMineFragment;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         BackendServer.start();
+    }
+
+    /** The main screen's requests answer before the next test starts. */
+    @After
+    public void answered() throws Exception {
+        com.velveza.dianbo.dynamic.FeedsTestBase.drain();
     }
 
     static Intent launch() throws InterruptedException {

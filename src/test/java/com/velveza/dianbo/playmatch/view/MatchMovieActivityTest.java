@@ -48,9 +48,12 @@ public class MatchMovieActivityTest {
         }
         assertTrue(act.isMatchPeople);
         assertEquals(121, room.getIntExtra("open_type", 0));
-        Robolectric.buildActivity(PlayRoomActivity.class, room).setup().get().doForceFinishPlayRoom();
+        org.robolectric.android.controller.ActivityController<PlayRoomActivity> entered = Robolectric.buildActivity(PlayRoomActivity.class, room).setup();
+        entered.get().doForceFinishPlayRoom();
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 100 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) Thread.sleep(20);
+        // destroyed, so that no room page stays registered for the NIM notices of later tests
+        entered.pause().stop().destroy();
         return act;
     }
 

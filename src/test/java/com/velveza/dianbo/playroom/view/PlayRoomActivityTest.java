@@ -40,6 +40,7 @@ import stubserver.BackendServer;
 public class PlayRoomActivityTest {
     private Application app;
     private final List<PlayRoomActivity> rooms = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<PlayRoomActivity>> controllers = new ArrayList<>();
 
     @Before
     public void login() {
@@ -61,6 +62,8 @@ public class PlayRoomActivityTest {
         await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         // the float button is process-wide: don't hand it to the next test's window manager
         com.velveza.dianbo.playroom.utils.FloatWindowManager.removeFloatWindowManager();
+        // destroyed, so that no room page stays registered for the NIM notices of later tests
+        for (org.robolectric.android.controller.ActivityController<PlayRoomActivity> c : controllers) c.pause().stop().destroy();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -91,7 +94,9 @@ public class PlayRoomActivityTest {
     private PlayRoomActivity startLaunched() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        PlayRoomActivity room = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<PlayRoomActivity> c = Robolectric.buildActivity(PlayRoomActivity.class, intent).setup();
+        controllers.add(c);
+        PlayRoomActivity room = c.get();
         rooms.add(room);
         return room;
     }
@@ -174,6 +179,10 @@ public class PlayRoomActivityTest {
         PlayRoomActivity room = openOwnerRoomWithPeer();
         room.onVideoClick(1102L, "第二集");
         await(() -> sentToPeer(1005));
+        // put room 2001 back on the video later tests expect it to play
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> ShadowLooper.getShadowMainLooper().isIdle() && http.runningCallsCount() + http.queuedCallsCount() == 0);
+        ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1101, 0, NONE);
     }
 
     @Test
@@ -184,12 +193,13 @@ public class PlayRoomActivityTest {
         // the added video may start at once: put room 2001 back as later tests expect it
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         await(() -> ShadowLooper.getShadowMainLooper().isIdle() && http.runningCallsCount() + http.queuedCallsCount() == 0);
-        com.lzy.okgo.callback.StringCallback none = new com.lzy.okgo.callback.StringCallback() {
-            @Override
-            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-            }
-        };
-        ApiHelper.getInstance().deletePlayList(this, "2001", 1201, none);
-        ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1101, 0, none);
+        ApiHelper.getInstance().deletePlayList(this, "2001", 1201, NONE);
+        ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1101, 0, NONE);
     }
+
+    private static final com.lzy.okgo.callback.StringCallback NONE = new com.lzy.okgo.callback.StringCallback() {
+        @Override
+        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        }
+    };
 }
