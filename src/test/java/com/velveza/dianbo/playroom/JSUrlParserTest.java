@@ -25,6 +25,10 @@ public class JSUrlParserTest {
     public void scriptIsSavedWhenItsChecksumMatches() throws Exception {
         BackendServer.start();
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("jsParser", 0);
+        // the parser keeps the preferences of the first application it met: a play room test's, when one ran before
+        java.lang.reflect.Field kept = JSUrlParser.class.getDeclaredField("sJSSharedPreferenses");
+        kept.setAccessible(true);
+        kept.set(null, null);
         JSUrlParser.getJSParser();
         for (int i = 0; i < 200 && sp.getString("parserFile", "").isEmpty(); i++) {
             Thread.sleep(20);

@@ -69,6 +69,8 @@ public class DynamicFragmentTest extends FeedsTestBase {
         await(() -> page(tab, 1) != null && page(tab, 1).mDetailAdapter.getDynamic(501) != null);
         NewDynamicUtil.fetchNewDynamicCount();
         await(() -> tab.mTvFriendNewCount.getVisibility() == View.INVISIBLE);
+        // the friends feed's network page, after its cached one, marks the feed read: let it land before the post
+        drain();
         String posted = call("POST", "/app/candy/circle", "{\"content\":\"好友的新动态\"}", 2);
         try {
             NewDynamicUtil.fetchNewDynamicCount();
