@@ -87,6 +87,8 @@ public class PushJumpTest {
         JpushH5 page = Robolectric.buildActivity(JpushH5.class, new Intent().putExtra("h5", "about:blank").putExtra("type", 1))
                 .setup().get();
         page.findViewById(R.id.left_btn).performClick();
+        // butterknife turns clicks back on from a posted runnable: let it run, or later test classes' clicks stay off
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent home = app.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("tabPosition", -1));

@@ -61,8 +61,14 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
         assertEquals(View.VISIBLE, heart.getVisibility());
 
         heart.performClick();
-        await(() -> feed.mDetailAdapter.getDynamic(503).isHeart());
-        await(() -> row(feed.mDynamicDetailList, "冷门纪录片").findViewById(R.id.send_heart_layout).getVisibility() == View.GONE);
+        try {
+            await(() -> feed.mDetailAdapter.getDynamic(503).isHeart());
+            await(() -> row(feed.mDynamicDetailList, "冷门纪录片").findViewById(R.id.send_heart_layout).getVisibility() == View.GONE);
+        } finally {
+            // user 1 follows 503's author no more, so the friends feed of later tests stays as seeded
+            drain();
+            call("DELETE", "/relation/4", null, 1);
+        }
     }
 
     @Test
@@ -70,9 +76,21 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
         final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
         settle();
         await(() -> feed.mDetailAdapter.getDynamic(504) != null);
-        feed.deleteDynamic(feed.mDetailAdapter.getDynamic(504));
-        await(() -> feed.mDetailAdapter.getDynamic(504) == null);
-        assertFalse(get("/app/candy/circle/hot/list?page=0&size=10").contains("\"id\":504"));
-        assertNull(feed.mDetailAdapter.getDynamic(504));
+        // seed dynamic 504 goes back into the shared stand-in where it was, for the tests that follow
+        java.lang.reflect.Field f = stubserver.BackendServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        com.alibaba.fastjson.JSONArray all = ((com.alibaba.fastjson.JSONObject) f.get(null)).getJSONArray("dynamics");
+        int at = 0;
+        while (all.getJSONObject(at).getLongValue("id") != 504) at++;
+        Object seed = all.get(at);
+        try {
+            feed.deleteDynamic(feed.mDetailAdapter.getDynamic(504));
+            await(() -> feed.mDetailAdapter.getDynamic(504) == null);
+            assertFalse(get("/app/candy/circle/hot/list?page=0&size=10").contains("\"id\":504"));
+            assertNull(feed.mDetailAdapter.getDynamic(504));
+        } finally {
+            drain();
+            if (!all.contains(seed)) all.add(at, seed);
+        }
     }
 }

@@ -83,6 +83,11 @@ public class MoreAndReportTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_yes).performClick();
         TextView state = more.findViewById(R.id.more_tv_pullblack);
         ChatTests.await(() -> "已拉黑".equals(state.getText().toString()));
+        unblock();
+    }
+
+    /** Takes user 2 off user 1's black list on the shared stand-in again. */
+    private void unblock() throws Exception {
         boolean[] undone = {false};
         AppActionImpl.getAppActionImpl().deleteBlackList(chat, 2, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
             @Override public void onSuc(int httpCode, int code, BaseResponse data) { undone[0] = true; }
@@ -104,6 +109,7 @@ public class MoreAndReportTest {
         int last = reasons.getAdapter().getItemCount() - 1;
         reasons.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_report).performClick();
         ChatTests.await(report::isFinishing);
+        unblock(); // the report may block the user too
     }
 
     private static void layout(RecyclerView list) {
