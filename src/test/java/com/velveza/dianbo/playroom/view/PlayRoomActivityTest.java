@@ -179,6 +179,10 @@ public class PlayRoomActivityTest {
         PlayRoomActivity room = openOwnerRoomWithPeer();
         room.onVideoClick(1102L, "第二集");
         await(() -> sentToPeer(1005));
+        // put room 2001 back on the video later tests expect it to play
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && ShadowLooper.getShadowMainLooper().isIdle());
+        ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1101, 0, NONE);
     }
 
     @Test
@@ -188,14 +192,9 @@ public class PlayRoomActivityTest {
         await(() -> sentToPeer(1006));
         // the added video may start at once: put room 2001 back as later tests expect it
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        await(() -> ShadowLooper.getShadowMainLooper().isIdle() && http.runningCallsCount() + http.queuedCallsCount() == 0);
-        com.lzy.okgo.callback.StringCallback none = new com.lzy.okgo.callback.StringCallback() {
-            @Override
-            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
-            }
-        };
-        ApiHelper.getInstance().deletePlayList(this, "2001", 1201, none);
-        ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1101, 0, none);
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && ShadowLooper.getShadowMainLooper().isIdle());
+        ApiHelper.getInstance().deletePlayList(this, "2001", 1201, NONE);
+        ApiHelper.getInstance().putPrivatePlayNext(this, "2001", 1101, 0, NONE);
     }
 
     @Test
@@ -207,4 +206,10 @@ public class PlayRoomActivityTest {
         NimStore.get().receive("db_2", request);
         await(() -> sentToPeer(2003));
     }
+
+    private static final com.lzy.okgo.callback.StringCallback NONE = new com.lzy.okgo.callback.StringCallback() {
+        @Override
+        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        }
+    };
 }
