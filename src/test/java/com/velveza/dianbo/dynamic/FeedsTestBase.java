@@ -64,7 +64,7 @@ public abstract class FeedsTestBase {
     /** Lets a test's own requests answer before it ends, so that none lands in the next test's setup. */
     public static void drain() throws Exception {
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        await(() -> shadowOf(Looper.getMainLooper()).isIdle() && http.runningCallsCount() + http.queuedCallsCount() == 0);
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     protected static void await(Callable<Boolean> done) throws Exception {
