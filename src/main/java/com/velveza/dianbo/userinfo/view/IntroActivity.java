@@ -65,7 +65,7 @@ public class IntroActivity extends BaseActivity implements TextWatcher {
         rightTv.setText("完成");
         clearGray(1);
         // The placeholder text counts as empty, so the user does not start from it.
-        if (content.equals("这个人很神秘，什么都没填")) {
+        if (content.equals("这个人很神秘，什么都没有填")) {
             content = "";
         }
         intro.setText(content);

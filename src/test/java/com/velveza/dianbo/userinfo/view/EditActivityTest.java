@@ -88,6 +88,14 @@ public class EditActivityTest extends FeedsTestBase {
         assertEquals("新的简介", edit.tvEditIntro.getText().toString());
     }
 
+    /** The intro a new profile gets (ApiHelper's default) opens as an empty field, not as text to edit. */
+    @Test
+    public void defaultIntroOpensEmpty() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class,
+                new Intent(app, IntroActivity.class).putExtra("content", "这个人很神秘，什么都没有填")).setup().get();
+        assertEquals("", intro.intro.getText().toString());
+    }
+
     @Test
     public void customTagIsSaved() throws Exception {
         EditActivity edit = open();
