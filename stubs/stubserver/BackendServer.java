@@ -463,6 +463,12 @@ public class BackendServer {
         return out;
     }
 
+    /** When the user lit the post; a seeded light has the post's time. */
+    static long lightedAt(JSONObject d, Object user) {
+        JSONObject at = d.getJSONObject("lightedAt");
+        return at != null && at.containsKey(user.toString()) ? at.getLongValue(user.toString()) : d.getLongValue("createdAt");
+    }
+
     /** Notes when the caller last read a feed, for the counts of newer posts. */
     static void read(Req r, String feed) {
         if (!(r.user.get("readAt") instanceof JSONObject)) r.user.put("readAt", new JSONObject());
@@ -1122,8 +1128,7 @@ public class BackendServer {
                 if (d.getIntValue("userId") != r.uid()) continue;
                 for (Object u : arr(d, "lights")) {
                     JSONObject o = pub(((Number) u).intValue(), r);
-                    JSONObject at = d.getJSONObject("lightedAt");
-                    o.put("createdAt", at != null && at.containsKey(u.toString()) ? at.get(u.toString()) : d.get("createdAt"));
+                    o.put("createdAt", lightedAt(d, u));
                     o.put("circleId", d.get("id"));
                     o.put("circleModel", dyn(d, r));
                     all.add(o);
@@ -1133,12 +1138,12 @@ public class BackendServer {
             o.put("clickLights", all);
             return o;
         });
-        // new received comments and hearts (by time) and lights (by number) since the caller last cleared them
+        // new received comments, lights and hearts since the caller last cleared them
         on("GET", "/app/candy/comment/reply/increase", r -> {
             long seen = r.user.getLongValue("countsClearedAt");
-            int comments = 0, lights = -r.user.getIntValue("lightsCleared"), hearts = 0;
+            int comments = 0, lights = 0, hearts = 0;
             for (JSONObject d : list("dynamics")) {
-                if (d.getIntValue("userId") == r.uid()) lights += arr(d, "lights").size();
+                if (d.getIntValue("userId") == r.uid()) for (Object u : arr(d, "lights")) if (lightedAt(d, u) > seen) lights++;
                 for (Object c : arr(d, "comments")) {
                     JSONObject cc = (JSONObject) c;
                     boolean mine = cc.getIntValue("userId") != r.uid() && (d.getIntValue("userId") == r.uid() || cc.getIntValue("targetId") == r.uid());
@@ -1148,17 +1153,11 @@ public class BackendServer {
             for (Object e : arr(r.user, "heartedBy")) if (((JSONObject) e).getLongValue("createdAt") > seen) hearts++;
             JSONObject o = new JSONObject();
             o.put("new_comment_reply_count", comments);
-            o.put("new_light_count", Math.max(0, lights));
+            o.put("new_light_count", lights);
             o.put("new_beHeart_count", hearts);
             return o;
         });
-        on("DELETE", "/app/candy/comment/reply/increase", r -> {
-            int lights = 0;
-            for (JSONObject d : list("dynamics")) if (d.getIntValue("userId") == r.uid()) lights += arr(d, "lights").size();
-            r.user.put("lightsCleared", lights);
-            r.user.put("countsClearedAt", System.currentTimeMillis());
-            return null;
-        });
+        on("DELETE", "/app/candy/comment/reply/increase", r -> { r.user.put("countsClearedAt", System.currentTimeMillis()); return null; });
         on("GET", "/app/dynamic/common/newly", r -> {
             JSONObject o = new JSONObject();
             JSONObject read = r.user.getJSONObject("readAt");

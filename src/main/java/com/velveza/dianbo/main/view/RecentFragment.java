@@ -4,6 +4,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.fragment.BaseFragment;
 import com.velveza.dianbo.chat.presenter.adapter.RecentPagerAdapter;
@@ -14,7 +16,6 @@ import com.velveza.dianbo.db.helper.UserInfoHelper;
 import com.velveza.dianbo.message.view.CommentActivity;
 import com.velveza.dianbo.message.view.LightActivity;
 import com.velveza.dianbo.network.BaseHttpCallback;
-import com.velveza.dianbo.network.entity.BaseResponse;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
 /**
@@ -79,17 +80,9 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                 for (int i = 0; i < news.length; i++) {
                     setCount(i, count(i) + news[i]);
                 }
-                ApiHelper.getInstance().deleteCommentLights(RecentFragment.this, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+                ApiHelper.getInstance().deleteCommentLights(RecentFragment.this, new StringCallback() {
                     @Override
-                    public void onSuc(int httpCode, int code, BaseResponse data) {
-                    }
-
-                    @Override
-                    public void onFai(int httpCode, int code, String message) {
-                    }
-
-                    @Override
-                    public void onError(int httpCode) {
+                    public void onSuccess(Response<String> response) {
                     }
                 });
             }
