@@ -692,8 +692,6 @@ public class BackendServer {
         on("POST", "/binding/(qq|wechat|weibo)", r -> {
             String id = r.g(1).equals("wechat") ? wxOpenId(r.s("wechatAuthCode")) : r.s(r.g(1).equals("qq") ? "qqOpenId" : "weiboUid");
             if (id == null || id.isEmpty()) throw new Fail(200, 400, "授权失败");
-            JSONObject other = find("users", r.g(1) + "OpenId", id);
-            if (other != null && other != r.user) throw new Fail(200, 409, "该账号已绑定其他用户");
             r.user.put(r.g(1) + "OpenId", id);
             return null;
         });
@@ -1316,8 +1314,7 @@ public class BackendServer {
         on("POST", "/app/fate/matching", r -> {
             for (JSONObject t : list("tents")) {
                 if (t.getIntValue("type") == 1 && (!r.p.containsKey("channelId") || t.getIntValue("channelId") == r.i("channelId", 0))
-                        && !arr(t, "members").contains(r.uid()) && arr(t, "members").size() < (t.getBooleanValue("multi") ? 8 : 2)
-                        && !arr(db, "blacks").contains(t.get("userId") + ">" + r.uid())) { // an open room of that channel with space
+                        && !arr(t, "members").contains(r.uid()) && arr(t, "members").size() < (t.getBooleanValue("multi") ? 8 : 2)) { // an open room of that channel with space
                     JSONObject o = new JSONObject();
                     o.put("tentId", t.get("tentId"));
                     o.put("playlistId", t.getLongValue("playlistId"));
@@ -1380,15 +1377,7 @@ public class BackendServer {
             return o;
         });
         on("GET", "/app/welcome/text", r -> fitting("welcomes", r, "leftGender", "rightGender", "channelId"));
-        on("GET", "/app/voice/support", r -> { // which voice SDK carries the call with this user, team or room
-            JSONObject to = null;
-            if (r.s("userId") != null) to = need("users", "id", r.s("userId"));
-            String room = r.s("tentId") != null ? r.s("tentId") : r.s("roomId");
-            for (String k : new String[]{"tentId", "nteamId", "chatRoomId", "playlistId"}) if (to == null && room != null) to = find("tents", k, room);
-            JSONObject o = copy(db.getJSONObject("voice")); // the default, unless the user or room names its own
-            if (to != null && to.containsKey("voiceFunction")) o.put("function", to.get("voiceFunction"));
-            return o;
-        });
+        on("GET", "/app/voice/support", r -> db.get("voice")); // which voice SDK carries the calls
         on("GET", "/app/sensitive/word", r -> { // the word lists, or empty ones when nothing changed since the app's copy
             JSONObject o = copy(db.getJSONObject("words"));
             if (r.p.getLongValue("lastUpdatedTime") >= o.getLongValue("lastUpdatedTime")) {

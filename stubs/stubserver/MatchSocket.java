@@ -36,7 +36,7 @@ class MatchSocket {
         final Socket socket;
         String clientId = "";
         int userId = -1;
-        String waiting, room;
+        String waiting;
         JSONObject prefs = new JSONObject();
         Object peer;
         boolean random;
@@ -108,7 +108,6 @@ class MatchSocket {
                 c.send("dong", receipt, null);
                 break;
             case "join_room":
-                c.room = m.getString("playlistId");
                 break;
             case "engagement":
             case "user_engagement":

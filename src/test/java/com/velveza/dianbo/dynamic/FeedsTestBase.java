@@ -102,7 +102,7 @@ public abstract class FeedsTestBase {
     }
 
     /** What another user (or user 1 tidying up) does on the backend; body is JSON or null. */
-    protected static String call(String method, String path, String body, int user) throws Exception {
+    public static String call(String method, String path, String body, int user) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:"
                 + Integer.getInteger("dianbo.http.port", 18080) + path).openConnection();
         c.setRequestMethod(method);

@@ -11,28 +11,10 @@ import com.velveza.dianbo.tools.relation.UserRelationHelper;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
-/** Waiting for the stand-ins' answers, asking the backend stand-in, laying a screen out, and undoing a heart so the shared seed stays as it was. */
+/** Waiting for the stand-ins' answers, laying a screen out, and undoing a heart so the shared seed stays as it was. */
 public final class ChatTests {
-    /** What a seed user does on the backend (or asks it); body is JSON or null. */
-    public static String backend(String method, String path, String body, int user) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Integer.getInteger("dianbo.http.port", 18080) + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("X-DB-Token", "seed-token-" + user);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(20);

@@ -103,7 +103,7 @@ public class RoomMessageFragmentTest {
 
     /** Whether user 1 is in room 2002, as the backend answers. */
     private static boolean inBackendRoom() throws Exception {
-        return ChatTests.backend("GET", "/app/user/tent/2002/status", null, 1).contains("\"isTentMember\":true");
+        return com.velveza.dianbo.dynamic.FeedsTestBase.call("GET", "/app/user/tent/2002/status", null, 1).contains("\"isTentMember\":true");
     }
 
     @Test

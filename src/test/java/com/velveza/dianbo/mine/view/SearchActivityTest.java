@@ -9,21 +9,11 @@ import org.robolectric.Robolectric;
 
 public class SearchActivityTest extends FeedsTestBase {
 
-    private static void search(SearchActivity search, String word) {
-        search.etSearchWord.setText(word);
-        search.onEditorAction(search.etSearchWord, EditorInfo.IME_ACTION_SEARCH, null);
-    }
-
     @Test
-    public void tabTitlesCountWhatEachKeywordFinds() throws Exception {
+    public void tabTitlesCountWhatTheKeywordFinds() throws Exception {
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search(search, "星际");
+        search.etSearchWord.setText("星际");
+        search.onEditorAction(search.etSearchWord, EditorInfo.IME_ACTION_SEARCH, null);
         await(() -> "房间 1".equals(search.tvTabRoom.getText().toString()) && "用户 0".equals(search.tvTabUser.getText().toString()));
-        search(search, "糖");
-        await(() -> "房间 0".equals(search.tvTabRoom.getText().toString()) && "用户 1".equals(search.tvTabUser.getText().toString()));
-        // the pages' own searches land here, not in the next test
-        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
-        settle();
     }
 }

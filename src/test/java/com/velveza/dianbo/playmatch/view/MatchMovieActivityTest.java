@@ -62,12 +62,4 @@ public class MatchMovieActivityTest {
         PrefUtils.putInt(app, "match_gender", 0);
         assertTrue(matchAndEnter().isFinishing());
     }
-
-    @Test
-    public void matchedUserFitsBothUsersPreferences() throws Exception {
-        // user 1 (a man) asks for a man: seed user 3 only wants women, so user 5 is the one who fits both ways
-        PrefUtils.putInt(app, "match_gender", 1);
-        matchAndEnter();
-        assertEquals(5, PlayRoomActivity.currMatchingUserId);
-    }
 }

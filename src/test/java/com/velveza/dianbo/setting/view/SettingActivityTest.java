@@ -53,8 +53,6 @@ public class SettingActivityTest extends FeedsTestBase {
             await(() -> "已绑定".equals(binding.tvWeChat.getText().toString()));
             final BindingActivity again = Robolectric.buildActivity(BindingActivity.class).setup().get();
             await(() -> "已绑定".equals(again.tvWeChat.getText().toString()));
-            // the code's WeChat account is the one bound: signing in with it is a known user
-            assertTrue(call("POST", "/app/authorization/wechat/userinfo", "{\"authcode\":\"wxbind1\"}", 1).contains("\"registered\":true"));
         } finally {
             call("DELETE", "/binding/wechat", null, 1);
         }

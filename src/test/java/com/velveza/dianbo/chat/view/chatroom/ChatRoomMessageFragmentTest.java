@@ -106,7 +106,7 @@ public class ChatRoomMessageFragmentTest {
     @Test
     public void ownersKickThroughTheBackendPutsMeOut() throws Exception {
         assertTrue(inRoom());
-        ChatTests.backend("PUT", "/app/playlist/301/chatroom/cr301", "{\"userId\":1}", 5);
+        com.velveza.dianbo.dynamic.FeedsTestBase.call("PUT", "/app/playlist/301/chatroom/cr301", "{\"userId\":1}", 5);
         ChatTests.await(() -> room.isFinishing());
         assertFalse(inRoom());
     }
