@@ -1,7 +1,9 @@
 package com.velveza.dianbo.tools.share;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +23,9 @@ public class VlightShareDialog extends Dialog implements View.OnClickListener {
         super(activity, R.style.DialogTheme_Dim);
         this.activity = activity;
         setContentView(R.layout.dialog_share_vlight);
+        // a bottom sheet across the screen, as the other bottom dialogs (BaseDialog's widthFill)
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.BOTTOM);
         tvCount = (TextView) findViewById(R.id.tv_share_vlight_count);
         for (int id : new int[]{R.id.btn_qq, R.id.btn_qq_zone, R.id.btn_wei_session, R.id.btn_wei_circle, R.id.btn_weibo, R.id.iv_share_vlight_close}) {
             findViewById(id).setOnClickListener(this);

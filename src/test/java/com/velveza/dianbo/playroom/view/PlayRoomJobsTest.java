@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.mvp.model.IFixedCb;
+import com.velveza.dianbo.chat.view.MatchFragment;
 import com.velveza.dianbo.chat.view.play.PlayRoomMatchFragment;
 import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.config.AppConfig;
@@ -340,6 +341,23 @@ public class PlayRoomJobsTest {
         invite.getView().findViewById(R.id.invite_copy_btn).performClick();
         ClipboardManager clip = app.getSystemService(ClipboardManager.class);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("/room/2001/"));
+    }
+
+    @Test
+    public void privateRoomInvitesAgainFromItsButton() throws Exception {
+        PlayRoomActivity create = pickVideo(R.id.room_type_private_btn, 1101);
+        click(create, R.id.room_type_1v1_btn);
+        click(create, R.id.start_create_room_btn);
+        await(() -> roomStarted(113));
+        PlayRoomActivity room = open(started);
+        android.support.v4.app.FragmentManager fm = ((MatchFragment) room.mRootFragment.curFragment).getChildFragmentManager();
+        await(() -> fm.findFragmentByTag("InviteDialogFragment") != null);
+        ((InviteDialogFragment) fm.findFragmentByTag("InviteDialogFragment")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fm.findFragmentByTag("InviteDialogFragment"));
+        assertTrue(room.findViewById(R.id.btn_private_invite).isShown());
+        click(room, R.id.btn_private_invite);
+        assertTrue(fm.findFragmentByTag("InviteDialogFragment") != null);
     }
 
     @Test

@@ -2,13 +2,23 @@ package com.velveza.dianbo.tools.share;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.setting.view.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class VlightShareUtilTest extends FeedsTestBase {
 
@@ -23,5 +33,19 @@ public class VlightShareUtilTest extends FeedsTestBase {
         ShadowDialog.reset();
         VlightShareUtil.requestShare(screen, VlightShareUtil.REQUEST_TYPE_LIGHT_DYNAMIC);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void sharePromptButtonsCanBeTapped() throws Exception {
+        ActivityController<SettingActivity> page = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity screen = page.get();
+        screen.showShareVlight(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog share = ShadowDialog.getLatestDialog();
+        View weChat = share.findViewById(R.id.btn_wei_session);
+        assertTrue(weChat.getHeight() > 0);
+        weChat.performClick();
+        await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        page.pause().stop().destroy();
     }
 }

@@ -79,9 +79,10 @@ public class RangeSeekBar extends View {
         paint.setColor(Color.parseColor("#7C77E2"));
         canvas.drawRect(xOf(leftSB.value), cy - 2, xOf(rightSB.value), cy + 2, paint);
         for (SeekBar sb : new SeekBar[]{leftSB, rightSB}) {
-            paint.setColor(Color.WHITE);
+            paint.setColor(Color.parseColor("#5E59C0"));
             canvas.drawCircle(xOf(sb.value), cy, r / 2, paint);
             if (sb.indicatorText != null) {
+                paint.setColor(Color.parseColor("#555555"));
                 canvas.drawText(sb.indicatorText, xOf(sb.value), cy - r, paint);
             }
         }
