@@ -1,5 +1,6 @@
 package com.velveza.dianbo.tools.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,8 @@ public class VlightShareUtilTest extends FeedsTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Dialog share = ShadowDialog.getLatestDialog();
         View weChat = share.findViewById(R.id.btn_wei_session);
-        assertTrue(weChat.getHeight() > 0);
+        // across the screen, so the five buttons have room for their words
+        assertEquals(screen.getWindow().getDecorView().getWidth(), share.getWindow().getDecorView().getWidth());
         weChat.performClick();
         await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         page.pause().stop().destroy();
