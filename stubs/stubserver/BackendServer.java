@@ -746,7 +746,10 @@ public class BackendServer {
             return o;
         });
         on("DELETE", "/relation/(\\d+)", r -> { arr(db, "hearts").remove(r.uid() + ">" + r.g(1)); return null; });
-        on("POST", "/relation/(\\d+)/blacklist", r -> { arr(db, "blacks").add(r.uid() + ">" + r.g(1)); return null; });
+        on("POST", "/relation/(\\d+)/blacklist", r -> {
+            if (!arr(db, "blacks").contains(r.uid() + ">" + r.g(1))) arr(db, "blacks").add(r.uid() + ">" + r.g(1));
+            return null;
+        });
         on("DELETE", "/relation/(\\d+)/blacklist", r -> { arr(db, "blacks").remove(r.uid() + ">" + r.g(1)); return null; });
         on("GET", "/relation/page", r -> {
             List<JSONObject> all = new ArrayList<>();
@@ -856,7 +859,20 @@ public class BackendServer {
             o.put("friendTentInfoList", friendTents.run(r));
             return o;
         });
-        on("GET", "/app/room/search", r -> cards(r, t -> t.getString("title").contains(keyword(r))).get("list"));
+        on("GET", "/app/room/search", r -> { // rows by what opens them: 1 a hall by its playlist, 2 a tent by its id
+            List<JSONObject> rows = new ArrayList<>();
+            for (Object o : (List<?>) cards(r, t -> t.getString("title").contains(keyword(r))).get("list")) {
+                JSONObject c = (JSONObject) o, row = new JSONObject();
+                row.put("type", c.getIntValue("type") == 1 ? 1 : 2);
+                row.put("relationId", c.getString("id"));
+                for (String k : new String[]{"diffuseId", "title", "cover", "nickname", "icons", "multi"}) row.put(k, c.get(k));
+                row.put("rgb", c.get("coverRgb"));
+                row.put("dockingNumber", c.get("userCount"));
+                row.put("highlightedMessage", c.getString("title").replace(keyword(r), "<em>" + keyword(r) + "</em>"));
+                rows.add(row);
+            }
+            return rows;
+        });
         on("GET", "/app/search", r -> { // the counts the room and user searches give for the keyword
             JSONObject o = new JSONObject();
             o.put("roomCount", cards(r, t -> t.getString("title").contains(keyword(r))).get("total"));
@@ -1085,6 +1101,7 @@ public class BackendServer {
             c.put("commentId", ids.incrementAndGet());
             c.put("userId", r.uid());
             c.put("createdAt", System.currentTimeMillis());
+            c.put("status", 1); // shown; a deleted comment leaves the store
             for (String k : new String[]{"type", "content", "picture", "targetId", "parentId", "voiceAddress", "voiceDuration"}) c.put(k, r.p.get(k));
             arr(d, "comments").add(c);
             return comment(c, r);
@@ -1129,7 +1146,7 @@ public class BackendServer {
                 for (Object u : arr(d, "lights")) {
                     JSONObject o = pub(((Number) u).intValue(), r);
                     o.put("createdAt", lightedAt(d, u));
-                    o.put("circleId", d.get("id"));
+                    o.put("cid", d.get("id"));
                     o.put("circleModel", dyn(d, r));
                     all.add(o);
                 }

@@ -143,7 +143,8 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
                 JSONObject u = (JSONObject) o, sign = new JSONObject();
                 sign.put("identity", u.getIntValue("identity"));
                 sign.put("status", u.getIntValue("status"));
-                putUser(u.getString("neteaseId"), u.getString("nickname"), u.getString("avatar"), u.getString("id"),
+                // the avatar as the app writes it to IM: the image address of its storage key
+                putUser(u.getString("neteaseId"), u.getString("nickname"), com.velveza.dianbo.config.AppConfig.CURRENT_IMG_URL + u.getString("avatar"), u.getString("id"),
                         sign.toJSONString(), GenderEnum.values()[u.getIntValue("gender")]);
                 accounts.put(u.getString("id"), u.getString("neteaseId"));
             }

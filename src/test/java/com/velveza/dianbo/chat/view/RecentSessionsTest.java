@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
@@ -14,7 +16,6 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.chat.presenter.adapter.RecentPagerAdapter;
 import com.velveza.dianbo.main.view.MainActivity;
@@ -47,8 +48,6 @@ public class RecentSessionsTest {
         PrefUtils.putString(app, "NETEASE_ID", "db_1");
         PrefUtils.putInt(app, "USEER_ID", 1);
         NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
-        NimStore.get().putUser("db_2", "糖糖", null, "2", null, GenderEnum.FEMALE);
-        NimStore.get().putUser("db_3", "阿泽", null, "3", null, GenderEnum.MALE);
         NimStore.get().receive("db_2", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "晚上好"));
         NimStore.get().receive("db_3", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "你好呀"));
         controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
@@ -68,6 +67,16 @@ public class RecentSessionsTest {
     public void friendsAndStrangersAreSplitByTheServer() {
         assertEquals("db_2", pages.getFListFragment().items.get(0).getContactId());
         assertEquals("db_3", pages.getSListFragment().items.get(0).getContactId());
+    }
+
+    /** The peer's avatar, as the IM holds it, loads from the image server. */
+    @Test
+    public void peersAvatarShows() throws Exception {
+        RecyclerView list = pages.getFListFragment().getView().findViewById(R.id.rv_recent);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        ImageView avatar = list.getChildAt(0).findViewById(R.id.iv_recent_avatar);
+        ChatTests.await(() -> avatar.getDrawable() != null);
     }
 
     @Test

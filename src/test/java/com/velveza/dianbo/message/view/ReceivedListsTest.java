@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.chat.view.HeartedListActivity;
+import com.velveza.dianbo.dynamic.view.DynamicDetailActivity;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.main.view.MainActivity;
 
@@ -38,16 +39,27 @@ public class ReceivedListsTest extends FeedsTestBase {
             View row = row(lights.recyclerLight, "阿泽");
             assertEquals("刚刚", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
             assertTrue(((TextView) row.findViewById(R.id.tv_record_content)).getText().toString().endsWith("第一次来，打个招呼"));
+            row.findViewById(R.id.ll_record_all).performClick();
+            assertEquals(504, startNext(DynamicDetailActivity.class).getIntent().getLongExtra(DynamicDetailActivity.KEY_DYNAMIC_ID, 0));
         } finally {
             call("DELETE", "/app/candy/light/504", null, 3);
         }
     }
 
+    /** The seeded comment of 大鹏 (user 5) on user 1's post 504 shows its text. */
     @Test
-    public void receivedCommentsAreListed() throws Exception {
+    public void receivedCommentsShowTheirText() throws Exception {
         CommentActivity.openCommentActivity(from);
         final CommentActivity comments = startNext(CommentActivity.class);
-        await(() -> comments.recyclerComment.getAdapter().getItemCount() > 0);
+        await(() -> comments.recyclerComment.getAdapter().getItemCount() > 0 && text(comments.recyclerComment, "欢迎！"));
+    }
+
+    private static boolean text(RecyclerView list, String comment) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_comment_content);
+            if (t != null && comment.equals(t.getText().toString())) return true;
+        }
+        return false;
     }
 
     /** User 2 comments on and lights user 1's post 504; user 1's messages tab counts both and opens each list. */

@@ -1,11 +1,21 @@
 package com.velveza.dianbo.mine.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchActivityTest extends FeedsTestBase {
 
@@ -25,5 +35,29 @@ public class SearchActivityTest extends FeedsTestBase {
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         settle();
+    }
+
+    /** A hall (海洋纪录, playlist 301) opens as a chat room, a 1v1 room (星际漫游, 2001) as that tent. */
+    @Test
+    public void foundRoomsOpen() throws Exception {
+        for (String[] found : new String[][]{{"海洋", "prid", "301"}, {"星际", "tentid", "2001"}}) {
+            ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+            final SearchActivity search = screen.get();
+            search(search, found[0]);
+            final SearchRoomFragment[] rooms = {null};
+            await(() -> {
+                for (Fragment f : search.getSupportFragmentManager().getFragments()) if (f instanceof SearchRoomFragment) rooms[0] = (SearchRoomFragment) f;
+                return rooms[0] != null && rooms[0].refreshView.getListView().getAdapter().getItemCount() == 1;
+            });
+            RecyclerView list = rooms[0].refreshView.getListView();
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1400);
+            list.getChildAt(0).findViewById(R.id.rl_item_room).performClick();
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent room = shadowOf(app).getNextStartedActivity();
+            assertEquals(PlayRoomActivity.class.getName(), room.getComponent().getClassName());
+            assertEquals(found[2], String.valueOf(room.getExtras().get(found[1])));
+            screen.pause().stop().destroy();
+        }
     }
 }

@@ -11,9 +11,10 @@ import org.robolectric.Robolectric;
 
 public class BlackListActivityTest extends FeedsTestBase {
 
+    /** Blocked twice (as from a report and the chat's more page), one release lifts it. */
     @Test
     public void blockedUserIsListedAndReleased() throws Exception {
-        ApiHelper.getInstance().onPullBlack(app, 3, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+        for (int i = 0; i < 2; i++) ApiHelper.getInstance().onPullBlack(app, 3, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onSuc(int httpCode, int code, BaseResponse data) {
             }
@@ -26,6 +27,7 @@ public class BlackListActivityTest extends FeedsTestBase {
             public void onError(int httpCode) {
             }
         });
+        drain();
         await(() -> get("/relation/page?relation=4").contains("\"userId\":3"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_setting_black).performClick();
