@@ -19,11 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 
 public class SearchActivityTest extends FeedsTestBase {
 
+    private static void search(SearchActivity search, String word) {
+        search.etSearchWord.setText(word);
+        search.onEditorAction(search.etSearchWord, EditorInfo.IME_ACTION_SEARCH, null);
+    }
+
     @Test
     public void tabTitlesCountWhatTheKeywordFinds() throws Exception {
         final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.etSearchWord.setText("星际");
-        search.onEditorAction(search.etSearchWord, EditorInfo.IME_ACTION_SEARCH, null);
+        search(search, "星际");
         await(() -> "房间 1".equals(search.tvTabRoom.getText().toString()) && "用户 0".equals(search.tvTabUser.getText().toString()));
     }
 
