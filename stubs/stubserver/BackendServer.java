@@ -589,20 +589,33 @@ public class BackendServer {
 
     /** The IM server that the app's server keeps each room's team and chat room in step with (set by the in-process IM stand-in). */
     public interface ImServer {
-        void teamMembers(String teamId, String owner, List<String> members);
+        void teamMembers(String teamId, String owner, List<String> members, String by);
 
         void roomKick(String roomId, String account);
+
+        /** A custom message (its attachment JSON) from one account to another, as the app's server sends it. */
+        void message(String from, String to, String attachment);
     }
 
     public static volatile ImServer im;
 
-    /** Tells the IM server the room's members now (none once it is closed). */
-    static void toIm(JSONObject t) {
+    /** Tells the IM server the room's members now (none once it is closed), changed by the request's user. */
+    static void toIm(JSONObject t, Req r) {
         ImServer s = im;
         if (s == null || t.getString("nteamId") == null || t.getString("nteamId").isEmpty()) return;
         List<String> members = new ArrayList<>();
         for (Object m : arr(t, "members")) members.add(need("users", "id", m).getString("neteaseId"));
-        s.teamMembers(t.getString("nteamId"), need("users", "id", t.get("userId")).getString("neteaseId"), members);
+        s.teamMembers(t.getString("nteamId"), need("users", "id", t.get("userId")).getString("neteaseId"), members, r.user.getString("neteaseId"));
+    }
+
+    /** Sends the invitee the room's invite from the inviter, with the attachment type and data that CustomAttachParser reads. */
+    static void invite(Req r, Object userId, JSONObject t, int type, JSONObject data) {
+        data.put("inviteImage", t.get("cover"));
+        data.put("inviteTitle", t.get("title"));
+        JSONObject o = new JSONObject();
+        o.put("type", type);
+        o.put("data", data);
+        if (im != null) im.message(r.user.getString("neteaseId"), need("users", "id", userId).getString("neteaseId"), o.toJSONString());
     }
 
     static void joinTent(JSONObject t, Req r) {
@@ -612,7 +625,7 @@ public class BackendServer {
             if (t.getIntValue("type") == 0 && t.getIntValue("userId") != r.uid() && !arr(t, "invited").contains(r.uid())) throw new Fail(200, 403, "这是私密房间");
             if (m.size() >= (t.getBooleanValue("multi") ? 8 : 2)) throw new Fail(200, 405, "房间已满");
             m.add(r.uid());
-            toIm(t);
+            toIm(t, r);
         }
     }
 
@@ -888,7 +901,7 @@ public class BackendServer {
             t.put("members", new JSONArray(new ArrayList<>(List.of(r.uid()))));
             t.put("createdAt", System.currentTimeMillis());
             db.getJSONArray("tents").add(t);
-            toIm(t);
+            toIm(t, r);
             JSONObject o = new JSONObject();
             o.put("tentId", id);
             return o;
@@ -909,11 +922,20 @@ public class BackendServer {
             arr(t, "members").remove((Object) r.uid());
             if (arr(t, "members").isEmpty()) db.getJSONArray("tents").remove(t);
             else if (t.getIntValue("userId") == r.uid()) t.put("userId", r.p.containsKey("newOwnerId") ? r.i("newOwnerId", 0) : arr(t, "members").get(0));
-            toIm(t);
+            toIm(t, r);
             return null;
         });
-        on("POST", "/app/user/tent/([^/]+)/kick", r -> { arr(tent(r, 1), "members").remove((Object) r.i("userId", 0)); toIm(tent(r, 1)); return null; });
-        on("POST", "/app/user/tent/([^/]+)/invitation", r -> { arr(tent(r, 1), "invited").add(r.i("userId", 0)); return null; });
+        on("POST", "/app/user/tent/([^/]+)/kick", r -> { arr(tent(r, 1), "members").remove((Object) r.i("userId", 0)); toIm(tent(r, 1), r); return null; });
+        on("POST", "/app/user/tent/([^/]+)/invitation", r -> { // a group room's invite carries its team, a 1v1 room's not
+            JSONObject t = tent(r, 1), d = new JSONObject();
+            arr(t, "invited").add(r.i("userId", 0));
+            boolean group = t.getString("nteamId") != null && !t.getString("nteamId").isEmpty();
+            d.put("tentId", t.get("tentId"));
+            d.put("tentType", t.getString("type"));
+            if (group) d.put("nteamId", t.get("nteamId"));
+            invite(r, r.i("userId", 0), t, group ? 6 : 4, d);
+            return null;
+        });
         on("GET", "/app/user/tent/([^/]+)/status", r -> {
             JSONObject t = find("tents", "tentId", r.g(1));
             if (t == null) throw new Fail(404, 404, "来晚了，房间已关闭");
@@ -1264,8 +1286,8 @@ public class BackendServer {
             return cards(r, t -> arr(u, "favorites").contains(t.getIntValue("playlistId"))).get("list");
         });
         on("POST", "/app/user/room/([^/]+)", r -> { joinTent(need("tents", "nteamId", r.g(1)), r); return r.g(1); });
-        on("DELETE", "/app/user/room/([^/]+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.uid()); toIm(need("tents", "nteamId", r.g(1))); return r.g(1); });
-        on("DELETE", "/app/user/room/([^/]+)/user/(\\d+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.gi(2)); toIm(need("tents", "nteamId", r.g(1))); return null; });
+        on("DELETE", "/app/user/room/([^/]+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.uid()); toIm(need("tents", "nteamId", r.g(1)), r); return r.g(1); });
+        on("DELETE", "/app/user/room/([^/]+)/user/(\\d+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.gi(2)); toIm(need("tents", "nteamId", r.g(1)), r); return null; });
         on("PUT", "/app/playlist/(\\d+)/chatroom/([^/]+)", r -> {
             arr(need("tents", "playlistId", r.g(1)), "members").remove((Object) r.i("userId", 0));
             if (im != null) im.roomKick(r.g(2), need("users", "id", r.i("userId", 0)).getString("neteaseId"));
@@ -1408,6 +1430,11 @@ public class BackendServer {
             JSONObject t = need("tents", "playlistId", r.g(1));
             if (!r.g(2).equals(t.getString("chatRoomId"))) throw new Fail(404, 404, "聊天室不存在");
             arr(t, "invited").add(need("users", "id", r.s("userId")).getIntValue("id"));
+            JSONObject d = new JSONObject();
+            d.put("videoRoomId", r.g(1));
+            d.put("chatRoomId", r.g(2));
+            d.put("inviteId", String.valueOf(r.uid()));
+            invite(r, r.s("userId"), t, 9, d);
             return null;
         });
         on("POST", "/app/user/tent/([^/]+)/complaint", r -> {

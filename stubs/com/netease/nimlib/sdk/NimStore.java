@@ -58,6 +58,7 @@ import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -96,8 +97,11 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
 
     static {
         BackendServer.im = new BackendServer.ImServer() {
-            @Override public void teamMembers(String tid, String owner, List<String> members) { post(() -> get().follow(tid, owner, members)); }
+            @Override public void teamMembers(String tid, String owner, List<String> members, String by) { post(() -> get().follow(tid, owner, members, by)); }
             @Override public void roomKick(String roomId, String account) { post(() -> get().kickFromRoom(roomId, account)); }
+            @Override public void message(String from, String to, String attachment) { // reaches the account logged in here
+                post(() -> { if (to.equals(get().me)) get().receive(from, to, SessionTypeEnum.P2P, attachment); });
+            }
         };
     }
 
@@ -152,7 +156,7 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
                 String owner = accounts.get(t.getString("userId"));
                 List<String> members = new ArrayList<>();
                 for (Object m : t.getJSONArray("members")) members.add(accounts.get(String.valueOf(m)));
-                if (!TextUtils.isEmpty(t.getString("nteamId"))) follow(t.getString("nteamId"), owner, members);
+                if (!TextUtils.isEmpty(t.getString("nteamId"))) follow(t.getString("nteamId"), owner, members, owner);
                 if (!TextUtils.isEmpty(t.getString("chatRoomId"))) {
                     ChatRoomMember creator = new ChatRoomMember(t.getString("chatRoomId"), owner);
                     creator.nick = user(owner).getName();
@@ -581,8 +585,12 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         }
     }
 
-    /** The app's server keeps the team to its room's members (none: the room is closed), the owner as owner. */
-    void follow(String tid, String owner, List<String> accounts) {
+    /**
+     * The app's server keeps the team to its room's members (none: the room is closed), the owner as owner, as the
+     * account by changed them; the members hear of each one who joined, left or was put out. The logged-in account
+     * joins through its own client (applyJoinTeam).
+     */
+    void follow(String tid, String owner, List<String> accounts, String by) {
         Team t = accounts.isEmpty() ? teams.remove(tid) : teams.computeIfAbsent(tid, Team::new);
         if (t == null) return;
         for (Iterator<TeamMember> i = t.members.values().iterator(); i.hasNext(); ) {
@@ -590,21 +598,46 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
             if (!accounts.contains(m.getAccount())) {
                 m.inTeam = false;
                 i.remove();
+                teamNotice(t, m.getAccount().equals(by) ? NotificationType.LeaveTeam : NotificationType.KickMember, by, m.getAccount());
             }
         }
         t.creator = owner;
         for (String a : accounts) {
-            t.members.computeIfAbsent(a, k -> new TeamMember(tid, k, TeamMemberType.Normal)).type = a.equals(owner) ? TeamMemberType.Owner : TeamMemberType.Normal;
+            TeamMember m = t.members.get(a);
+            if (m == null && a.equals(me) && !a.equals(owner)) continue; // its client applies to join
+            if (m == null) {
+                t.members.put(a, m = new TeamMember(tid, a, TeamMemberType.Normal));
+                if (!a.equals(me)) teamNotice(t, NotificationType.PassTeamApply, a, a);
+            }
+            m.type = a.equals(owner) ? TeamMemberType.Owner : TeamMemberType.Normal;
         }
     }
 
-    /** Teams are open to join (VerifyTypeEnum.Free); one made on another device is known from its id. */
+    /** The team notification of a member change, to the team's members here: the logged-in account, or the one put out. */
+    private void teamNotice(Team t, NotificationType type, String from, String target) {
+        if (me == null || !t.members.containsKey(me) && !target.equals(me)) return;
+        NimMessage m = new NimMessage(t.getId(), SessionTypeEnum.Team, MsgTypeEnum.notification, null,
+                new MemberChangeAttachment(type, new ArrayList<>(Collections.singletonList(target))));
+        m.fromAccount = from;
+        m.fromNick = user(from).getName();
+        m.direct = MsgDirectionEnum.In;
+        m.status = MsgStatusEnum.success;
+        store(m);
+        toRecent(m, false);
+        fire("msg", list(m));
+    }
+
+    /**
+     * Teams are open to join (VerifyTypeEnum.Free); one made on another device is known from its id. The members hear
+     * of the passed application after its answer.
+     */
     @Override
     public InvocationFuture<Team> applyJoinTeam(String tid, String postscript) {
         if (me == null) return done(1000, null);
         Team t = teams.computeIfAbsent(tid, Team::new);
-        t.members.putIfAbsent(me, new TeamMember(tid, me, TeamMemberType.Normal));
-        return done(200, t);
+        AbortableFuture<Team> f = done(200, t);
+        if (t.members.putIfAbsent(me, new TeamMember(tid, me, TeamMemberType.Normal)) == null) teamNotice(t, NotificationType.PassTeamApply, me, me);
+        return f;
     }
 
     @Override
@@ -634,6 +667,7 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         TeamMember m = t.members.remove(account);
         if (m == null) return done(404, null);
         m.inTeam = false;
+        teamNotice(t, NotificationType.KickMember, me, account);
         return done(200, null);
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.netease.nim.uikit.cache.DataCacheManager;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
+import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nim.uikit.contact.ContactEventListener;
 import com.netease.nim.uikit.contact.ContactProvider;
 import com.netease.nim.uikit.glide.ImageLoaderKit;
@@ -114,6 +115,7 @@ public class NimUIKit {
         registerMsgItemViewHolder(AVChatAttachment.class, MsgViewHolderAVChat.class);
         registerMsgItemViewHolder(ImageAttachment.class, MsgViewHolderPicture.class);
         registerTipMsgViewHolder(MsgViewHolderTip.class);
+        TeamDataCache.getInstance().registerObservers(true);
         // a returning user is logged in automatically at start: build the caches as a login does
         if (!TextUtils.isEmpty(IMPreferences.getUserAccount())) {
             DataCacheManager.buildDataCacheAsync();

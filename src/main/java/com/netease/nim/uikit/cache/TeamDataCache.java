@@ -4,8 +4,13 @@ import android.text.TextUtils;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
@@ -58,6 +63,29 @@ public class TeamDataCache {
 
     public void unregisterTeamMemberDataChangedObserver(TeamMemberDataChangedObserver o) {
         memberObservers.remove(o);
+    }
+
+    /**
+     * Team notifications of member changes (joined, left, put out) fetch the team's members again, so the member
+     * observers hear of the change.
+     */
+    private final Observer<List<IMMessage>> memberChangeObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            for (IMMessage m : messages) {
+                if (m.getSessionType() == SessionTypeEnum.Team && m.getAttachment() instanceof MemberChangeAttachment) {
+                    fetchTeamMemberList(m.getSessionId(), new SimpleCallback<List<TeamMember>>() {
+                        @Override
+                        public void onResult(boolean success, List<TeamMember> result) {
+                        }
+                    });
+                }
+            }
+        }
+    };
+
+    public void registerObservers(boolean register) {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(memberChangeObserver, register);
     }
 
     void clear() {

@@ -124,6 +124,34 @@ public class RoomMessageFragmentTest {
         ChatTests.await(() -> !inBackendRoom());
     }
 
+    /** The passed join application reaches the joiner, who greets the room. */
+    @Test
+    public void joinerSendsItsWelcome() throws Exception {
+        ChatTests.await(() -> NimStore.get().outbox.stream().anyMatch(o -> o instanceof CustomNotification
+                && "team-2002".equals(((CustomNotification) o).getSessionId()) && ((CustomNotification) o).getContent().contains("4001")));
+    }
+
+    /** With user 1 in the room on the backend too, user 5 joins and leaves there: the member strip shows and drops it. */
+    @Test
+    public void stripFollowsAMemberJoiningAndLeaving() throws Exception {
+        RecyclerView strip = room.findViewById(R.id.member_recycler);
+        ChatTests.await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 3);
+        ChatTests.backend("POST", "/app/user/tent/2002/join", null, 1);
+        ChatTests.backend("POST", "/app/user/tent/2002/join", null, 5);
+        ChatTests.await(() -> strip.getAdapter().getItemCount() == 4);
+        ChatTests.backend("POST", "/app/user/tent/2002/exit", null, 5);
+        ChatTests.await(() -> strip.getAdapter().getItemCount() == 3);
+        ChatTests.backend("POST", "/app/user/tent/2002/exit", null, 1);
+    }
+
+    /** The owner puts user 1 out on the backend: user 1's room page closes. */
+    @Test
+    public void memberPutOutOnTheBackendLeavesTheRoom() throws Exception {
+        ChatTests.backend("POST", "/app/user/tent/2002/join", null, 1);
+        ChatTests.backend("POST", "/app/user/tent/2002/kick", "{\"userId\":1}", 3);
+        ChatTests.await(room::isFinishing);
+    }
+
     @Test
     public void typingAtOpensTheMemberPicker() {
         ((EditText) room.findViewById(R.id.editTextMessage)).setText("@");
