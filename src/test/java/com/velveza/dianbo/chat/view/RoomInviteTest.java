@@ -54,15 +54,15 @@ public class RoomInviteTest {
         if (chat != null) chat.pause().stop().destroy();
         FeedsTestBase.drain();
         if (tentId != null) {
-            ChatTests.backend("POST", "/app/user/tent/" + tentId + "/exit", null, 1);
-            ChatTests.backend("POST", "/app/user/tent/" + tentId + "/exit", null, 4);
+            FeedsTestBase.call("POST", "/app/user/tent/" + tentId + "/exit", null, 1);
+            FeedsTestBase.call("POST", "/app/user/tent/" + tentId + "/exit", null, 4);
         }
     }
 
     /** User 4 opens a private room (group: with its team). */
     private void ownerOpensRoom(boolean group) throws Exception {
         String room = "{\"albumId\":12,\"type\":0,\"multi\":" + group + (group ? ",\"nteamId\":\"team-invite\"" : "") + "}";
-        tentId = JSON.parseObject(ChatTests.backend("POST", "/app/user/tent", room, 4)).getJSONObject("data").getString("tentId");
+        tentId = JSON.parseObject(FeedsTestBase.call("POST", "/app/user/tent", room, 4)).getJSONObject("data").getString("tentId");
     }
 
     /** Taps the invite row in user 1's chat with the inviter, and answers the room page it opens. */
@@ -87,7 +87,7 @@ public class RoomInviteTest {
     @Test
     public void oneToOneInviteEntersTheRoom() throws Exception {
         ownerOpensRoom(false);
-        ChatTests.backend("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
+        FeedsTestBase.call("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
         Intent room = tapInvite(4);
         assertEquals(114, room.getIntExtra("open_type", 0));
         assertEquals(tentId, room.getStringExtra("tentid"));
@@ -96,16 +96,16 @@ public class RoomInviteTest {
     @Test
     public void groupInviteJoinsAndEntersTheRoom() throws Exception {
         ownerOpensRoom(true);
-        ChatTests.backend("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
+        FeedsTestBase.call("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
         Intent room = tapInvite(4);
         assertEquals(119, room.getIntExtra("open_type", 0));
         assertEquals("team-invite", room.getStringExtra("key_group_session_id"));
-        ChatTests.await(() -> ChatTests.backend("GET", "/app/user/tent/" + tentId + "/status", null, 1).contains("\"isTentMember\":true"));
+        ChatTests.await(() -> FeedsTestBase.call("GET", "/app/user/tent/" + tentId + "/status", null, 1).contains("\"isTentMember\":true"));
     }
 
     @Test
     public void chatRoomInviteEntersTheHall() throws Exception {
-        ChatTests.backend("POST", "/app/playlist/301/chatroom/cr301/users/invitation?userId=1", null, 5);
+        FeedsTestBase.call("POST", "/app/playlist/301/chatroom/cr301/users/invitation?userId=1", null, 5);
         Intent room = tapInvite(5);
         assertEquals(120, room.getIntExtra("open_type", 0));
         assertEquals("cr301", room.getStringExtra("key_chat_room_id"));

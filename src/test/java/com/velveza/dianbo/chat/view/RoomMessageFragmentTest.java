@@ -26,6 +26,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.config.ApiHelper;
+import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.chat.view.ait.AitDialogFragment;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
@@ -103,7 +104,7 @@ public class RoomMessageFragmentTest {
 
     /** Whether user 1 is in room 2002, as the backend answers. */
     private static boolean inBackendRoom() throws Exception {
-        return com.velveza.dianbo.dynamic.FeedsTestBase.call("GET", "/app/user/tent/2002/status", null, 1).contains("\"isTentMember\":true");
+        return FeedsTestBase.call("GET", "/app/user/tent/2002/status", null, 1).contains("\"isTentMember\":true");
     }
 
     @Test
@@ -136,19 +137,19 @@ public class RoomMessageFragmentTest {
     public void stripFollowsAMemberJoiningAndLeaving() throws Exception {
         RecyclerView strip = room.findViewById(R.id.member_recycler);
         ChatTests.await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 3);
-        ChatTests.backend("POST", "/app/user/tent/2002/join", null, 1);
-        ChatTests.backend("POST", "/app/user/tent/2002/join", null, 5);
+        FeedsTestBase.call("POST", "/app/user/tent/2002/join", null, 1);
+        FeedsTestBase.call("POST", "/app/user/tent/2002/join", null, 5);
         ChatTests.await(() -> strip.getAdapter().getItemCount() == 4);
-        ChatTests.backend("POST", "/app/user/tent/2002/exit", null, 5);
+        FeedsTestBase.call("POST", "/app/user/tent/2002/exit", null, 5);
         ChatTests.await(() -> strip.getAdapter().getItemCount() == 3);
-        ChatTests.backend("POST", "/app/user/tent/2002/exit", null, 1);
+        FeedsTestBase.call("POST", "/app/user/tent/2002/exit", null, 1);
     }
 
     /** The owner puts user 1 out on the backend: user 1's room page closes. */
     @Test
     public void memberPutOutOnTheBackendLeavesTheRoom() throws Exception {
-        ChatTests.backend("POST", "/app/user/tent/2002/join", null, 1);
-        ChatTests.backend("POST", "/app/user/tent/2002/kick", "{\"userId\":1}", 3);
+        FeedsTestBase.call("POST", "/app/user/tent/2002/join", null, 1);
+        FeedsTestBase.call("POST", "/app/user/tent/2002/kick", "{\"userId\":1}", 3);
         ChatTests.await(room::isFinishing);
     }
 
