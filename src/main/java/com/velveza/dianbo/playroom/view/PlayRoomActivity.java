@@ -409,8 +409,10 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
                 return;
             }
             int id = json == null ? 0 : json.getIntValue("id");
-            if (id == 0 || !presenter.isPrivateRoom() || TextUtils.equals(from, UserInfoHelper.getNeteaseId())
-                    || isRoomOwner() != (id == 1001 || id == 2002 || id == 2006)) {
+            // the add message each adder sends to its own account refreshes its own list too
+            boolean ownAdd = id == 1006 && TextUtils.equals(from, UserInfoHelper.getNeteaseId());
+            if (id == 0 || !presenter.isPrivateRoom() || !ownAdd && (TextUtils.equals(from, UserInfoHelper.getNeteaseId())
+                    || isRoomOwner() != (id == 1001 || id == 2002 || id == 2006))) {
                 return;
             }
             long seconds = json.getLongValue("currentPlaybackTime");

@@ -33,6 +33,7 @@ import com.velveza.dianbo.network.BaseHttpCallback;
 import com.velveza.dianbo.network.entity.BaseResponse;
 import com.velveza.dianbo.playmatch.model.entity.CollectionBean;
 import com.velveza.dianbo.playroom.model.PlayRoomModel;
+import com.velveza.dianbo.playroom.entity.VideoListEntity;
 import com.velveza.dianbo.playroom.presenter.PlayRoomPresenter;
 import com.velveza.dianbo.playroom.utils.FloatWindowService;
 import com.velveza.dianbo.playroom.utils.PlayerForegroundPlayUtil;
@@ -340,6 +341,15 @@ public class PlayRoomJobsTest {
         invite.getView().findViewById(R.id.invite_copy_btn).performClick();
         ClipboardManager clip = app.getSystemService(ClipboardManager.class);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("/room/2001/"));
+    }
+
+    @Test
+    public void ownerSeesTheVideosTheyAdd() throws Exception {
+        PlayRoomActivity room = ownRoomWithPeer(1101);
+        room.getPresenter().postAddVideo(12, new ArrayList<>(Arrays.asList(1201)), 2, "上");
+        room.getPresenter().postAddVideo(12, new ArrayList<>(Arrays.asList(1202)), 2, "下");
+        PrVideoListLayout layout = room.findViewById(R.id.pr_video_list_layout);
+        await(() -> layout.getDatas().stream().filter(d -> d instanceof VideoListEntity).count() == 3);
     }
 
     @Test
