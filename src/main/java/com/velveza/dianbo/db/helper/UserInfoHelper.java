@@ -14,6 +14,7 @@ import com.velveza.dianbo.im.IMPreferences;
 import com.velveza.dianbo.im.UserUpdateHelper;
 import com.velveza.dianbo.login.model.Login;
 import com.velveza.dianbo.network.BaseHttpCallback;
+import com.velveza.dianbo.network.ConnectSocketUtil;
 import com.velveza.dianbo.network.entity.BaseResponse;
 import com.velveza.dianbo.tools.utils.DateUtils;
 import com.velveza.dianbo.tools.utils.LogUtil;
@@ -271,6 +272,8 @@ public class UserInfoHelper {
             PrefUtils.putString(MyApplication.getInstance(), "user_head_url", avatar);
             IMPreferences.saveUserAccount(userInfo.getNeteaseId());
             IMPreferences.saveNeteastPassword(userInfo.getNeteasePassword());
+            // the match socket goes online as the account just stored, as the start does for a stored login
+            ConnectSocketUtil.openSocket();
 
             // A relative path gets CURRENT_IMG_URL prefixed, so "a.jpg" becomes CURRENT_IMG_URL +
             // "a.jpg". A value that already starts with HTTP_HEAD is passed unchanged.
