@@ -12,6 +12,7 @@ import com.velveza.dianbo.base.activity.BaseAppManager;
 import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.db.helper.AppSettingHelper;
 import com.velveza.dianbo.db.helper.UserInfoHelper;
+import com.velveza.dianbo.db.manager.DbManager;
 import com.velveza.dianbo.im.IMPreferences;
 import com.velveza.dianbo.login.view.SelectLoginActivity;
 import com.velveza.dianbo.network.BaseHttpCallback;
@@ -143,6 +144,8 @@ public class SettingPresenter implements ISetting.Presenter {
         PrefUtils.remove(context, "REFRESH_TOKEN");
         PrefUtils.remove(context, "USEER_ID");
         PrefUtils.putBoolean(context, "FIRST_LOGIN", true);
+        // the profile screens read the stored row before asking the server: none of this account's is left
+        DbManager.getInstance().getDaoSession().getUserInfoDao().deleteAll();
         BaseAppManager.getBaseAppManager().finishAll();
         Intent intent = new Intent(context, SelectLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

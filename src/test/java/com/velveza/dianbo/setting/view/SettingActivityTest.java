@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -18,6 +19,10 @@ import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.login.view.SelectLoginActivity;
 import com.velveza.dianbo.tools.eventbus.EventCenter;
 import com.velveza.dianbo.tools.utils.PrefUtils;
+import com.velveza.dianbo.userinfo.model.entity.UserInfo;
+import com.velveza.dianbo.userinfo.model.impl.UserImpl;
+import com.velveza.dianbo.userinfo.view.EditActivity;
+import com.velveza.dianbo.visit.StringCB;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +70,18 @@ public class SettingActivityTest extends FeedsTestBase {
     public void logoutReturnsToLogin() throws Exception {
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-5");
         PrefUtils.putInt(app, "USEER_ID", 5);
+        final boolean[] stored = {false};
+        new UserImpl(from).loadNetData(new StringCB<UserInfo>() {
+            @Override
+            public void onSuc(UserInfo datas) {
+                stored[0] = true;
+            }
+
+            @Override
+            public void onFail(int responseCode, String msg) {
+            }
+        });
+        await(() -> stored[0]);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.onCancleClick(null);
         try {
@@ -72,6 +89,11 @@ public class SettingActivityTest extends FeedsTestBase {
             startNext(SelectLoginActivity.class);
             assertTrue(PrefUtils.getBoolean(app, "FIRST_LOGIN", false));
             assertEquals(-1, PrefUtils.getInt(app, "USEER_ID", -1));
+            // the next account's profile is its own
+            PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+            PrefUtils.putInt(app, "USEER_ID", 1);
+            EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+            await(() -> "小点".equals(((TextView) edit.findViewById(R.id.tv_edit_name)).getText().toString()));
         } finally {
             // the logout ended seed user 5's session on the shared backend: later tests sign in with it again
             java.lang.reflect.Field tokens = stubserver.BackendServer.class.getDeclaredField("tokens");
