@@ -82,7 +82,7 @@ public class LoginPresenterTest {
             for (int i = 0; i < 100 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) idle();
             room.pause().stop().destroy();
             // the partner's card names the user who logged in
-            assertTrue(line[0].contains("\"nickname\":\"小点\"") && line[0].contains("avatar/u1.png"));
+            assertTrue(line[0].contains("\"userId\":\"1\"") && line[0].contains("\"neteaseId\":\"db_1\""));
         }
     }
 

@@ -93,7 +93,9 @@ public class SettingActivityTest extends FeedsTestBase {
             PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
             PrefUtils.putInt(app, "USEER_ID", 1);
             EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
-            await(() -> "小点".equals(((TextView) edit.findViewById(R.id.tv_edit_name)).getText().toString()));
+            TextView name = edit.findViewById(R.id.tv_edit_name);
+            await(() -> name.length() > 0);
+            assertTrue(get("/member").contains("\"nickname\":\"" + name.getText() + "\""));
         } finally {
             // the logout ended seed user 5's session on the shared backend: later tests sign in with it again
             java.lang.reflect.Field tokens = stubserver.BackendServer.class.getDeclaredField("tokens");
