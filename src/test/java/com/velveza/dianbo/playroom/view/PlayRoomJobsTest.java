@@ -34,6 +34,7 @@ import com.velveza.dianbo.network.BaseHttpCallback;
 import com.velveza.dianbo.network.entity.BaseResponse;
 import com.velveza.dianbo.playmatch.model.entity.CollectionBean;
 import com.velveza.dianbo.playroom.model.PlayRoomModel;
+import com.velveza.dianbo.playroom.entity.VideoListEntity;
 import com.velveza.dianbo.playroom.presenter.PlayRoomPresenter;
 import com.velveza.dianbo.playroom.utils.FloatWindowService;
 import com.velveza.dianbo.playroom.utils.PlayerForegroundPlayUtil;
@@ -358,6 +359,15 @@ public class PlayRoomJobsTest {
         assertTrue(room.findViewById(R.id.btn_private_invite).isShown());
         click(room, R.id.btn_private_invite);
         assertTrue(fm.findFragmentByTag("InviteDialogFragment") != null);
+    }
+
+    @Test
+    public void ownerSeesTheVideosTheyAdd() throws Exception {
+        PlayRoomActivity room = ownRoomWithPeer(1101);
+        room.getPresenter().postAddVideo(12, new ArrayList<>(Arrays.asList(1201)), 2, "上");
+        room.getPresenter().postAddVideo(12, new ArrayList<>(Arrays.asList(1202)), 2, "下");
+        PrVideoListLayout layout = room.findViewById(R.id.pr_video_list_layout);
+        await(() -> layout.getDatas().stream().filter(d -> d instanceof VideoListEntity).count() == 3);
     }
 
     @Test
