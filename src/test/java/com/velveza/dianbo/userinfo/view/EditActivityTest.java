@@ -12,6 +12,11 @@ import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.imagepicker.bean.ImageItem;
 import com.velveza.imagepicker.ui.ImageGridActivity;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -20,6 +25,22 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 public class EditActivityTest extends FeedsTestBase {
+
+    private JSONObject seed;
+
+    @Before
+    public void keepProfile() throws Exception {
+        seed = JSON.parseObject(get("/member")).getJSONObject("data");
+    }
+
+    /** Other tests read user 1's name and avatar as seeded. */
+    @After
+    public void putProfileBack() throws Exception {
+        JSONObject back = new JSONObject();
+        back.put("nickname", seed.getString("nickname"));
+        back.put("avatar", seed.getString("avatar"));
+        call("PUT", "/member", back.toJSONString(), 1);
+    }
 
     @Test
     public void editedNicknameIsSaved() throws Exception {
