@@ -52,6 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.velveza.dianbo.mine.view.FriendsActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -346,6 +349,10 @@ public class PlayRoomJobsTest {
 
     @Test
     public void privateRoomInvitesAgainFromItsButton() throws Exception {
+        // the friends page stores the friend list that the invite lists
+        org.robolectric.android.controller.ActivityController<FriendsActivity> friendsPage = Robolectric.buildActivity(FriendsActivity.class).setup();
+        await(() -> !DbManager.getInstance().getDaoSession().getFriendsInfoDao().queryBuilder().list().isEmpty());
+        friendsPage.pause().stop().destroy();
         PlayRoomActivity create = pickVideo(R.id.room_type_private_btn, 1101);
         click(create, R.id.room_type_1v1_btn);
         click(create, R.id.start_create_room_btn);
@@ -358,7 +365,13 @@ public class PlayRoomJobsTest {
         assertNull(fm.findFragmentByTag("InviteDialogFragment"));
         assertTrue(room.findViewById(R.id.btn_private_invite).isShown());
         click(room, R.id.btn_private_invite);
-        assertTrue(fm.findFragmentByTag("InviteDialogFragment") != null);
+        InviteDialogFragment invite = (InviteDialogFragment) fm.findFragmentByTag("InviteDialogFragment");
+        RecyclerView friends = invite.getView().findViewById(R.id.invite_friend_list);
+        await(() -> friends.getAdapter().getItemCount() > 0);
+        friends.measure(0, 0);
+        friends.layout(0, 0, 600, 800);
+        ImageView head = friends.getChildAt(0).findViewById(R.id.head);
+        await(() -> head.getDrawable() != null); // the friend's avatar, from its image address
     }
 
     @Test

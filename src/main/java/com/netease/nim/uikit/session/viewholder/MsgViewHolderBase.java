@@ -87,7 +87,7 @@ public abstract class MsgViewHolderBase {
         if (!show) {
             return;
         }
-        avatar.loadAvatar(message.getFromAccount());
+        avatar.loadBuddyAvatar(message.getFromAccount());
         final boolean left = avatar == avatarLeft;
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import com.netease.nim.uikit.session.utils.GlideTools;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 /**
- * Round avatar of a NIM account.
+ * Round avatar, from its image address or of a NIM account.
  */
 public class HeadImageView extends AppCompatImageView {
 
@@ -17,8 +17,12 @@ public class HeadImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void loadAvatar(String account) {
+    public void loadAvatar(String url) {
+        GlideTools.loadCropCircleImg(getContext(), url, this);
+    }
+
+    public void loadBuddyAvatar(String account) {
         NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(account);
-        GlideTools.loadCropCircleImg(getContext(), info == null ? null : info.getAvatar(), this);
+        loadAvatar(info == null ? null : info.getAvatar());
     }
 }
