@@ -551,7 +551,8 @@ public class PlayRoomJobsTest {
             PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
             PlayRoomActivity room = start();
             waiting.join(20000);
-            await(() -> room.isPeopleMatch && ((PrAutoMatchFragment) room.mRootFragment.curFragment).stateTv.getText().toString().contains("糖糖"));
+            PrAutoMatchFragment shown = (PrAutoMatchFragment) room.mRootFragment.curFragment;
+            await(() -> room.isPeopleMatch && shown.stateTv.getText().toString().contains("糖糖") && shown.avatarIv.getDrawable() != null);
         }
     }
 
