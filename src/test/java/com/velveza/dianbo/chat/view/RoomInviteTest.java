@@ -3,7 +3,6 @@ package com.velveza.dianbo.chat.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,28 +20,17 @@ import com.velveza.dianbo.tools.utils.PrefUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.BackendServer;
-
 /** A room's owner (seed user 4, or 5 for its chat-room hall) invites seed user 1: the invite is a row in 1's chat with the owner, and its tap enters the room. */
-@RunWith(RobolectricTestRunner.class)
-public class RoomInviteTest {
-    private Application app;
+public class RoomInviteTest extends FeedsTestBase {
     private ActivityController<P2PMessageActivity> chat;
     private String tentId;
 
     @Before
-    public void login() {
-        BackendServer.start();
-        app = RuntimeEnvironment.getApplication();
-        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+    public void imLogin() {
         PrefUtils.putString(app, "NETEASE_ID", "db_1");
-        PrefUtils.putInt(app, "USEER_ID", 1);
         NimStore.reset();
         NimUIKit.init(app);
         NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
@@ -52,17 +40,17 @@ public class RoomInviteTest {
     @After
     public void close() throws Exception {
         if (chat != null) chat.pause().stop().destroy();
-        FeedsTestBase.drain();
+        drain();
         if (tentId != null) {
-            FeedsTestBase.call("POST", "/app/user/tent/" + tentId + "/exit", null, 1);
-            FeedsTestBase.call("POST", "/app/user/tent/" + tentId + "/exit", null, 4);
+            call("POST", "/app/user/tent/" + tentId + "/exit", null, 1);
+            call("POST", "/app/user/tent/" + tentId + "/exit", null, 4);
         }
     }
 
     /** User 4 opens a private room (group: with its team). */
     private void ownerOpensRoom(boolean group) throws Exception {
         String room = "{\"albumId\":12,\"type\":0,\"multi\":" + group + (group ? ",\"nteamId\":\"team-invite\"" : "") + "}";
-        tentId = JSON.parseObject(FeedsTestBase.call("POST", "/app/user/tent", room, 4)).getJSONObject("data").getString("tentId");
+        tentId = JSON.parseObject(call("POST", "/app/user/tent", room, 4)).getJSONObject("data").getString("tentId");
     }
 
     /** Taps the invite row in user 1's chat with the inviter, and answers the room page it opens. */
@@ -74,11 +62,11 @@ public class RoomInviteTest {
         chat = Robolectric.buildActivity(P2PMessageActivity.class, new Intent(app, P2PMessageActivity.class)
                 .putExtra("account", "db_" + inviter).putExtra("immessage", peer)).setup();
         RecyclerView list = chat.get().findViewById(R.id.messageListView);
-        ChatTests.await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_invite_all).performClick();
-        ChatTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayRoomActivity.class.getName(), room.getComponent().getClassName());
         return room;
@@ -87,7 +75,7 @@ public class RoomInviteTest {
     @Test
     public void oneToOneInviteEntersTheRoom() throws Exception {
         ownerOpensRoom(false);
-        FeedsTestBase.call("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
+        call("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
         Intent room = tapInvite(4);
         assertEquals(114, room.getIntExtra("open_type", 0));
         assertEquals(tentId, room.getStringExtra("tentid"));
@@ -96,16 +84,16 @@ public class RoomInviteTest {
     @Test
     public void groupInviteJoinsAndEntersTheRoom() throws Exception {
         ownerOpensRoom(true);
-        FeedsTestBase.call("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
+        call("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
         Intent room = tapInvite(4);
         assertEquals(119, room.getIntExtra("open_type", 0));
         assertEquals("team-invite", room.getStringExtra("key_group_session_id"));
-        ChatTests.await(() -> FeedsTestBase.call("GET", "/app/user/tent/" + tentId + "/status", null, 1).contains("\"isTentMember\":true"));
+        await(() -> call("GET", "/app/user/tent/" + tentId + "/status", null, 1).contains("\"isTentMember\":true"));
     }
 
     @Test
     public void chatRoomInviteEntersTheHall() throws Exception {
-        FeedsTestBase.call("POST", "/app/playlist/301/chatroom/cr301/users/invitation?userId=1", null, 5);
+        call("POST", "/app/playlist/301/chatroom/cr301/users/invitation?userId=1", null, 5);
         Intent room = tapInvite(5);
         assertEquals(120, room.getIntExtra("open_type", 0));
         assertEquals("cr301", room.getStringExtra("key_chat_room_id"));
