@@ -72,9 +72,13 @@ public class MainActivity extends BaseActivity implements IMain.View, View.OnCli
         upgrade = new MainUpgrade();
         tabs[0] = new HomeFragmentV3();
         presenter.switchTab(0);
+        // A link's own dialog restores the entry when cancelled; only a start without one restores it here
+        boolean link = getIntent().getBooleanExtra("share", false) || getIntent().getBooleanExtra("jPush", false);
         getParams_2();
         popUpdateDialog();
-        presenter.setGsEnter();
+        if (!link) {
+            presenter.setGsEnter();
+        }
         presenter.quitNIMGroup();
         UserAliasUtil.buildUserAlias();
         CollectLiveUtil.startPostLive();

@@ -1,7 +1,6 @@
 package com.velveza.dianbo.main.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -38,8 +37,8 @@ import stubserver.BackendServer;
 
 /**
  * Jobs 8, 9, 11, 13, 14: a user in a 1v1 room opens a shared circle-room link; the main screen
- * offers the entry back to the current room and asks about the link, and "leave and go" leaves
- * the current room and opens the linked one.
+ * asks about the link in one dialog, and "leave and go" leaves the current room and opens the
+ * linked one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPresenterTest {
@@ -67,21 +66,18 @@ public class MainPresenterTest {
                 Process.myUid(), app0.getPackageName(), AppOpsManager.MODE_ERRORED);
         UriAction.getInstance().setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weiguang://jump?room/2001/tentType/1")));
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("share", true)).setup();
-        Dialog back = null;
+        com.velveza.dianbo.dynamic.FeedsTestBase.drain();
         Dialog link = null;
-        for (int i = 0; i < 100 && (back == null || link == null); i++) {
-            idle();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof MainInterceptDialog) {
-                    if (scene(d) == 1) {
-                        back = d;
-                    } else {
-                        link = d;
-                    }
-                }
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MainInterceptDialog && d.isShowing()) {
+                shown++;
+                link = d;
             }
         }
-        assertNotNull(back);
+        // the link's dialog alone: the entry back to the current room is its cancel, not a second dialog
+        assertEquals(1, shown);
+        assertEquals(2, scene(link));
         link.findViewById(R.id.tv_left).performClick();
         ShadowApplication app = shadowOf(app0);
         Intent room = null;
