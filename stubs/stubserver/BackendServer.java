@@ -549,6 +549,8 @@ public class BackendServer {
         o.put("channelId", t.get("channelId"));
         o.put("currentPlaybackTime", t.getLongValue("position"));
         o.put("startPoint", t.getLongValue("startPoint"));
+        o.put("pausePoint", t.getLongValue("pausePoint"));
+        o.put("totalDuration", before(t, null));
         o.put("playStatus", t.getIntValue("playing"));
         o.put("videoCount", arr(t, "videos").size());
         o.put("index", Math.max(0, arr(t, "videos").indexOf(v)));
@@ -563,7 +565,26 @@ public class BackendServer {
         return o;
     }
 
+    /** Seconds of the room's list before the given video (the whole list's, for one not in it). */
+    static long before(JSONObject t, Object videoId) {
+        long s = 0;
+        for (Object v : arr(t, "videos")) {
+            if (((JSONObject) v).get("id").toString().equals(String.valueOf(videoId))) break;
+            s += ((JSONObject) v).getLongValue("duration");
+        }
+        return s;
+    }
+
+    /** A started list (startPoint: when, in ms, its first video would have begun) plays on by its videos' lengths, to its pause point. */
     static JSONObject playing(JSONObject t) {
+        long at = ((t.getLongValue("pausePoint") > 0 ? t.getLongValue("pausePoint") : System.currentTimeMillis()) - t.getLongValue("startPoint")) / 1000;
+        if (t.getLongValue("startPoint") > 0) {
+            for (Object v : arr(t, "videos")) {
+                t.put("videoId", ((JSONObject) v).get("id"));
+                t.put("position", at);
+                if ((at -= ((JSONObject) v).getLongValue("duration")) < 0) break;
+            }
+        }
         for (Object v : arr(t, "videos")) if (((JSONObject) v).get("id").toString().equals(String.valueOf(t.get("videoId")))) return video(t, (JSONObject) v);
         return arr(t, "videos").isEmpty() ? null : video(t, arr(t, "videos").getJSONObject(0));
     }
@@ -968,17 +989,42 @@ public class BackendServer {
             return r.g(1).equals("tent") ? slice(all, r) : page(all, r, "content");
         });
         on("GET", "/app/(?:tent|playlist)/([^/]+)/video/index", r -> playing(tent(r, 1)));
-        on("POST", "/app/tent/([^/]+)/video/play", r -> { tent(r, 1).put("playing", 1); tent(r, 1).put("startPoint", System.currentTimeMillis()); return playing(tent(r, 1)); });
-        on("PUT", "/app/tent/([^/]+)/video/pause", r -> { tent(r, 1).put("playing", 0); return playing(tent(r, 1)); });
+        on("POST", "/app/tent/([^/]+)/video/play", r -> { // the list starts at the stored video and position, or goes on after its pause
+            JSONObject t = tent(r, 1);
+            long now = System.currentTimeMillis(), paused = t.getLongValue("pausePoint");
+            if (t.getLongValue("startPoint") == 0) t.put("startPoint", now - (before(t, t.get("videoId")) + t.getLongValue("position")) * 1000);
+            else if (paused > 0) t.put("startPoint", t.getLongValue("startPoint") + now - paused);
+            t.put("pausePoint", 0);
+            t.put("playing", 1);
+            return playing(t);
+        });
+        on("PUT", "/app/tent/([^/]+)/video/pause", r -> {
+            JSONObject t = tent(r, 1);
+            if (t.getLongValue("startPoint") > 0 && t.getLongValue("pausePoint") == 0) t.put("pausePoint", System.currentTimeMillis());
+            t.put("playing", 0);
+            return playing(t);
+        });
         on("PUT", "/app/tent/([^/]+)/video/(\\d+)/play", r -> {
             JSONObject t = tent(r, 1);
             t.put("videoId", r.gi(2));
             t.put("position", 0);
             t.put("playing", 1);
+            t.put("pausePoint", 0);
+            if (t.getLongValue("startPoint") > 0) t.put("startPoint", System.currentTimeMillis() - before(t, t.get("videoId")) * 1000);
             return playing(t);
         });
-        on("PUT", "/app/tent/([^/]+)/video/seek", r -> { tent(r, 1).put("position", r.p.getLongValue("currentPlaybackTime")); return playing(tent(r, 1)); });
-        on("POST", "/app/tent/([^/]+)/video/reset", r -> { tent(r, 1).put("position", 0); return null; });
+        on("PUT", "/app/tent/([^/]+)/video/seek", r -> {
+            JSONObject t = tent(r, 1);
+            t.put("videoId", r.p.get("videoId"));
+            t.put("position", r.p.getLongValue("currentPlaybackTime"));
+            long now = t.getLongValue("pausePoint") > 0 ? t.getLongValue("pausePoint") : System.currentTimeMillis();
+            if (t.getLongValue("startPoint") > 0) t.put("startPoint", now - (before(t, t.get("videoId")) + t.getLongValue("position")) * 1000);
+            return playing(t);
+        });
+        on("POST", "/app/tent/([^/]+)/video/reset", r -> { // the list starts afresh at its next play
+            for (String k : new String[]{"position", "startPoint", "pausePoint"}) tent(r, 1).put(k, 0);
+            return null;
+        });
         on("PUT", "/app/tent/([^/]+)/video", r -> {
             JSONObject t = tent(r, 1);
             JSONArray want = r.p.getJSONArray("videoIds");
@@ -1270,7 +1316,8 @@ public class BackendServer {
             o.put("channel", need("channels", "id", t.get("channelId")));
             o.put("videoNumber", arr(t, "videos").size());
             o.put("dockingNumber", arr(t, "members").size());
-            o.put("isFavorite", arr(r.user, "favorites").contains(t.getIntValue("playlistId")) ? 1 : 0);
+            o.put("isFavorite", arr(r.user, "favorites").contains(t.getIntValue("playlistId")) ? 1 : 2); // 1 subscribed, 2 not
+            o.put("favoriteCount", list("users").stream().filter(u -> arr(u, "favorites").contains(t.getIntValue("playlistId"))).count());
             o.put("status", 1);
             o.put("tentState", t.get("state"));
             o.put("startPoint", String.valueOf(t.getLongValue("startPoint")));

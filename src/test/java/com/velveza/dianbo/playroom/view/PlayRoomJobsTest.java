@@ -101,9 +101,7 @@ public class PlayRoomJobsTest {
         for (PlayRoomActivity room : rooms) {
             if (!room.isFinishing()) room.doForceFinishPlayRoom();
         }
-        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        // calls first: a finished call has posted its answer before it stops counting, so the looper then holds it
-        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        settle();
         // the float button is process-wide: don't hand it to the next test's window manager
         com.velveza.dianbo.playroom.utils.FloatWindowManager.removeFloatWindowManager();
         // destroyed, so no fragment stays registered with the process-wide caches for later tests
@@ -116,6 +114,13 @@ public class PlayRoomJobsTest {
         PlayRoomActivity room = c.get();
         rooms.add(room);
         return room;
+    }
+
+    /** Every request sent so far is answered and its answer handled. */
+    private void settle() throws Exception {
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        // calls first: a finished call has posted its answer before it stops counting, so the looper then holds it
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private void await(Callable<Boolean> done) throws Exception {
@@ -217,6 +222,44 @@ public class PlayRoomJobsTest {
         PlayRoomActivity room = ownRoomWithPeer(1101);
         room.getPresenter().checkPlayNext();
         await(() -> sentToPeer(2008));
+    }
+
+    @Test
+    public void ownerSwitchInAStartedListPlaysTheVideo() throws Exception {
+        PlayRoomActivity.sPlayModeVersion = 1;
+        PlayRoomActivity room = ownRoomWithPeer(1101, 1102);
+        room.onStartPlay();
+        settle();
+        room.getPresenter().postPrivatePlayNext(1102, "第二集");
+        await(() -> room.getPresenter().getPlayingEnitity().getId() == 1102);
+        assertFalse(room.getPresenter().hasListComplete());
+    }
+
+    @Test
+    public void finishedVideoMovesOnToTheNext() throws Exception {
+        PlayRoomActivity.sPlayModeVersion = 1;
+        PlayRoomActivity room = ownRoomWithPeer(1101, 1102);
+        room.onStartPlay();
+        settle();
+        room.getPresenter().postPrivatePlaySeek(1560 * 1000); // the end of 1101
+        settle();
+        room.getPresenter().checkPlayNext();
+        await(() -> room.getPresenter().getPlayingEnitity().getId() == 1102);
+    }
+
+    @Test
+    public void memberEnteringAStartedRoomGetsTheVideo() throws Exception {
+        PlayRoomActivity.sPlayModeVersion = 1;
+        asUser(2, cb -> ApiHelper.getInstance().postStartPrivatePlay(this, "2001", 0, cb));
+        try {
+            asUser(2, cb -> ApiHelper.getInstance().putPrivateSeekVideo(this, "2001", 30 * 1000, 1101, 0, cb));
+            PlayRoomPresenter p = joinAndMeetTheOwner().getPresenter();
+            await(() -> p.getPlayingEnitity() != null);
+            assertTrue(p.isCanPlayPrivate());
+            assertFalse(p.hasListComplete());
+        } finally {
+            asUser(2, cb -> ApiHelper.getInstance().postResetPlayProgress(this, "2001", cb));
+        }
     }
 
     @Test
@@ -496,6 +539,19 @@ public class PlayRoomJobsTest {
         // unsubscribes again, so user 1's subscriptions on the shared backend are as seeded
         click(room, R.id.btn_coll);
         await(() -> room.getDetailDatas().getIsFavorite() == before);
+    }
+
+    @Test
+    public void moreMenuSubscribesAndUnsubscribes() throws Exception {
+        PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
+        PlayRoomActivity room = start();
+        await(() -> room.getDetailDatas() != null);
+        click(room, R.id.iv_more_btn);
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.menu_coll).performClick();
+        await(() -> room.getDetailDatas().getIsFavorite() == 1);
+        menu.findViewById(R.id.menu_coll).performClick();
+        await(() -> room.getDetailDatas().getIsFavorite() == 2);
     }
 
     @Test
