@@ -55,6 +55,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velveza.dianbo.mine.view.FriendsActivity;
+import com.velveza.dianbo.mine.view.SearchMovieActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -228,6 +229,31 @@ public class PlayRoomJobsTest {
         assertFalse(started.getStringExtra("tentid").isEmpty());
         assertTrue(room.isFinishing());
         open(started);
+    }
+
+    @Test
+    public void pickerSearchFindsAndPicksAFilm() throws Exception {
+        PlayRoomActivity.openByRoomCreate(app, 1);
+        PlayRoomActivity room = start();
+        click(room, R.id.search_tv);
+        org.robolectric.android.controller.ActivityController<SearchMovieActivity> c =
+                Robolectric.buildActivity(SearchMovieActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        SearchMovieActivity search = c.get();
+        EditText word = search.findViewById(R.id.et_search_word);
+        word.setText("无此影片");
+        word.onEditorAction(word.getImeOptions() & EditorInfo.IME_MASK_ACTION); // the keyboard's action key
+        await(() -> search.findViewById(R.id.rl_no_content).isShown());
+        assertFalse(((android.widget.TextView) search.findViewById(R.id.textView4)).getText().toString().isEmpty());
+        word.setText("星际");
+        word.onEditorAction(word.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        RecyclerView list = search.findViewById(R.id.recycler_hearted);
+        await(() -> list.getChildCount() == 1 && list.getChildAt(0).getHeight() < list.getHeight() / 3);
+        View row = list.getChildAt(0).findViewById(R.id.adapter_rl);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        assertTrue(search.isFinishing());
+        assertTrue(room.findViewById(R.id.pr_create_room_layout).isShown());
+        c.pause().stop().destroy();
     }
 
     @Test
