@@ -59,6 +59,9 @@ public class BackendServer {
                 ev.put("createdAt", System.currentTimeMillis());
                 arr(need("users", "id", ft[1]), "heartedBy").add(ev);
             }
+            List<JSONObject> lit = new ArrayList<>(list("dynamics"));
+            lit.sort(Comparator.comparingLong(d -> d.getLongValue("createdAt")));
+            for (JSONObject d : lit) for (Object u : arr(d, "lights")) lightId(d, u);
             routes();
             int port = Integer.getInteger("dianbo.http.port", 18080);
             try {
@@ -469,6 +472,14 @@ public class BackendServer {
         return at != null && at.containsKey(user.toString()) ? at.getLongValue(user.toString()) : d.getLongValue("createdAt");
     }
 
+    /** The light's id, numbered in the order lights were given (seeded ones first, at start). */
+    static long lightId(JSONObject d, Object user) {
+        if (!(d.get("lightIds") instanceof JSONObject)) d.put("lightIds", new JSONObject());
+        JSONObject at = d.getJSONObject("lightIds");
+        if (!at.containsKey(user.toString())) at.put(user.toString(), ids.incrementAndGet());
+        return at.getLongValue(user.toString());
+    }
+
     /** Notes when the caller last read a feed, for the counts of newer posts. */
     static void read(Req r, String feed) {
         if (!(r.user.get("readAt") instanceof JSONObject)) r.user.put("readAt", new JSONObject());
@@ -595,6 +606,9 @@ public class BackendServer {
 
         /** A custom message (its attachment JSON) from one account to another, as the app's server sends it. */
         void message(String from, String to, String attachment);
+
+        /** An account's name and avatar (storage key) as the user changed them. */
+        void user(String account, String name, String avatar);
     }
 
     public static volatile ImServer im;
@@ -692,7 +706,11 @@ public class BackendServer {
         });
         pub("DELETE", "/app/token/{}", r -> { tokens.remove(URLDecoder.decode(r.g(1), "UTF-8")); return null; });
         on("GET", "/member", r -> pub(r.user, r));
-        on("PUT", "/member", r -> { profile(r.user, r); return pub(r.user, r); });
+        on("PUT", "/member", r -> {
+            profile(r.user, r);
+            if (im != null) im.user(r.user.getString("neteaseId"), r.user.getString("nickname"), r.user.getString("avatar"));
+            return pub(r.user, r);
+        });
         on("GET", "/profile/{}", r -> pub(Integer.parseInt(r.g(1)), r));
         on("GET", "/binding", r -> {
             JSONObject o = new JSONObject();
@@ -1133,6 +1151,12 @@ public class BackendServer {
                     JSONObject cc = (JSONObject) c;
                     if (cc.getIntValue("userId") == r.uid() || (d.getIntValue("userId") != r.uid() && cc.getIntValue("targetId") != r.uid())) continue;
                     JSONObject o = comment(cc, r);
+                    long parentId = cc.getLongValue("parentId");
+                    if (parentId > 0) { // the comment answered; a deleted one has left the store
+                        JSONObject parent = JSON.parseObject("{\"status\":2}");
+                        for (Object p : arr(d, "comments")) if (((JSONObject) p).getLongValue("commentId") == parentId) parent = (JSONObject) p;
+                        o.put("parentCommentReply", parent);
+                    }
                     o.put("circleId", d.get("id"));
                     o.put("receiveId", cc.get("commentId"));
                     o.put("circleModel", dyn(d, r));
@@ -1155,24 +1179,31 @@ public class BackendServer {
                 l.add(r.uid());
                 if (!(d.get("lightedAt") instanceof JSONObject)) d.put("lightedAt", new JSONObject());
                 d.getJSONObject("lightedAt").put(String.valueOf(r.uid()), System.currentTimeMillis());
+                if (d.get("lightIds") instanceof JSONObject) d.getJSONObject("lightIds").remove(String.valueOf(r.uid()));
+                lightId(d, r.uid());
             }
             return null;
         });
         on("DELETE", "/app/candy/light/(\\d+)", r -> { arr(need("dynamics", "id", r.g(1)), "lights").remove((Object) r.uid()); return null; });
-        on("GET", "/app/candy/light", r -> {
+        on("GET", "/app/candy/light", r -> { // newest first, the page after the light lastId
             List<JSONObject> all = new ArrayList<>();
+            long lastId = r.p.getLongValue("lastId");
             for (JSONObject d : list("dynamics")) {
                 if (d.getIntValue("userId") != r.uid()) continue;
                 for (Object u : arr(d, "lights")) {
+                    if (lastId > 0 && lightId(d, u) >= lastId) continue;
                     JSONObject o = pub(((Number) u).intValue(), r);
+                    o.put("clickLightId", lightId(d, u));
                     o.put("createdAt", lightedAt(d, u));
                     o.put("cid", d.get("id"));
                     o.put("circleModel", dyn(d, r));
                     all.add(o);
                 }
             }
+            all.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("clickLightId")).reversed());
+            r.p.put("page", 0);
             JSONObject o = new JSONObject();
-            o.put("clickLights", all);
+            o.put("clickLights", slice(all, r));
             return o;
         });
         // new received comments, lights and hearts since the caller last cleared them

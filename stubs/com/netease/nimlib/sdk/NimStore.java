@@ -99,9 +99,15 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         BackendServer.im = new BackendServer.ImServer() {
             @Override public void teamMembers(String tid, String owner, List<String> members, String by) { post(() -> get().follow(tid, owner, members, by)); }
             @Override public void roomKick(String roomId, String account) { post(() -> get().kickFromRoom(roomId, account)); }
-            @Override public void message(String from, String to, String attachment) { // reaches the account logged in here
-                post(() -> { if (to.equals(get().me)) get().receive(from, to, SessionTypeEnum.P2P, attachment); });
+            @Override public void message(String from, String to, String attachment) { // reaches the account now or at its next login here
+                long at = System.currentTimeMillis();
+                post(() -> get().deliver(to, () -> {
+                    NimMessage m = new NimMessage(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, null, get().parser.parse(attachment));
+                    m.time = at;
+                    get().receive(from, m);
+                }));
             }
+            @Override public void user(String account, String name, String avatar) { post(() -> get().renamed(account, name, avatar)); }
         };
     }
 
@@ -124,6 +130,8 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
     private final Map<String, List<Observer>> observers = new HashMap<>();
     private final Set<String> online = new HashSet<>();
     private final Map<String, Set<String>> subscribers = new HashMap<>();
+    /** What reached an account while it was not logged in here, handed over at its next login. */
+    private final Map<String, List<Runnable>> kept = new HashMap<>();
     private Context context;
     private SDKOptions options;
     private Foreground front;
@@ -205,6 +213,13 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         u.gender = gender;
     }
 
+    /** The app's server changed an account's name and avatar (its storage key or an address). */
+    void renamed(String account, String name, String avatar) {
+        NimUserInfo u = user(account);
+        u.name = name;
+        u.avatar = avatar.startsWith("http") ? avatar : com.velveza.dianbo.config.AppConfig.CURRENT_IMG_URL + avatar;
+    }
+
     /** A message from another account reaches the logged-in one (P2P: the session is the sender). */
     public void receive(String from, IMMessage msg) {
         NimMessage m = (NimMessage) msg;
@@ -224,6 +239,12 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         toRecent(m, true);
         fire("msg", list(m));
         notifyIfAway(m);
+    }
+
+    /** Hands the account what reached it: now if it is logged in here, else at its next login here, as the IM service keeps it. */
+    void deliver(String to, Runnable handOver) {
+        if (to.equals(me)) handOver.run();
+        else kept.computeIfAbsent(to, k -> new ArrayList<>()).add(handOver);
     }
 
     /**
@@ -319,6 +340,8 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         if (user(me).name == null) user(me).name = me;
         setStatus(StatusCode.LOGINED);
         online.add(me);
+        List<Runnable> missed = kept.remove(me);
+        if (missed != null) for (Runnable r : missed) r.run();
         return done(200, info);
     }
 
@@ -356,6 +379,15 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
             store(m);
             fire("msgStatus", m);
             toRecent(m, false);
+            if (ok && m.sessionType == SessionTypeEnum.P2P && !m.sessionId.equals(me)) { // the peer's copy, at its login here
+                NimMessage c = new NimMessage(m.sessionId, m.sessionType, m.msgType, m.getContent(), m.getAttachment());
+                c.time = m.time;
+                c.setRemoteExtension(m.getRemoteExtension());
+                c.setPushContent(m.getPushContent());
+                c.setConfig(m.getConfig());
+                String from = me;
+                deliver(m.sessionId, () -> receive(from, c));
+            }
         }
         return done(ok ? 200 : 1000, null);
     }

@@ -1,6 +1,7 @@
 package com.velveza.dianbo.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,8 +9,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.chat.model.ConnectMessage;
@@ -79,6 +82,18 @@ public class RoomInviteTest extends FeedsTestBase {
         Intent room = tapInvite(4);
         assertEquals(114, room.getIntExtra("open_type", 0));
         assertEquals(tentId, room.getStringExtra("tentid"));
+    }
+
+    /** Another account (seed user 3) is logged in here when the invite comes: user 1 finds it at its next login. */
+    @Test
+    public void inviteWhileLoggedOutArrivesAtTheNextLogin() throws Exception {
+        NimStore.get().login(new LoginInfo("db_3", "nimpass3"));
+        ownerOpensRoom(false);
+        call("POST", "/app/user/tent/" + tentId + "/invitation", "{\"userId\":1}", 4);
+        settle();
+        NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
+        assertTrue(NIMClient.getService(MsgService.class).queryRecentContactsBlock().stream().anyMatch(c -> "db_4".equals(c.getContactId())));
+        assertEquals(tentId, tapInvite(4).getStringExtra("tentid"));
     }
 
     @Test

@@ -46,6 +46,30 @@ public class ReceivedListsTest extends FeedsTestBase {
         }
     }
 
+    /** Twelve lights on three new posts of user 1: the list's second page brings the lights after its first ten. */
+    @Test
+    public void secondPageOfLightsBringsTheNextLights() throws Exception {
+        String[] posts = new String[3];
+        for (int i = 0; i < posts.length; i++) {
+            posts[i] = JSON.parseObject(call("POST", "/app/candy/circle", "{\"content\":\"点亮我" + i + "\"}", 1)).getJSONObject("data").getString("id");
+            for (int user = 2; user <= 5; user++) call("POST", "/app/candy/light", "{\"cid\":" + posts[i] + "}", user);
+        }
+        try {
+            LightActivity.openLightActivity(from);
+            final RecyclerView list = startNext(LightActivity.class).recyclerLight;
+            await(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(10, list.getAdapter().getItemCount());
+            await(() -> {
+                list.scrollBy(0, 300);
+                return list.getAdapter().getItemCount() > 10;
+            });
+            settle();
+            assertEquals(13, list.getAdapter().getItemCount()); // the seeded light of 大鹏 on post 504 is the last
+        } finally {
+            for (String post : posts) call("DELETE", "/app/candy/circle/" + post, null, 1);
+        }
+    }
+
     /** The seeded comment of 大鹏 (user 5) on user 1's post 504 shows its text. */
     @Test
     public void receivedCommentsShowTheirText() throws Exception {
@@ -55,11 +79,32 @@ public class ReceivedListsTest extends FeedsTestBase {
     }
 
     private static boolean text(RecyclerView list, String comment) {
+        return commentRow(list, comment) != null;
+    }
+
+    private static View commentRow(RecyclerView list, String comment) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.tv_comment_content);
-            if (t != null && comment.equals(t.getText().toString())) return true;
+            if (t != null && comment.equals(t.getText().toString())) return list.getChildAt(i);
         }
-        return false;
+        return null;
+    }
+
+    /** 糖糖 (user 2) answers user 1's comment on her post 501: the row shows the comment it answers. */
+    @Test
+    public void receivedReplyShowsTheCommentItAnswers() throws Exception {
+        String reply = JSON.parseObject(call("POST", "/app/candy/comment/reply",
+                "{\"cid\":501,\"type\":2,\"content\":\"九点吧\",\"targetId\":1,\"parentId\":9001}", 2)).getJSONObject("data").getString("commentId");
+        try {
+            CommentActivity.openCommentActivity(from);
+            final CommentActivity comments = startNext(CommentActivity.class);
+            await(() -> text(comments.recyclerComment, "九点吧"));
+            View row = commentRow(comments.recyclerComment, "九点吧");
+            assertEquals(View.VISIBLE, row.findViewById(R.id.rl_record_all).getVisibility());
+            assertTrue(((TextView) row.findViewById(R.id.tv_comment_myself)).getText().toString().endsWith("好呀，几点？"));
+        } finally {
+            call("DELETE", "/app/candy/comment/reply/detail/" + reply, null, 2);
+        }
     }
 
     /** User 2 comments on and lights user 1's post 504; user 1's messages tab counts both and opens each list. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.imagepicker.bean.ImageItem;
@@ -49,6 +50,15 @@ public class EditActivityTest extends FeedsTestBase {
         edit.tvEditName.setText("新昵称");
         edit.findViewById(R.id.right_tv).performClick();
         await(() -> get("/member").contains("新昵称"));
+    }
+
+    /** The new name reaches the IM user that rooms' notices and chat rows read. */
+    @Test
+    public void renameReachesTheImUser() throws Exception {
+        final EditActivity edit = open();
+        edit.tvEditName.setText("晚风小点");
+        edit.findViewById(R.id.right_tv).performClick();
+        await(() -> "晚风小点".equals(NimUserInfoCache.getInstance().getUserDisplayName("db_1")));
     }
 
     @Test
