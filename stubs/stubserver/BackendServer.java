@@ -1252,19 +1252,19 @@ public class BackendServer {
             o.put("clickLights", slice(all, r));
             return o;
         });
-        // new received comments, lights and hearts since the caller last cleared them
+        // new received comments, lights and hearts since the caller last cleared them (one made in the same millisecond counts)
         on("GET", "/app/candy/comment/reply/increase", r -> {
             long seen = r.user.getLongValue("countsClearedAt");
             int comments = 0, lights = 0, hearts = 0;
             for (JSONObject d : list("dynamics")) {
-                if (d.getIntValue("userId") == r.uid()) for (Object u : arr(d, "lights")) if (lightedAt(d, u) > seen) lights++;
+                if (d.getIntValue("userId") == r.uid()) for (Object u : arr(d, "lights")) if (lightedAt(d, u) >= seen) lights++;
                 for (Object c : arr(d, "comments")) {
                     JSONObject cc = (JSONObject) c;
                     boolean mine = cc.getIntValue("userId") != r.uid() && (d.getIntValue("userId") == r.uid() || cc.getIntValue("targetId") == r.uid());
-                    if (mine && cc.getLongValue("createdAt") > seen) comments++;
+                    if (mine && cc.getLongValue("createdAt") >= seen) comments++;
                 }
             }
-            for (Object e : arr(r.user, "heartedBy")) if (((JSONObject) e).getLongValue("createdAt") > seen) hearts++;
+            for (Object e : arr(r.user, "heartedBy")) if (((JSONObject) e).getLongValue("createdAt") >= seen) hearts++;
             JSONObject o = new JSONObject();
             o.put("new_comment_reply_count", comments);
             o.put("new_light_count", lights);
