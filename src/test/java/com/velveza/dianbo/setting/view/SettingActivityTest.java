@@ -44,7 +44,8 @@ public class SettingActivityTest extends FeedsTestBase {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_setting_binding).performClick();
         final BindingActivity binding = startNext(BindingActivity.class);
-        await(() -> "未绑定".equals(binding.tvWeChat.getText().toString()));
+        await(() -> "13800000001".equals(binding.tvPhone.getText().toString()));
+        assertEquals("未绑定", binding.tvWeChat.getText().toString());
     }
 
     @Test
@@ -52,7 +53,9 @@ public class SettingActivityTest extends FeedsTestBase {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_setting_binding).performClick();
         final BindingActivity binding = startNext(BindingActivity.class);
-        await(() -> "未绑定".equals(binding.tvWeChat.getText().toString()));
+        // the layout already says 未绑定: the server's answer is in once the phone shows, and no later answer can undo the bind
+        await(() -> "13800000001".equals(binding.tvPhone.getText().toString()));
+        assertEquals("未绑定", binding.tvWeChat.getText().toString());
         EventCenter.postEvent("WECHAT_TOKEN", "wxbind1");
         try {
             await(() -> "已绑定".equals(binding.tvWeChat.getText().toString()));
