@@ -351,7 +351,9 @@ public class PlayRoomJobsTest {
     public void privateRoomInvitesAgainFromItsButton() throws Exception {
         // the friends page stores the friend list that the invite lists
         org.robolectric.android.controller.ActivityController<FriendsActivity> friendsPage = Robolectric.buildActivity(FriendsActivity.class).setup();
-        await(() -> !DbManager.getInstance().getDaoSession().getFriendsInfoDao().queryBuilder().list().isEmpty());
+        // an earlier test's list may be stored already: wait for the page's own answer (it hides the loading dialog), so none lands after it is gone
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing() && !DbManager.getInstance().getDaoSession().getFriendsInfoDao().queryBuilder().list().isEmpty());
         friendsPage.pause().stop().destroy();
         PlayRoomActivity create = pickVideo(R.id.room_type_private_btn, 1101);
         click(create, R.id.room_type_1v1_btn);
