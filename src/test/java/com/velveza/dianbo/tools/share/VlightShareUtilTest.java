@@ -48,6 +48,7 @@ public class VlightShareUtilTest extends FeedsTestBase {
         assertEquals(screen.getWindow().getDecorView().getWidth(), share.getWindow().getDecorView().getWidth());
         weChat.performClick();
         await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        drain(); // the screen's own settings answer lands before it closes
         page.pause().stop().destroy();
     }
 }
