@@ -951,6 +951,7 @@ public class BackendServer {
             t.put("videos", copy(t.getJSONObject("album").getJSONArray("videos")));
             String picked = r.s("videoIds") == null ? null : "," + r.s("videoIds").replaceAll("[\\[\\] ]", "") + ",";
             if (picked != null) arr(t, "videos").removeIf(v -> !picked.contains("," + ((JSONObject) v).get("id") + ","));
+            if (!arr(t, "videos").isEmpty()) t.put("videoId", arr(t, "videos").getJSONObject(0).get("id")); // its list starts at its first video
             t.put("members", new JSONArray(new ArrayList<>(List.of(r.uid()))));
             t.put("createdAt", System.currentTimeMillis());
             db.getJSONArray("tents").add(t);

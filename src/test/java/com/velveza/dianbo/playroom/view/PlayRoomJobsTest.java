@@ -29,6 +29,7 @@ import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.config.AppConfig;
 import com.velveza.dianbo.db.manager.DbManager;
 import com.velveza.dianbo.db.gen.CollectionBeanDao;
+import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.mine.model.entity.FriendsInfo;
 import com.velveza.dianbo.network.BaseHttpCallback;
 import com.velveza.dianbo.network.entity.BaseResponse;
@@ -260,6 +261,23 @@ public class PlayRoomJobsTest {
             assertFalse(p.hasListComplete());
         } finally {
             asUser(2, cb -> ApiHelper.getInstance().postResetPlayProgress(this, "2001", cb));
+        }
+    }
+
+    /** A room made and started just now plays from its first video: a member entering gets it, not the end of the list. */
+    @Test
+    public void memberEnteringANewlyStartedRoomGetsItsFirstVideo() throws Exception {
+        PlayRoomActivity.sPlayModeVersion = 1;
+        String tent = JSON.parseObject(FeedsTestBase.call("POST", "/app/user/tent", "{\"albumId\":11}", 2)).getJSONObject("data").getString("tentId");
+        try {
+            asUser(2, cb -> ApiHelper.getInstance().postStartPrivatePlay(this, tent, 0, cb));
+            PlayRoomActivity.openBy1v1RoomJoin(app, tent, 0);
+            PlayRoomPresenter p = start().getPresenter();
+            await(() -> p.getPlayingEnitity() != null);
+            assertEquals(1101, p.getPlayingEnitity().getId());
+            assertFalse(p.hasListComplete());
+        } finally {
+            for (int user = 1; user <= 2; user++) FeedsTestBase.call("POST", "/app/user/tent/" + tent + "/exit", null, user);
         }
     }
 
