@@ -83,11 +83,15 @@ public abstract class FeedsTestBase {
         }
     }
 
+    /** The screens startNext started, for a test that closes them. */
+    protected final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     /** Starts the activity the app's own code asked for last. */
     protected <T extends Activity> T startNext(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(intent != null && type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        opened.add(Robolectric.buildActivity(type, intent).setup());
+        return type.cast(opened.get(opened.size() - 1).get());
     }
 
     protected static <F extends Fragment> F host(F fragment) {

@@ -15,6 +15,7 @@ import com.velveza.dianbo.dynamic.view.DynamicDetailActivity;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.main.view.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -27,6 +28,13 @@ public class ReceivedListsTest extends FeedsTestBase {
             if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) return row;
         }
         return null;
+    }
+
+    /** Their images still loading would lay these lists out in the next test's setup: close them once this test's answers are in. */
+    @After
+    public void closeLists() throws Exception {
+        drain();
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
     @Test
