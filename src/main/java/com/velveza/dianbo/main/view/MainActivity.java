@@ -72,8 +72,8 @@ public class MainActivity extends BaseActivity implements IMain.View, View.OnCli
         upgrade = new MainUpgrade();
         tabs[0] = new HomeFragmentV3();
         presenter.switchTab(0);
-        // A link's own dialog restores the entry when cancelled; only a start without one restores it here
-        boolean link = getIntent().getBooleanExtra("share", false) || getIntent().getBooleanExtra("jPush", false);
+        // A room link's own dialog restores the entry when cancelled; only a start without one (a web page push has none) restores it here
+        boolean link = getIntent().getBooleanExtra("share", false) || getIntent().getBooleanExtra("jPush", false) && getIntent().getIntExtra("type", 0) != 1;
         getParams_2();
         popUpdateDialog();
         if (!link) {
