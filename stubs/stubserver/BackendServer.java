@@ -1207,9 +1207,15 @@ public class BackendServer {
                     o.put("circleId", d.get("id"));
                     o.put("receiveId", cc.get("commentId"));
                     o.put("circleModel", dyn(d, r));
-                    all.add(0, o);
+                    all.add(o);
                 }
             }
+            // newest first, the page after the comment lastId
+            Comparator<JSONObject> newest = Comparator.comparingLong((JSONObject o) -> o.getLongValue("createdAt")).thenComparingLong(o -> o.getLongValue("receiveId")).reversed();
+            all.sort(newest);
+            JSONObject last = null;
+            for (JSONObject o : all) if (o.getLongValue("receiveId") == r.p.getLongValue("lastId")) last = o;
+            if (last != null) { JSONObject l = last; all.removeIf(o -> newest.compare(o, l) <= 0); }
             r.p.put("page", 0);
             return page(all, r, "receiveCommentReplies");
         });

@@ -4,27 +4,28 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Calls onScrollDown once when a downward scroll reaches the last item; clear() arms it again
- * after the next page has loaded.
+ * Calls onScrollDown once when a downward scroll reaches the last item, and again only after the
+ * item count has changed (the next page came in); clear() arms it again before a full reload.
  */
 public abstract class RecyclerViewScrollDetector extends RecyclerView.OnScrollListener {
 
-    private boolean mFired;
+    /** The item count when onScrollDown last fired, -1 while armed. */
+    private int mFiredCount = -1;
 
     public abstract void onScrollDown();
 
     public void clear() {
-        mFired = false;
+        mFiredCount = -1;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        if (dy <= 0 || mFired || !(lm instanceof LinearLayoutManager)) {
+        if (dy <= 0 || !(lm instanceof LinearLayoutManager) || lm.getItemCount() == mFiredCount) {
             return;
         }
         if (((LinearLayoutManager) lm).findLastVisibleItemPosition() >= lm.getItemCount() - 1) {
-            mFired = true;
+            mFiredCount = lm.getItemCount();
             onScrollDown();
         }
     }

@@ -98,6 +98,35 @@ public class ReceivedListsTest extends FeedsTestBase {
         return null;
     }
 
+    /** 21 new comments of 糖糖 on user 1's post 504 and the two seeded ones: scrolling to the end again and again brings the third page, each comment once, newest first. */
+    @Test
+    public void scrollingOnBringsTheThirdPageOfReceivedComments() throws Exception {
+        String[] ids = new String[21];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = JSON.parseObject(call("POST", "/app/candy/comment/reply", String.format("{\"cid\":504,\"type\":1,\"content\":\"翻页评论%02d\"}", i + 1), 2))
+                    .getJSONObject("data").getString("commentId");
+        }
+        try {
+            CommentActivity.openCommentActivity(from);
+            final RecyclerView list = startNext(CommentActivity.class).recyclerComment;
+            await(() -> text(list, "翻页评论21"));
+            await(() -> {
+                list.scrollBy(0, 300);
+                return list.getAdapter().getItemCount() > 20;
+            });
+            settle();
+            list.scrollBy(0, 3000);
+            assertEquals(23, list.getAdapter().getItemCount());
+            int n = list.getChildCount();
+            assertEquals(22, list.getChildAdapterPosition(list.getChildAt(n - 1)));
+            assertEquals(commentRow(list, "翻页评论01"), list.getChildAt(n - 3));
+            assertEquals(commentRow(list, "八点！"), list.getChildAt(n - 2));
+            assertEquals(commentRow(list, "欢迎！"), list.getChildAt(n - 1));
+        } finally {
+            for (String id : ids) call("DELETE", "/app/candy/comment/reply/detail/" + id, null, 2);
+        }
+    }
+
     /** 糖糖 (user 2) answers user 1's comment on her post 501: the row shows the comment it answers. */
     @Test
     public void receivedReplyShowsTheCommentItAnswers() throws Exception {
