@@ -1,13 +1,16 @@
 package com.velveza.dianbo.chat.view.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.cache.NimUserInfoCache;
@@ -110,6 +113,26 @@ public class MoreAndReportTest {
         reasons.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_report).performClick();
         ChatTests.await(report::isFinishing);
         unblock(); // the report may block the user too
+    }
+
+    /** A tapped reason shows its mark; the other reasons show the plain one. */
+    @Test
+    public void pickedReasonShowsItsMark() {
+        ReportActivity.reportOtherUser(chat, ReportActivity.TARGET_TYPE_USER, 2);
+        ReportActivity report = started(ReportActivity.class);
+        RecyclerView reasons = report.findViewById(R.id.rlv_report);
+        layout(reasons);
+        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        layout(reasons);
+        assertNotEquals(mark(reasons, 0), mark(reasons, 1));
+        assertEquals(mark(reasons, 0), mark(reasons, 2));
+    }
+
+    /** The colour a reason row's mark shows. */
+    private static int mark(RecyclerView list, int row) {
+        ImageView mark = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_report);
+        return ((GradientDrawable) mark.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     private static void layout(RecyclerView list) {
