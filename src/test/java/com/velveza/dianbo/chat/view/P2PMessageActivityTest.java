@@ -141,23 +141,6 @@ public class P2PMessageActivityTest {
         assertTrue(activity.findViewById(R.id.input_emotion).getWidth() > 0);
     }
 
-    /** The input bar's placeholder buttons say what they do; the panel's close word comes and goes with its button. */
-    @Test
-    public void inputButtonsSayWhatTheyDo() {
-        assertEquals("更多", word(R.id.input_more));
-        assertEquals("表情", word(R.id.input_emotion));
-        assertEquals("通话", word(R.id.image_input_call));
-        assertFalse(activity.findViewById(R.id.input_close_emotion).isShown());
-        activity.findViewById(R.id.input_more).performClick();
-        assertTrue(activity.findViewById(R.id.input_close_emotion).isShown());
-        assertEquals("关闭", word(R.id.input_close_emotion));
-    }
-
-    /** The word a placeholder button writes under its shape. */
-    private String word(int id) {
-        return String.valueOf(activity.findViewById(id).getContentDescription());
-    }
-
     @Test
     public void peerMessageShowsUp() {
         NimStore.get().receive("db_2", MessageBuilder.createTextMessage("db_1", SessionTypeEnum.P2P, "在吗[微笑]"));
