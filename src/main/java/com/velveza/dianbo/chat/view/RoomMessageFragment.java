@@ -710,7 +710,9 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
 
     @Override
     public void hideInvite(int num) {
-        if (num >= maxUserNum) {
+        // the room's limit comes with its tent state, after onStart's copy (0 then): the check waits for it
+        maxUserNum = PlayRoomActivity.maxRoomUserNum;
+        if (maxUserNum > 0 && num >= maxUserNum) {
             messageListPanel.hideOrShowInvite(false);
         } else {
             messageListPanel.hideOrShowInvite(true);

@@ -330,6 +330,40 @@ public class PlayRoomJobsTest {
     }
 
     @Test
+    public void groupRoomOwnerInvitesAFriendFromItsIcon() throws Exception {
+        com.netease.nim.uikit.NimUIKit.init(app); // its parser reads the invite the friend gets
+        FriendsInfo.FriendListBean friend = new FriendsInfo.FriendListBean();
+        friend.setUserId(2);
+        friend.setNeteaseId("db_2");
+        friend.setNickname("糖糖");
+        FriendsInfo friends = new FriendsInfo();
+        friends.setFriendList(new ArrayList<>(Arrays.asList(friend)));
+        DbManager.getInstance().getDaoSession().getFriendsInfoDao().insert(friends);
+        PlayRoomActivity create = pickVideoInCreateMode(1101);
+        click(create, R.id.room_type_group_btn);
+        click(create, R.id.start_create_room_btn);
+        await(() -> roomStarted(117));
+        PlayRoomActivity room = open(started);
+        try {
+            // below the room's limit (8 in the tent state) the owner sees the invite icon
+            await(() -> room.findViewById(R.id.iv_room_invite).isShown());
+            click(room, R.id.iv_room_invite);
+            android.support.v4.app.Fragment invite = room.mRootFragment.getRoomMessageFragment().getChildFragmentManager().findFragmentByTag("InviteDialogFragment");
+            RecyclerView list = invite.getView().findViewById(R.id.invite_friend_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            list.getChildAt(0).findViewById(R.id.invite).performClick();
+            settle();
+            // the friend finds the room's invite at its next login
+            NimStore.get().login(new LoginInfo("db_2", "nimpass2"));
+            assertTrue(NimStore.get().queryRecentContactsBlock().stream().anyMatch(c -> "db_1".equals(c.getContactId())));
+        } finally {
+            NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
+            DbManager.getInstance().getDaoSession().getFriendsInfoDao().deleteAll();
+        }
+    }
+
+    @Test
     public void randomMatchingRoomHostsTheMatchedPeer() {
         PlayRoomActivity.openByRandomMatchingRoom(app, "2001", "db_2", "小明", 1, "avatar/u2.png", 2);
         PlayRoomActivity room = start();
