@@ -17,6 +17,7 @@ import com.velveza.dianbo.im.IMPreferences;
 import com.velveza.dianbo.login.view.SelectLoginActivity;
 import com.velveza.dianbo.network.BaseHttpCallback;
 import com.velveza.dianbo.network.entity.BaseResponse;
+import com.velveza.dianbo.playroom.utils.FloatWindowService;
 import com.velveza.dianbo.setting.ISetting;
 import com.velveza.dianbo.setting.model.entity.BindingInfo;
 import com.velveza.dianbo.tools.utils.DataCleanManager;
@@ -146,6 +147,8 @@ public class SettingPresenter implements ISetting.Presenter {
         PrefUtils.putBoolean(context, "FIRST_LOGIN", true);
         // the profile screens read the stored row before asking the server: none of this account's is left
         DbManager.getInstance().getDaoSession().getUserInfoDao().deleteAll();
+        // a room still floating goes with the account: its floating button ends as where a room is left
+        context.stopService(new Intent(context, FloatWindowService.class));
         BaseAppManager.getBaseAppManager().finishAll();
         Intent intent = new Intent(context, SelectLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
