@@ -332,13 +332,7 @@ public class PlayRoomJobsTest {
     @Test
     public void groupRoomOwnerInvitesAFriendFromItsIcon() throws Exception {
         com.netease.nim.uikit.NimUIKit.init(app); // its parser reads the invite the friend gets
-        FriendsInfo.FriendListBean friend = new FriendsInfo.FriendListBean();
-        friend.setUserId(2);
-        friend.setNeteaseId("db_2");
-        friend.setNickname("糖糖");
-        FriendsInfo friends = new FriendsInfo();
-        friends.setFriendList(new ArrayList<>(Arrays.asList(friend)));
-        DbManager.getInstance().getDaoSession().getFriendsInfoDao().insert(friends);
+        storeFriendTangtang();
         PlayRoomActivity create = pickVideoInCreateMode(1101);
         click(create, R.id.room_type_group_btn);
         click(create, R.id.start_create_room_btn);
@@ -707,13 +701,7 @@ public class PlayRoomJobsTest {
 
     @Test
     public void groupInviteLetsTheFriendIntoThePrivateRoom() throws Exception {
-        FriendsInfo.FriendListBean friend = new FriendsInfo.FriendListBean();
-        friend.setUserId(2);
-        friend.setNeteaseId("db_2");
-        friend.setNickname("糖糖");
-        FriendsInfo friends = new FriendsInfo();
-        friends.setFriendList(new ArrayList<>(Arrays.asList(friend)));
-        DbManager.getInstance().getDaoSession().getFriendsInfoDao().insert(friends);
+        storeFriendTangtang();
         PlayRoomActivity create = pickVideo(R.id.room_type_private_btn, 1101);
         click(create, R.id.room_type_group_btn);
         click(create, R.id.start_create_room_btn);
@@ -736,5 +724,16 @@ public class PlayRoomJobsTest {
         } finally {
             DbManager.getInstance().getDaoSession().getFriendsInfoDao().deleteAll();
         }
+    }
+
+    /** The friend list the invite dialog reads: 糖糖 (db_2); each test deletes it again. */
+    private static void storeFriendTangtang() {
+        FriendsInfo.FriendListBean friend = new FriendsInfo.FriendListBean();
+        friend.setUserId(2);
+        friend.setNeteaseId("db_2");
+        friend.setNickname("糖糖");
+        FriendsInfo friends = new FriendsInfo();
+        friends.setFriendList(new ArrayList<>(Arrays.asList(friend)));
+        DbManager.getInstance().getDaoSession().getFriendsInfoDao().insert(friends);
     }
 }
