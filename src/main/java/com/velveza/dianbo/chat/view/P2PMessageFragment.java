@@ -56,6 +56,7 @@ import com.velveza.dianbo.chat.utils.AuthDownManager;
 import com.velveza.dianbo.chat.view.report.MoreActivity;
 import com.velveza.dianbo.chat.view.video.AVChatView;
 import com.velveza.dianbo.config.ApiHelper;
+import com.velveza.dianbo.custom.widget.view.WordImageView;
 import com.velveza.dianbo.chat.model.AppGreet;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.velveza.dianbo.db.helper.UserInfoHelper;
@@ -863,6 +864,8 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
         leftIv.setImageResource(R.mipmap.ic_back_white);
         moreIv.setImageResource(R.mipmap.ic_more_white);
         titleTv.setTextColor(Color.WHITE);
+        ((WordImageView) leftIv).setTextColor(Color.WHITE);
+        ((WordImageView) moreIv).setTextColor(Color.WHITE);
 
         if (!TextUtils.isEmpty(alias)) {
             titleTv.setText(alias);

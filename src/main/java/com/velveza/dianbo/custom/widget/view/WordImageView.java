@@ -27,6 +27,12 @@ public class WordImageView extends AppCompatImageView {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /** The word's colour where the code sets the bar behind it. */
+    public void setTextColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
