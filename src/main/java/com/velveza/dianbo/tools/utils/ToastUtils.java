@@ -19,7 +19,8 @@ import com.velveza.dianbo.R;
 @SuppressLint("InflateParams")
 public class ToastUtils {
     /**
-     * One shared toast for system, error and voice toasts. It is created once and reused.
+     * One shared toast for system, error and voice toasts. A system toast makes it anew where it
+     * holds a view (error and voice toasts put their own in), else reuses it with its own message.
      */
     private static Toast toast;
     /**
@@ -36,9 +37,10 @@ public class ToastUtils {
     public static void showSystemToast(Context ctx, String msg) {
         // Failures are printed and swallowed; callers get no error.
         try {
-            if (toast == null) {
+            if (toast == null || toast.getView() != null) {
                 toast = Toast.makeText(ctx, msg, Toast.LENGTH_LONG);
             }
+            toast.setText(msg);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {

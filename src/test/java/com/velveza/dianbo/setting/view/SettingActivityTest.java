@@ -3,6 +3,7 @@ package com.velveza.dianbo.setting.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.velveza.dianbo.visit.StringCB;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingActivityTest extends FeedsTestBase {
 
@@ -142,6 +144,20 @@ public class SettingActivityTest extends FeedsTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_yes));
         await(() -> shield.emptyLayout.getVisibility() == View.VISIBLE);
         assertFalse(get("/app/candy/circle/shield/page").contains("\"userId\":4"));
+    }
+
+    @Test
+    public void clearingTheCacheSaysSoAfterAnErrorToast() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_setting_binding).performClick();
+        final BindingActivity binding = startNext(BindingActivity.class);
+        await(() -> "13800000001".equals(binding.tvPhone.getText().toString()));
+        click(binding.findViewById(R.id.ll_binding_wechat)); // no WeChat installed here
+        TextView error = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_error);
+        assertEquals("未安装微信", error.getText().toString());
+        click(settings.findViewById(R.id.ll_setting_clear));
+        assertNull(ShadowToast.getLatestToast().getView());
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
