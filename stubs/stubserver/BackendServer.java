@@ -1210,12 +1210,10 @@ public class BackendServer {
                     all.add(o);
                 }
             }
-            // newest first, the page after the comment lastId
-            Comparator<JSONObject> newest = Comparator.comparingLong((JSONObject o) -> o.getLongValue("createdAt")).thenComparingLong(o -> o.getLongValue("receiveId")).reversed();
-            all.sort(newest);
-            JSONObject last = null;
-            for (JSONObject o : all) if (o.getLongValue("receiveId") == r.p.getLongValue("lastId")) last = o;
-            if (last != null) { JSONObject l = last; all.removeIf(o -> newest.compare(o, l) <= 0); }
+            // newest first, the page after the comment lastId (by id, as the lights: that comment may have been deleted since)
+            long lastId = r.p.getLongValue("lastId");
+            all.removeIf(o -> lastId > 0 && o.getLongValue("receiveId") >= lastId);
+            all.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("receiveId")).reversed());
             r.p.put("page", 0);
             return page(all, r, "receiveCommentReplies");
         });

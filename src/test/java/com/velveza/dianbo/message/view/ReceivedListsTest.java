@@ -18,6 +18,7 @@ import com.velveza.dianbo.main.view.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ReceivedListsTest extends FeedsTestBase {
 
@@ -98,7 +99,7 @@ public class ReceivedListsTest extends FeedsTestBase {
         return null;
     }
 
-    /** 21 new comments of 糖糖 on user 1's post 504 and the two seeded ones: scrolling to the end again and again brings the third page, each comment once, newest first. */
+    /** 21 new comments of 糖糖 on user 1's post 504 and the two seeded ones: scrolling to the end again and again brings the third page, each comment once, newest (highest id) first. */
     @Test
     public void scrollingOnBringsTheThirdPageOfReceivedComments() throws Exception {
         String[] ids = new String[21];
@@ -120,8 +121,49 @@ public class ReceivedListsTest extends FeedsTestBase {
             int n = list.getChildCount();
             assertEquals(22, list.getChildAdapterPosition(list.getChildAt(n - 1)));
             assertEquals(commentRow(list, "翻页评论01"), list.getChildAt(n - 3));
-            assertEquals(commentRow(list, "八点！"), list.getChildAt(n - 2));
-            assertEquals(commentRow(list, "欢迎！"), list.getChildAt(n - 1));
+            assertEquals(commentRow(list, "欢迎！"), list.getChildAt(n - 2)); // seeded 9004, then 9002
+            assertEquals(commentRow(list, "八点！"), list.getChildAt(n - 1));
+        } finally {
+            for (String id : ids) call("DELETE", "/app/candy/comment/reply/detail/" + id, null, 2);
+        }
+    }
+
+    /** 12 new comments of 糖糖 on post 504: user 1 deletes the first page's last through its menu, then scrolls to the end: every other comment shows once. */
+    @Test
+    public void afterDeletingTheFirstPagesLastCommentScrollingOnShowsEachOtherCommentOnce() throws Exception {
+        String[] ids = new String[12];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = JSON.parseObject(call("POST", "/app/candy/comment/reply", String.format("{\"cid\":504,\"type\":1,\"content\":\"删后评论%02d\"}", i + 1), 2))
+                    .getJSONObject("data").getString("commentId");
+        }
+        try {
+            CommentActivity.openCommentActivity(from);
+            final RecyclerView list = startNext(CommentActivity.class).recyclerComment;
+            await(() -> list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            settle();
+            list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.ll_comment_item).performClick();
+            final RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.view_list);
+            await(() -> menu.findViewHolderForAdapterPosition(2) != null);
+            menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_action).performClick(); // 删除
+            await(() -> list.getAdapter().getItemCount() == 9);
+            await(() -> {
+                list.scrollBy(0, -300); // back up, then down to the end again
+                list.scrollBy(0, 300);
+                return list.getAdapter().getItemCount() > 9;
+            });
+            settle();
+            list.scrollBy(0, 3000);
+            settle();
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(row, i);
+                shown.add(((TextView) row.itemView.findViewById(R.id.tv_comment_content)).getText().toString());
+            }
+            assertEquals(13, shown.size());
+            assertEquals(13, new java.util.HashSet<>(shown).size());
+            assertTrue(!shown.contains("删后评论03") && shown.contains("欢迎！") && shown.contains("八点！"));
         } finally {
             for (String id : ids) call("DELETE", "/app/candy/comment/reply/detail/" + id, null, 2);
         }
