@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.velveza.dianbo.base.activity.BaseAppManager;
+import com.velveza.dianbo.main.util.MainInterceptUtil;
 import com.velveza.dianbo.player.ScreenResolution;
 import com.velveza.dianbo.playroom.entity.TempChatRoom;
 import com.velveza.dianbo.playroom.view.FloatPlayButton;
@@ -148,8 +149,18 @@ public class FloatWindowManager {
     }
 
     public static void exitPlayRoom() {
+        exitPlayRoom(null);
+    }
+
+    /**
+     * left runs once the floating room is left (a 1v1 or group room on the server's answer), or at
+     * once when no room floats.
+     */
+    public static void exitPlayRoom(MainInterceptUtil.HandleSuccessCallBack left) {
         if (mFloatLayout != null) {
-            mFloatLayout.exitPlayRoom();
+            mFloatLayout.exitPlayRoom(left);
+        } else if (left != null) {
+            left.handleSuccess();
         }
     }
 

@@ -115,11 +115,16 @@ public class FloatPlayButton extends FrameLayout {
         clearAvatarAnim();
     }
 
+    public void exitPlayRoom() {
+        exitPlayRoom(null);
+    }
+
     /**
      * Every branch stops FloatWindowService, except type 0 with a live PlayRoomActivity, which
-     * hands off to doForceFinishPlayRoom.
+     * hands off to doForceFinishPlayRoom. left runs on the quit's answer for types 1 and 2, at
+     * once for the others.
      */
-    public void exitPlayRoom() {
+    public void exitPlayRoom(MainInterceptUtil.HandleSuccessCallBack left) {
         if (type == 0) {
             PlayRoomActivity playRoomActivity = BaseAppManager.getPlayRoomActivity();
             if (playRoomActivity != null) {
@@ -134,16 +139,16 @@ public class FloatPlayButton extends FrameLayout {
         } else if (type == 1) {
             Context context = getContext();
             if (context != null) {
-                // The room is left before the service stops. The null callback means the quit
-                // result is not observed here.
-                MainInterceptUtil.quit1v1Room(context, tentId, null);
+                // The room is left before the service stops. Only left, when given, observes the
+                // quit result.
+                MainInterceptUtil.quit1v1Room(context, tentId, left);
                 Intent stopService = new Intent(context, FloatWindowService.class);
                 context.stopService(stopService);
             }
         } else if (type == 2) {
             Context context = getContext();
             if (context != null) {
-                MainInterceptUtil.quitMultiRoom(context, isRoomOwner, tentId, null);
+                MainInterceptUtil.quitMultiRoom(context, isRoomOwner, tentId, left);
                 Intent stopService = new Intent(context, FloatWindowService.class);
                 context.stopService(stopService);
             }
@@ -161,6 +166,9 @@ public class FloatPlayButton extends FrameLayout {
                 Intent stopService = new Intent(context, FloatWindowService.class);
                 context.stopService(stopService);
             }
+        }
+        if (left != null && type != 1 && type != 2) {
+            left.handleSuccess();
         }
     }
 

@@ -15,9 +15,10 @@ import com.velveza.dianbo.db.helper.UserInfoHelper;
 import com.velveza.dianbo.db.manager.DbManager;
 import com.velveza.dianbo.im.IMPreferences;
 import com.velveza.dianbo.login.view.SelectLoginActivity;
+import com.velveza.dianbo.main.util.MainInterceptUtil;
 import com.velveza.dianbo.network.BaseHttpCallback;
 import com.velveza.dianbo.network.entity.BaseResponse;
-import com.velveza.dianbo.playroom.utils.FloatWindowService;
+import com.velveza.dianbo.playroom.utils.FloatWindowManager;
 import com.velveza.dianbo.setting.ISetting;
 import com.velveza.dianbo.setting.model.entity.BindingInfo;
 import com.velveza.dianbo.tools.utils.DataCleanManager;
@@ -112,9 +113,19 @@ public class SettingPresenter implements ISetting.Presenter {
     }
 
     /**
-     * 退出登录: the server drops the token, then the local session ends whatever it answers.
+     * 退出登录: a room still floating is left first, as its own close button leaves it, so that the leave goes out
+     * as this account; once it is answered the server drops the token, then the local session ends whatever it answers.
      */
     public void quit() {
+        FloatWindowManager.exitPlayRoom(new MainInterceptUtil.HandleSuccessCallBack() {
+            @Override
+            public void handleSuccess() {
+                quitLogin();
+            }
+        });
+    }
+
+    private void quitLogin() {
         ApiHelper.getInstance().quitLogin(context, UserInfoHelper.getToken(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onSuc(int httpCode, int code, BaseResponse data) {
@@ -137,6 +148,8 @@ public class SettingPresenter implements ISetting.Presenter {
      * 账户异常或退出: clears the stored session, logs out of NIM and returns to the login screen.
      */
     public void anNormal() {
+        // a room still floating goes with the account, as its own close button ends it, while its login still stands
+        FloatWindowManager.exitPlayRoom();
         NIMClient.getService(AuthService.class).logout();
         NimUIKitUtil.logout();
         IMPreferences.saveUserAccount("");
@@ -147,8 +160,6 @@ public class SettingPresenter implements ISetting.Presenter {
         PrefUtils.putBoolean(context, "FIRST_LOGIN", true);
         // the profile screens read the stored row before asking the server: none of this account's is left
         DbManager.getInstance().getDaoSession().getUserInfoDao().deleteAll();
-        // a room still floating goes with the account: its floating button ends as where a room is left
-        context.stopService(new Intent(context, FloatWindowService.class));
         BaseAppManager.getBaseAppManager().finishAll();
         Intent intent = new Intent(context, SelectLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -7,11 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velveza.dianbo.config.ApiHelper;
+import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.velveza.dianbo.main.util.MainInterceptUtil;
+import com.velveza.dianbo.main.view.MainActivity;
+import com.velveza.dianbo.playroom.utils.FloatWindowManager;
+import com.velveza.dianbo.playroom.utils.FloatWindowService;
+import com.velveza.dianbo.playroom.view.FloatPlayButton;
+import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.db.helper.AppSettingHelper;
@@ -26,7 +35,9 @@ import com.velveza.dianbo.visit.StringCB;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class SettingActivityTest extends FeedsTestBase {
 
@@ -102,6 +113,39 @@ public class SettingActivityTest extends FeedsTestBase {
             java.lang.reflect.Field tokens = stubserver.BackendServer.class.getDeclaredField("tokens");
             tokens.setAccessible(true);
             ((java.util.Map<String, Integer>) tokens.get(null)).put("seed-token-5", 5);
+        }
+    }
+
+    /** 小点 enters 阿泽's group room 2002 by its card, floats it and logs out: neither the room nor its IM team holds her then. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void logoutLeavesTheFloatingRoom() throws Exception {
+        NimStore.reset();
+        PrefUtils.putString(app, "NETEASE_ID", "db_1");
+        NimStore.get().login(new LoginInfo("db_1", "nimpass1"));
+        MainInterceptUtil.toNewRoom(from, "2002");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PlayRoomActivity room = startNext(PlayRoomActivity.class);
+        try {
+            await(() -> NimStore.get().queryTeamBlock("team-2002") != null && NimStore.get().queryTeamBlock("team-2002").isMyTeam());
+            room.onBackPressed();
+            Robolectric.buildService(FloatWindowService.class).create();
+            startNext(MainActivity.class);
+            // the main screen gives the floating button the room it stands for
+            TextView floating = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews().stream()
+                    .filter(v -> v instanceof FloatPlayButton).findFirst().get().findViewById(R.id.text_placeholder);
+            await(() -> "阿泽的多人房间".equals(floating.getText().toString()));
+            Robolectric.buildActivity(SettingActivity.class).setup().get().onCancleClick(null);
+            await(() -> PrefUtils.getString(app, "ACCESS_TOKEN", "").isEmpty());
+            assertTrue(call("GET", "/app/user/tent/2002", null, 3).contains("\"userCount\":2"));
+            assertFalse(NimStore.get().queryTeamBlock("team-2002").members.containsKey("db_1"));
+        } finally {
+            java.lang.reflect.Field tokens = stubserver.BackendServer.class.getDeclaredField("tokens");
+            tokens.setAccessible(true);
+            ((java.util.Map<String, Integer>) tokens.get(null)).put("seed-token-1", 1);
+            call("POST", "/app/user/tent/2002/exit", null, 1);
+            FloatWindowManager.removeFloatWindowManager();
+            for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
         }
     }
 
