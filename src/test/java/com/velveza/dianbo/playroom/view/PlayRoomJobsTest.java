@@ -339,8 +339,8 @@ public class PlayRoomJobsTest {
         await(() -> roomStarted(117));
         PlayRoomActivity room = open(started);
         try {
-            // below the room's limit (8 in the tent state) the owner sees the invite icon
-            await(() -> room.findViewById(R.id.iv_room_invite).isShown());
+            // below the room's limit (8 in the tent state) the owner sees the invite icon; it invites once the room's detail is in
+            await(() -> room.findViewById(R.id.iv_room_invite).isShown() && room.getDetailDatas() != null);
             click(room, R.id.iv_room_invite);
             android.support.v4.app.Fragment invite = room.mRootFragment.getRoomMessageFragment().getChildFragmentManager().findFragmentByTag("InviteDialogFragment");
             RecyclerView list = invite.getView().findViewById(R.id.invite_friend_list);
