@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class SettingActivityTest extends FeedsTestBase {
 
@@ -132,7 +131,7 @@ public class SettingActivityTest extends FeedsTestBase {
             Robolectric.buildService(FloatWindowService.class).create();
             startNext(MainActivity.class);
             // the main screen gives the floating button the room it stands for
-            TextView floating = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews().stream()
+            TextView floating = ((org.robolectric.shadows.ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews().stream()
                     .filter(v -> v instanceof FloatPlayButton).findFirst().get().findViewById(R.id.text_placeholder);
             await(() -> "阿泽的多人房间".equals(floating.getText().toString()));
             Robolectric.buildActivity(SettingActivity.class).setup().get().onCancleClick(null);
