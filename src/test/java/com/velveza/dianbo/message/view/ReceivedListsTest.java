@@ -99,14 +99,20 @@ public class ReceivedListsTest extends FeedsTestBase {
         return null;
     }
 
+    /** n comments of 糖糖 on user 1's post 504, named prefix01...; their ids. */
+    private String[] commentOn504(int n, String prefix) throws Exception {
+        String[] ids = new String[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = JSON.parseObject(call("POST", "/app/candy/comment/reply", String.format("{\"cid\":504,\"type\":1,\"content\":\"%s%02d\"}", prefix, i + 1), 2))
+                    .getJSONObject("data").getString("commentId");
+        }
+        return ids;
+    }
+
     /** 21 new comments of 糖糖 on user 1's post 504 and the two seeded ones: scrolling to the end again and again brings the third page, each comment once, newest (highest id) first. */
     @Test
     public void scrollingOnBringsTheThirdPageOfReceivedComments() throws Exception {
-        String[] ids = new String[21];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = JSON.parseObject(call("POST", "/app/candy/comment/reply", String.format("{\"cid\":504,\"type\":1,\"content\":\"翻页评论%02d\"}", i + 1), 2))
-                    .getJSONObject("data").getString("commentId");
-        }
+        String[] ids = commentOn504(21, "翻页评论");
         try {
             CommentActivity.openCommentActivity(from);
             final RecyclerView list = startNext(CommentActivity.class).recyclerComment;
@@ -131,11 +137,7 @@ public class ReceivedListsTest extends FeedsTestBase {
     /** 12 new comments of 糖糖 on post 504: user 1 deletes the first page's last through its menu, then scrolls to the end: every other comment shows once. */
     @Test
     public void afterDeletingTheFirstPagesLastCommentScrollingOnShowsEachOtherCommentOnce() throws Exception {
-        String[] ids = new String[12];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = JSON.parseObject(call("POST", "/app/candy/comment/reply", String.format("{\"cid\":504,\"type\":1,\"content\":\"删后评论%02d\"}", i + 1), 2))
-                    .getJSONObject("data").getString("commentId");
-        }
+        String[] ids = commentOn504(12, "删后评论");
         try {
             CommentActivity.openCommentActivity(from);
             final RecyclerView list = startNext(CommentActivity.class).recyclerComment;

@@ -51,12 +51,17 @@ public class SettingActivityTest extends FeedsTestBase {
         assertTrue(AppSettingHelper.isVideoAutoPlayInWifi(app));
     }
 
-    @Test
-    public void bindingScreenShowsTheServerState() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    /** 设置 -> 绑定, once the bound phone is in. */
+    private BindingActivity openBinding(SettingActivity settings) throws Exception {
         settings.findViewById(R.id.ll_setting_binding).performClick();
         final BindingActivity binding = startNext(BindingActivity.class);
         await(() -> "13800000001".equals(binding.tvPhone.getText().toString()));
+        return binding;
+    }
+
+    @Test
+    public void bindingScreenShowsTheServerState() throws Exception {
+        final BindingActivity binding = openBinding(Robolectric.buildActivity(SettingActivity.class).setup().get());
         assertEquals("未绑定", binding.tvWeChat.getText().toString());
     }
 
@@ -192,9 +197,7 @@ public class SettingActivityTest extends FeedsTestBase {
     @Test
     public void clearingTheCacheSaysSoAfterAnErrorToast() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.ll_setting_binding).performClick();
-        final BindingActivity binding = startNext(BindingActivity.class);
-        await(() -> "13800000001".equals(binding.tvPhone.getText().toString()));
+        final BindingActivity binding = openBinding(settings);
         click(binding.findViewById(R.id.ll_binding_wechat)); // no WeChat installed here
         TextView error = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_error);
         assertEquals("未安装微信", error.getText().toString());

@@ -100,15 +100,22 @@ public class MoreAndReportTest {
         ChatTests.await(() -> undone[0]);
     }
 
-    @Test
-    public void reportWithAReasonIsSent() throws Exception {
+    /** 举报 on user 2 with the reason in the given row picked. */
+    private ReportActivity reportPicking(int row) {
         ReportActivity.reportOtherUser(chat, ReportActivity.TARGET_TYPE_USER, 2);
         ReportActivity report = started(ReportActivity.class);
         RecyclerView reasons = report.findViewById(R.id.rlv_report);
         layout(reasons);
-        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        reasons.findViewHolderForAdapterPosition(row).itemView.performClick();
         ShadowLooper.idleMainLooper();
         layout(reasons);
+        return report;
+    }
+
+    @Test
+    public void reportWithAReasonIsSent() throws Exception {
+        ReportActivity report = reportPicking(0);
+        RecyclerView reasons = report.findViewById(R.id.rlv_report);
         int last = reasons.getAdapter().getItemCount() - 1;
         reasons.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_report).performClick();
         ChatTests.await(report::isFinishing);
@@ -118,13 +125,7 @@ public class MoreAndReportTest {
     /** A tapped reason shows its mark; the other reasons show the plain one. */
     @Test
     public void pickedReasonShowsItsMark() {
-        ReportActivity.reportOtherUser(chat, ReportActivity.TARGET_TYPE_USER, 2);
-        ReportActivity report = started(ReportActivity.class);
-        RecyclerView reasons = report.findViewById(R.id.rlv_report);
-        layout(reasons);
-        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        layout(reasons);
+        RecyclerView reasons = reportPicking(1).findViewById(R.id.rlv_report);
         assertNotEquals(mark(reasons, 0), mark(reasons, 1));
         assertEquals(mark(reasons, 0), mark(reasons, 2));
     }
