@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * Make-friend notice. Four string keys are read, and tipType is replaced on pack.
  */
 public class MakeFriendAttachment extends CustomAttachment {
-    static MakeFriend makeFriend = new MakeFriend();
+    MakeFriend makeFriend = new MakeFriend();
 
     public MakeFriendAttachment(int type) {
         super(type);
