@@ -13,8 +13,8 @@ public class MsgViewHolderThanHeart extends MsgViewHolderText {
 
     @Override
     protected String getDisplayText() {
-        // 2 equals CustomAttachmentType.ThanHeart.
-        ThanHeartAttachment attachment = new ThanHeartAttachment(2);
+        // The bound message carries a CustomAttachmentType.ThanHeart (2) attachment.
+        ThanHeartAttachment attachment = (ThanHeartAttachment) message.getAttachment();
         return attachment.getThanHeart().getTip();
     }
 }
