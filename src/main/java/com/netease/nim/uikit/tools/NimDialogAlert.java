@@ -24,7 +24,7 @@ public class NimDialogAlert {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_unsupport_upgradle, null);
         // The layout is inflated with a null parent, so its root layout params are not applied;
         // the window size is set in setDialogWindowLocationTranslucent instead.
-        final Dialog dialog = setDialogWindowLocationTranslucent(context, view, !cancelable);
+        final Dialog dialog = setDialogWindowLocationTranslucent(context, view, cancelable);
         TextView okBtn = (TextView) view.findViewById(R.id.okBtn);
         TextView cancleBtn = (TextView) view.findViewById(R.id.cancleBtn);
         cancleBtn.setOnClickListener(new View.OnClickListener() {
@@ -51,8 +51,8 @@ public class NimDialogAlert {
 
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(content);
-        // The back key never cancels this dialog; only the two buttons close it.
-        dialog.setCancelable(false);
+        // The back key cancels this dialog only when cancelable is true.
+        dialog.setCancelable(cancelable);
         return dialog;
     }
 
