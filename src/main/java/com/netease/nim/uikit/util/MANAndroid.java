@@ -368,13 +368,16 @@ public class MANAndroid {
             // reported as a completed load of 0 bytes.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream in = conn.getInputStream();
-                int len = 0;
-                // read returns -1 at end of stream. totalBytes is a long, so bodies over 2 GiB are
-                // still counted.
-                while ((len = in.read(buf)) != -1) {
-                    totalBytes += len;
+                try {
+                    int len = 0;
+                    // read returns -1 at end of stream. totalBytes is a long, so bodies over 2 GiB are
+                    // still counted.
+                    while ((len = in.read(buf)) != -1) {
+                        totalBytes += len;
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
             // Extra info is attached before the request is ended, so it is part of the hit that
             // gets built.
