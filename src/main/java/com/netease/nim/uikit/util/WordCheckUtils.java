@@ -64,6 +64,7 @@ public class WordCheckUtils {
             m = p.matcher(key);
         } catch (Exception e) {
             e.printStackTrace();
+            m = Pattern.compile("[^A-Za-z0-9\\u4e00-\\u9fa5]+").matcher(key == null ? "" : key);
         }
 
         return m.replaceAll("").trim();
