@@ -25,7 +25,16 @@ public class AudioPlayManager {
     }
 
     public void addAudioPlayListener(AudioPlayListen listener) {
-        mListeners.add(listener);
+        if (!mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void removeAudioPlayListener(AudioPlayListen listener) {
+        mListeners.remove(listener);
+        if (mCurrent == listener) {
+            mCurrent = null;
+        }
     }
 
     public void start(String uri, AudioPlayListen listener) {
