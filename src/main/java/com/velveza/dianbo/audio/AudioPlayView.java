@@ -145,7 +145,7 @@ public class AudioPlayView extends FrameLayout implements AudioPlayManager.Audio
         if(playTime >= 1) {
             // This is integer arithmetic: (230-70)/60 is 2, so the width is 2 dp per second above
             // one, plus 70 dp. 10 s gives 88 dp and 81 s gives 230 dp.
-            float mid = (((maxLength-minlength)/60 * (playTime-1) + minlength));
+            float mid = Math.min(maxLength, (((maxLength-minlength)/60 * (playTime-1) + minlength)));
             bgWidth = UIUtils.dip2px((int) mid);
         } else {
             // A zero or negative length falls back to the minimum width of 70 dp.
