@@ -12,7 +12,9 @@ import com.velveza.dianbo.base.adapter.recyclerview.ITypeAdapter;
 import com.velveza.dianbo.base.adapter.recyclerview.ITypeFactory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * PagerAdapter that recycles holders per view type, keeping at most four idle holders of each
@@ -31,6 +33,11 @@ public class BasePagerAdapter extends PagerAdapter {
      * 界面上的缓存holder
      */
     List<BasePagerHolder> holdersInPager = new ArrayList<>();
+
+    /**
+     * The view type each holder was inflated with
+     */
+    private Map<BasePagerHolder, Integer> holderViewTypes = new HashMap<>();
 
     public BasePagerAdapter(Context context, List<ITypeAdapter> datas, ITypeFactory factory) {
         holderTypes = new SparseArray<>();
@@ -88,6 +95,7 @@ public class BasePagerAdapter extends PagerAdapter {
             holder.setPosition(-1);
         }
         holdersInPager.add(holder);
+        holderViewTypes.put(holder, typeViewId);
         container.addView(holder.getItemView());
         holder.setPosition(position);
         holder.setCallBack(callBack);
@@ -103,9 +111,10 @@ public class BasePagerAdapter extends PagerAdapter {
         container.removeView(holder.getItemView());
         holdersInPager.remove(holder);
 
-        // The type comes from the current data. If the list has shrunk past this position, -110
-        // comes back and the holder is neither pooled nor given onViewDestroy.
-        int viewType = getItemViewType(position);
+        // The type is the one the holder was inflated with. Only for an unknown holder does it come
+        // from the current data, where -110 means it is neither pooled nor given onViewDestroy.
+        Integer storedType = holderViewTypes.get(holder);
+        int viewType = storedType != null ? storedType : getItemViewType(position);
         if (viewType != -110) {
             List<BasePagerHolder> holders = getPagerHolders(viewType);
             // Up to 4 idle holders per type are kept. Extra holders get onViewDestroy instead.
@@ -114,6 +123,7 @@ public class BasePagerAdapter extends PagerAdapter {
                 holders.add(holder);
             } else {
                 holder.onViewDestroy();
+                holderViewTypes.remove(holder);
             }
         }
     }
