@@ -74,6 +74,12 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     public void onDestroyView() {
         // Called before super.onDestroyView, while the view still exists.
         ApiHelper.getInstance().cancel(this);
+        hideLoading();
+        // Views are unbound in onDestroyView, so the bindings do not outlive the view.
+        // unbinder is null if onCreateView never ran.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         super.onDestroyView();
     }
 
@@ -82,12 +88,6 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
         super.onDestroy();
         if (getClass().isAnnotationPresent(BindEventBus.class)) {
             EventCenter.unregister  (this);
-        }
-
-        // Views are unbound in onDestroy, not onDestroyView, so the bindings outlive the view.
-        // unbinder is null if onCreateView never ran.
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 
