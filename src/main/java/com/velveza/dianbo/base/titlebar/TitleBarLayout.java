@@ -31,10 +31,11 @@ public class TitleBarLayout extends FrameLayout {
     ImageView actionImgView;
 
     /**
-     * Does not call init, so a bar created this way gets no child views.
+     * Calls init without attributes, so a bar created this way uses the defaults.
      */
     public TitleBarLayout(@NonNull Context context) {
         super(context);
+        init(null);
     }
 
     public TitleBarLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
