@@ -98,14 +98,13 @@ public class RecentFriendsModel implements IFriendList.IModel {
 
     @Override
     public void filterServerFriends(List<RecentContact> loadedRecents) {
-        // Replaced on every call. The failure callbacks read this field rather than their own
-        // list, so they use whatever the latest call stored.
+        // Replaced on every call. The failure callbacks use the list of their own request rather
+        // than this field.
         neteastId = new ArrayList<>();
         for(RecentContact rt : loadedRecents){
-            // A null entry ends the method at once. Later contacts are not collected, and no
-            // request or filtering runs.
+            // A null entry is skipped. Later contacts are still collected.
             if (rt == null)
-                return;
+                continue;
             String contactId = rt.getContactId();
             if(NeteastPreUtilComment.SYSTEM_NOTICE_SERVICE.equals(contactId))
             {
@@ -161,9 +160,9 @@ public class RecentFriendsModel implements IFriendList.IModel {
             @Override
             public void onFai(int httpCode, int code, String message) {
                 LogUtil.i("网易云", "网络请求最近会话onFai>>" + message);
-                friendFail(neteastId);
+                friendFail(lists);
                 if(!retry) {
-                    pullFriendsList(neteastId);
+                    pullFriendsList(lists);
                     retry = true;
                 }
             }
@@ -171,21 +170,22 @@ public class RecentFriendsModel implements IFriendList.IModel {
             @Override
             public void onError(int httpCode) {
                 LogUtil.i("网易云", "网络请求最近会话onError>>" + httpCode);
-                friendFail(neteastId);
+                friendFail(lists);
             }
         });
     }
 
     /**
-     * Caching not_friend makes these accounts drop out at the next filter. isRequestScuess goes
-     * back to false, so filterNotFriend stops removing until a later success.
+     * These accounts keep an empty tag, so they are checked again later. isRequestScuess goes
+     * back to false, so filterNotFriend stops removing until a later success. No session change is
+     * broadcast: the tags are unchanged, and a broadcast would reload the list and send the same
+     * failing request again, without end.
      */
     private void friendFail(List<String> stringList){
         isRequestScuess = false;
         for (int i = 0 ; i < stringList.size() ;i++){
-            NeteastPrefUtils.putString(context, stringList.get(i), context.getString(R.string.not_friend));
+            NeteastPrefUtils.putString(context, stringList.get(i), "");
         }
         iView.refreshData(isRequestScuess);
-        SessionOb.ntyRecentSessionOb();
     }
 }
