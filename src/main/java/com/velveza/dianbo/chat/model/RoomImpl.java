@@ -119,6 +119,10 @@ public class RoomImpl implements IRoomChat.IModel {
 
                 @Override
                 public void onResult(boolean success, List<TeamMember> result) {
+                    if (!success || result == null) {
+                        notifyFailure(callback, new Exception("fetchTeamMemberList failed"));
+                        return;
+                    }
                     // A size of one or less also covers an empty list. Either way the team is
                     // dismissed rather than handed over.
                     if (result.size() <= 1) { //解散群
@@ -139,10 +143,12 @@ public class RoomImpl implements IRoomChat.IModel {
 
                             @Override
                             public void onFailed(int code) {
+                                notifyFailure(callback, new Exception("dismissTeam failed: " + code));
                             }
 
                             @Override
                             public void onException(Throwable exception) {
+                                notifyFailure(callback, exception);
                             }
                         });
                     } else if (result.size()>1) { //转让群
@@ -167,6 +173,7 @@ public class RoomImpl implements IRoomChat.IModel {
                             // With 2 or more members and one owner removed, at least 1 remains, so
                             // get(0) exists. For example, 3 members leaves 2.
                             account = result.get(0).getAccount();
+                            final String newOwner = account;
                             // 通过id获取userid
                             NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(account);
                             if (userInfo != null) {
@@ -184,17 +191,17 @@ public class RoomImpl implements IRoomChat.IModel {
                                         if(!TextUtils.isEmpty(roomId)){
                                             // Unlike the other branches, this one posts the exit
                                             // directly and passes the new owner's userId.
-                                            ApiHelper.getInstance().postExitPrivateSession(new Object(), roomId, userId, callback);
+                                            postExitWithOwner(roomId, newOwner, callback);
                                         }
                                     }
                                     @Override
                                     public void onFailed(int code) {
-
+                                        notifyFailure(callback, new Exception("transferTeam failed: " + code));
                                     }
 
                                     @Override
                                     public void onException(Throwable exception) {
-
+                                        notifyFailure(callback, exception);
                                     }
                                 });
                             }
@@ -216,11 +223,13 @@ public class RoomImpl implements IRoomChat.IModel {
                                 @Override
                                 public void onFailed(int code) {
                                     LogUtil.d("cccccccccccc-code:quitTeam"+code);
+                                    notifyFailure(callback, new Exception("quitTeam failed: " + code));
                                 }
 
                                 @Override
                                 public void onException(Throwable exception) {
                                     LogUtil.d("cccccccccccc-code:exception"+exception.toString());
+                                    notifyFailure(callback, exception);
                                 }
                             });
                         }
@@ -229,11 +238,58 @@ public class RoomImpl implements IRoomChat.IModel {
             });
         }
     }
+    /**
+     * Reports a failed NIM step to the caller as an error without an HTTP reply, so its
+     * onError(int) runs. A plain okgo Callback has no such method and is only told onFinish.
+     */
+    private void notifyFailure(Callback callback, Throwable throwable) {
+        LogUtil.d("cccccccccccc-code:" + throwable);
+        if (callback instanceof BaseHttpCallback) {
+            ((BaseHttpCallback) callback).onError(-1);
+        }
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    private void postExitWithOwner(final String roomId, final String owner, final Callback callback) {
+        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(owner);
+        if (userInfo != null) {
+            userId = userInfo.getExtension();
+            ApiHelper.getInstance().postExitPrivateSession(new Object(), roomId, userId, callback);
+            return;
+        }
+        NIMClient.getService(UserService.class).fetchUserInfo(Collections.singletonList(owner)).setCallback(new RequestCallback<List<NimUserInfo>>() {
+            @Override
+            public void onSuccess(List<NimUserInfo> infos) {
+                if (infos == null || infos.isEmpty()) {
+                    notifyFailure(callback, new Exception("no user info for " + owner));
+                    return;
+                }
+                userId = infos.get(0).getExtension();
+                ApiHelper.getInstance().postExitPrivateSession(new Object(), roomId, userId, callback);
+            }
+
+            @Override
+            public void onFailed(int code) {
+                notifyFailure(callback, new Exception("fetchUserInfo failed: " + code));
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                notifyFailure(callback, exception);
+            }
+        });
+    }
+
     //退出多出聊天室
     public void onQuitUnnecessaryRoom(final boolean isOption, final String wyyId){
         TeamDataCache.getInstance().fetchTeamMemberList(wyyId, new SimpleCallback<List<TeamMember>>() {
             @Override
             public void onResult(boolean success, List<TeamMember> result) {
+                if (!success || result == null) {
+                    return;
+                }
                 if (result.size() <= 1) { //解散群
                     LogUtil.d("cccccccccccc-code:" + result.size());
                     NIMClient.getService(TeamService.class).dismissTeam(wyyId).setCallback(new RequestCallback<Void>() {
