@@ -101,7 +101,7 @@ public class AVChatMemberHolder extends BaseListHolder {
                 }
                 break;
             // Any other identity shows the red badge only when bit 8 is set, as for 8, 12 or 14.
-            // Otherwise this branch leaves both badge views unchanged, for example with 1 or 3.
+            // Otherwise, for example with 1 or 3, the badges are set as for identity 0.
             default:
                 if ((getIdentity(info) & 8) > 0) {
                     if (member.isOwner()) {
@@ -114,6 +114,13 @@ public class AVChatMemberHolder extends BaseListHolder {
                         owner.setVisibility(View.VISIBLE);
                         hall.setVisibility(View.GONE);
                     }
+                } else if (member.isOwner()) {
+                    owner.setImageResource(R.mipmap.ic_owner);
+                    owner.setVisibility(View.VISIBLE);
+                    hall.setVisibility(View.GONE);
+                } else {
+                    owner.setVisibility(View.GONE);
+                    hall.setVisibility(View.GONE);
                 }
                 break;
         }
