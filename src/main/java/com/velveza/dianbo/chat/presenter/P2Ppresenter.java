@@ -317,7 +317,7 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
                     Object data1 = data.getData();
 
                     // Any exception in here, including a null payload reaching toString, is
-                    // swallowed and also skips the relation refresh below.
+                    // swallowed, and the relation is then refreshed from the catch block.
                     try {
 
                         // The payload may arrive as a HeartEntity or as another object whose
@@ -354,13 +354,14 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        checkRelation(targetId);
                     }
                 }
 
                 @Override
                 public void onFai(int httpCode, int code, String message) {
                     if(view !=null){
-
+                        view.showDialogNetError(message);
                     }
                 }
 
@@ -903,6 +904,9 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
 
             @Override
             public void onFai(int httpCode, int code, String message) {
+                if (onRelationListen != null) {
+                    onRelationListen.onFail();
+                }
                 if(view !=null){
                     view.showDialogNetError(message);
                 }
@@ -910,6 +914,9 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
 
             @Override
             public void onError(int httpCode) {
+                if (onRelationListen != null) {
+                    onRelationListen.onFail();
+                }
                 if(view !=null){
                     view.showDialogNetError(context.getString(R.string.error_holder_txt));
                 }
