@@ -203,7 +203,6 @@ public class ReportPresenter implements IReport.IReportPersenter {
                     view.dismissLoadingDialog();
                 }
             });
-            view.dismissLoadingDialog();
         }
 
     }
