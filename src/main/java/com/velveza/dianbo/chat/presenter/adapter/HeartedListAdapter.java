@@ -123,7 +123,7 @@ public class HeartedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             // Badge rules: 0 hides it, and 2, 4 or 6 show v_small. Any other value shows the red
-            // badge only when bit 8 is set, so 9 or 12 show red while 1 or 3 change nothing.
+            // badge only when bit 8 is set, so 9 or 12 show red while 1 or 3 hide it.
             int identity = hearted.getIdentity();
             switch (identity) {
                 case 0:
@@ -139,6 +139,8 @@ public class HeartedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if ((8 & identity) > 0) {
                         holder.ownerIv.setImageResource(R.mipmap.icon_red_v_small);
                         holder.ownerIv.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.ownerIv.setVisibility(View.GONE);
                     }
                     break;
             }
