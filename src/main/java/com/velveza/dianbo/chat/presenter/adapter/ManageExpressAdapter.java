@@ -155,11 +155,12 @@ public class ManageExpressAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         //解决recycleview错乱
-        if (selectList != null && selectList.size() <= 0) {
-            // The reused checkbox is cleared only when nothing is selected. With a non-empty
-            // selection it keeps the checked state it had for its previous row.
-            holder.cb.setChecked(false);
-        }
+        // The reused checkbox takes the selection state of the emotion now bound to it. The old
+        // listener is detached first so it cannot change selectList for its previous row.
+        holder.cb.setOnCheckedChangeListener(null);
+        boolean selected = selectList.contains(clickedEmotion);
+        holder.cb.setChecked(selected);
+        holder.selectIv.setImageResource(selected ? R.mipmap.ic_report_checked : R.mipmap.ic_report_uncheck);
 
 
         // The listener is attached only while editing, and state 0 removes it. That way later
