@@ -166,14 +166,13 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
                 chatStates.clear();
                 chatSoundLastChanges.clear();
                 chatSoundLevels.clear();
-            } else if (sessionIds.size() > chatStates.size()) {
+            } else {
                 for (String sessionSid : sessionIds) {
                     if (!chatStates.containsKey(sessionSid)) {
                         addAVChatMember(sessionSid);
                         LogUtil.w("xxxxx-team info", "外部监听语音群聊人员变动+：" + sessionSid);
                     }
                 }
-            } else {
                 // Ids are collected first and removed afterwards, so chatStates is not changed
                 // while its key set is being iterated.
                 Iterator<String> iterator = chatStates.keySet().iterator();
@@ -261,6 +260,9 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
                             holder.owner.setImageResource(R.mipmap.icon_red_v_small); // v标显示
                             holder.chatState.setImageResource(R.mipmap.ic_owner);
                             holder.chatState.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.chatState.setVisibility(View.GONE);
+                            holder.view_black.setVisibility(View.GONE);
                         }
                         break;
                 }
@@ -286,6 +288,9 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
                         holder.owner.setImageResource(R.mipmap.icon_red_v_small); // v标显示
                         holder.owner.setVisibility(View.VISIBLE);
                         holder.view_black.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.owner.setVisibility(View.GONE);
+                        holder.view_black.setVisibility(View.GONE);
                     }
                     break;
             }
@@ -422,10 +427,8 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
                         result = -1;
                     } else if (!chatStates.containsKey(t1.getAccount()) && chatStates.containsKey(t2.getAccount())) {
                         result = 1;
-                    } else if (t1.getJoinTime() - t2.getJoinTime() >= 0) {// 加入时间
-                        result = 1;
-                    } else {
-                        result = -1;
+                    } else {// 加入时间
+                        result = Long.compare(t1.getJoinTime(), t2.getJoinTime());
                     }
                 } else {
                     result = 0;
