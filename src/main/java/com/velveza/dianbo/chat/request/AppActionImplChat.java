@@ -5,7 +5,7 @@ import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.network.BaseHttpCallback;
 
 public class AppActionImplChat implements AppActionChat{
-    private static AppActionImplChat appActionImpl;
+    private static volatile AppActionImplChat appActionImpl;
     private ApiHelper apiHelper;
 
     private AppActionImplChat() {
