@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ForbiddenWordUtil {
 
@@ -231,7 +233,7 @@ public class ForbiddenWordUtil {
             }
             String hit = text.substring(start, end);
             hitWords.add(hit);
-            lastStart = word.begin;
+            lastStart = start;
             lastEnd = word.end;
         }
         if (hitWords.size() > 0) {
@@ -281,7 +283,7 @@ public class ForbiddenWordUtil {
             }
             String hit = text.substring(start, end);
             hitWords.add(hit);
-            lastStart = word.begin;
+            lastStart = start;
             lastEnd = word.end;
         }
         if (hitWords.size() > 0) {
@@ -293,7 +295,7 @@ public class ForbiddenWordUtil {
                 if (replaceWordsL2.containsKey(match)) {
                     value = replaceWordsL2.get(match);
                 }
-                result = result.replaceFirst(hit, value);
+                result = result.replaceFirst(Pattern.quote(hit), Matcher.quoteReplacement(value));
             }
         }
         return result;
@@ -349,7 +351,7 @@ public class ForbiddenWordUtil {
             }
             String hit = text.substring(start, end);
             hitWords.add(hit);
-            lastStart = word.begin;
+            lastStart = start;
             lastEnd = word.end;
         }
         if (hitWords.size() > 0) {
@@ -362,7 +364,7 @@ public class ForbiddenWordUtil {
                     int index = random.nextInt(replaceWordsL4.size());
                     value = replaceWordsL4.get(index);
                 }
-                result = result.replaceFirst(hit, value);
+                result = result.replaceFirst(Pattern.quote(hit), Matcher.quoteReplacement(value));
                 // 将替换的字符串中任何特殊的符号都去掉
                 String match = hit.replaceAll("[^0-9a-zA-Z\\u4e00-\\u9fa5]", "");
                 if (!upload.contains(match)) {
