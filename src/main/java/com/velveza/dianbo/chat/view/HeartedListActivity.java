@@ -63,6 +63,9 @@ public class HeartedListActivity extends BaseAppCompatActivity {
      */
     int page = 0;
     int total = 0;
+    boolean loadingMore = false;
+    boolean hasMore = true;
+    int loadGeneration = 0;
     @BindView(R.id.empty_view)
     ViewGroup emptyView;
     @BindView(R.id.btn_retry)
@@ -184,6 +187,13 @@ public class HeartedListActivity extends BaseAppCompatActivity {
      */
     private void loadData() {
         page = 0;
+        loadingMore = false;
+        hasMore = true;
+        loadGeneration++;
+        if (ptrHeartedLayout != null) {
+            // A load-more still in flight is dropped, so its footer is ended here.
+            ptrHeartedLayout.loadMoreComplete(true);
+        }
         ApiHelper.getInstance().getAppHeartedList(this, page, new BaseHttpCallback<Hearted>(Hearted.class) {
             @Override
             public void onSuc(int reqId, int resultCode, Hearted result) {
@@ -232,13 +242,34 @@ public class HeartedListActivity extends BaseAppCompatActivity {
         });
     }
 
+    private boolean isCurrentLoadMore(int generation) {
+        if (generation != loadGeneration) {
+            return false;
+        }
+        loadingMore = false;
+        return true;
+    }
+
     private void loadMoreData() {
+        if (!hasMore && ptrHeartedLayout != null) {
+            // Ends a footer that the pull layout set loading.
+            ptrHeartedLayout.loadMoreComplete(true);
+        }
+        if (loadingMore || !hasMore) {
+            return;
+        }
+        loadingMore = true;
+        final int generation = loadGeneration;
         // The page number is raised before the request, so a failed load-more leaves it one ahead.
         page++;
         ApiHelper.getInstance().getAppHeartedList(this, page, new BaseHttpCallback<Hearted>(Hearted.class) {
             @Override
             public void onSuc(int reqId, int resultCode, Hearted result) {
-                if (result.getData() == null || result.getData().getBeHearts() == null) {
+                if (!isCurrentLoadMore(generation)) {
+                    return;
+                }
+                if (result.getData() == null || result.getData().getBeHearts() == null || result.getData().getBeHearts().isEmpty()) {
+                    hasMore = false;
                     if (ptrHeartedLayout != null) {
                         // No more data: stop the load-more indicator and keep the current list.
                         ptrHeartedLayout.loadMoreComplete(true);
@@ -251,6 +282,9 @@ public class HeartedListActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFai(int reqId, int code, String error) {
+                if (!isCurrentLoadMore(generation)) {
+                    return;
+                }
                 if (ptrHeartedLayout != null) {
                     ptrHeartedLayout.loadMoreComplete(true);
                     // A load-more failure also swaps the whole list for the error view; retry
@@ -261,6 +295,9 @@ public class HeartedListActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(int reqId) {
+                if (!isCurrentLoadMore(generation)) {
+                    return;
+                }
                 if (ptrHeartedLayout != null) {
                     ptrHeartedLayout.loadMoreComplete(true);
                     ToastUtils.showToast(HeartedListActivity.this, getString(R.string.error_holder_txt));
