@@ -383,21 +383,22 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                     }
                     LogUtil.i("网易云", "MessageFragment>>incomingMessage");
 
+                    List<IMMessage> shown = new ArrayList<>();
                     for (IMMessage msg : messages) {
                         if (msg == null) {
                             continue;
                         }
                         //接受到对方消息时候，是否是单向好友，或者是否自己或者对方是否关注单向好友
                         if (!NeteastPreUtilComment.SYSTEM_NOTICE_SERVICE.equals(msg.getSessionId()) &&
+                                TextUtils.equals(sessionId, msg.getSessionId()) &&
                                 (AuthDownManager.hasSelfAuthDown() && !isFriend)
                                 ) { //屏蔽系统消息
                             //本地不存储
                             NIMClient.getService(MsgService.class).deleteChattingHistory(msg);
                             com.velveza.dianbo.tools.utils.LogUtil.i("xxxx---MessageFragment", "删除接收到的MessageFragment消息");
-                            // This returns from the whole handler, not just this message. The
-                            // message is deleted from local history and no message of the batch
-                            // reaches the list panel. The same holds for the returns below.
-                            return;
+                            // Only this message is skipped. It is deleted from local history and
+                            // does not reach the list panel. The same holds for the skips below.
+                            continue;
                         }
 
                         if (!TextUtils.isEmpty(msg.getContent())) {
@@ -405,7 +406,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                             if (!TextUtils.isEmpty(content) && content.contains(getActivity().getString(R.string.enter_room_tips))
                                     || content.contains("房主开始放映") || content.contains("已离开") ||
                                     content.contains("房主")) {
-                                return;
+                                continue;
                             }
                         }
 
@@ -413,31 +414,35 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                             String content = msg.getContent();
                             if (!TextUtils.isEmpty(content) && content.contains("当前状态")
                                     || content.contains("房主暂时不在") || content.contains("聊得开心")) {
-                                return;
+                                continue;
                             }
                         }
 
                         // Only attachment-only messages (empty content) are checked here. A
-                        // join-tips attachment that carries data drops the batch.
+                        // join-tips attachment that carries data is skipped.
                         if (TextUtils.isEmpty(msg.getContent())) {
                             MsgAttachment attachment = msg.getAttachment();
                             if (attachment instanceof ChatJoinTipsAttachment) {
                                 ChatJoinTipsAttachment joinTipsAttachment = (ChatJoinTipsAttachment) attachment;
                                 if (joinTipsAttachment != null && joinTipsAttachment.getChatJoinData() != null) {
-                                    return;
+                                    continue;
                                 }
                             }
                         }
+                        shown.add(msg);
+                    }
+                    if (shown.isEmpty()) {
+                        return;
                     }
                     // The host activity picks the source code passed to the list panel: 1 for
                     // PlayRoomActivity, 2 for P2PMessageActivity and -1 for any other host.
                     FragmentActivity activity = getActivity();
                     if (activity instanceof PlayRoomActivity) {
-                        messageListPanel.onIncomingMessage(messages, 1);
+                        messageListPanel.onIncomingMessage(shown, 1);
                     } else if (activity instanceof P2PMessageActivity) {
-                        messageListPanel.onIncomingMessage(messages, 2);
+                        messageListPanel.onIncomingMessage(shown, 2);
                     } else {
-                        messageListPanel.onIncomingMessage(messages, -1);
+                        messageListPanel.onIncomingMessage(shown, -1);
                     }
                 }
             };
