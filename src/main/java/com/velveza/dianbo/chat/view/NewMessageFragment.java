@@ -137,9 +137,9 @@ public class NewMessageFragment extends TFragment implements ModuleProxy {
             filterAndSend(messages);
 
             for (IMMessage m : messages) {
-                // A tip is written only for messages with non-empty content that
+                // A tip is written only for messages of this session with non-empty content that
                 // ForbiddenWordUtil.hasL2 flags, and only while ownerWyyId is set.
-                if (!TextUtils.isEmpty(m.getContent()) && ForbiddenWordUtil.hasL2(m.getContent()) && !TextUtils.isEmpty(ownerWyyId)) {
+                if (TextUtils.equals(sessionId, m.getSessionId()) && !TextUtils.isEmpty(m.getContent()) && ForbiddenWordUtil.hasL2(m.getContent()) && !TextUtils.isEmpty(ownerWyyId)) {
                     ChatJoinTipsAttachment chatTips = new ChatJoinTipsAttachment(10);
                     ChatJoinData chatJoinData = chatTips.getChatJoinData();
                     chatJoinData.setType("2");
@@ -186,14 +186,22 @@ public class NewMessageFragment extends TFragment implements ModuleProxy {
                         messageListPanel.deleteItem(m, false);
                     }else if (attach.getType() == NotificationType.KickMember) {//被移除群
                         // A KickMember notice does not say whether this user was the one removed,
-                        // so the user's own membership is fetched. The page closes only when no
-                        // member comes back or the member is no longer in the team. The success
-                        // flag is not checked.
-                        String userWyyId = PrefUtils.getString(activity, "NETEASE_ID", "");
-                        TeamDataCache.getInstance().fetchTeamMember(sessionId, userWyyId, new SimpleCallback<TeamMember>() {
+                        // so the team's members are fetched. The page closes only when a
+                        // successful fetch does not hold the user or the user is no longer in the
+                        // team.
+                        final String userWyyId = PrefUtils.getString(activity, "NETEASE_ID", "");
+                        TeamDataCache.getInstance().fetchTeamMemberList(sessionId, new SimpleCallback<List<TeamMember>>() {
                             @Override
-                            public void onResult(boolean success, TeamMember teamMember) {
-                                if (teamMember == null || !teamMember.isInTeam()) {
+                            public void onResult(boolean success, List<TeamMember> members) {
+                                TeamMember teamMember = null;
+                                if (members != null) {
+                                    for (TeamMember member : members) {
+                                        if (userWyyId.equals(member.getAccount())) {
+                                            teamMember = member;
+                                        }
+                                    }
+                                }
+                                if (success && (teamMember == null || !teamMember.isInTeam())) {
                                     try {
                                         if (SponsorDialogFragment.getInstance() != null) {
                                             SponsorDialogFragment.getInstance().dismiss();
@@ -248,10 +256,11 @@ public class NewMessageFragment extends TFragment implements ModuleProxy {
                         ControlMessageSendUtil.sendOwnerChange(newOwnerId, name, gender);
                     }else if (attach.getType() == NotificationType.PassTeamApply || attach.getType() == NotificationType.InviteMember) {//同意加群申请 / 邀请入群
                         MemberChangeAttachment userDeserter = (MemberChangeAttachment) attach;
-                        // The welcome message goes out only when the current account is among the
-                        // added targets and AuthDownManager.hasSelfAuthDown() is false.
+                        // The welcome message goes out only when the notice belongs to this session,
+                        // the current account is among the added targets and
+                        // AuthDownManager.hasSelfAuthDown() is false.
                         for (String account : userDeserter.getTargets()) {
-                            if (account.equals(UserInfoHelper.getNeteaseId())) {
+                            if (account.equals(UserInfoHelper.getNeteaseId()) && TextUtils.equals(sessionId, m.getSessionId())) {
                                 if (!AuthDownManager.hasSelfAuthDown()) {
                                     ControlMessageSendUtil.sendWelcomeIn(sessionId, UserInfoHelper.getUName(), UserInfoHelper.getGender() + "");
                                 }
