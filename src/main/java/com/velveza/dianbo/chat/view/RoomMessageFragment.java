@@ -445,7 +445,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                             teamNotice.append("|" + idList.get(i));
                         }
                     }
-                    updateTeam(sessionId, teamNotice.toString());
+                    updateTeam(this.sessionId, teamNotice.toString());
                 }
             }
         }
@@ -620,9 +620,10 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                             }
                         }
                         if (!PlayRoomActivity.sSendRoomStateTipsSuccess) {
+                            boolean hadSentJoinTips = hasSendJoinRoomStateTips;
                             sendLocalTipsByJoin();
                             PlayRoomActivity.sSendRoomStateTipsSuccess = true;
-                            if (PlayRoomActivity.sCurrRoomState == 2) {
+                            if (PlayRoomActivity.sCurrRoomState == 2 && hadSentJoinTips == hasSendJoinRoomStateTips) {
                                 sponsor();
                             }
                         }
@@ -683,7 +684,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
             }
             List<String> stringA = Arrays.asList(sArray);
             List<String> arrayList = new ArrayList<String>(stringA);
-            if (!team.getAnnouncement().contains(UserInfoHelper.getNeteaseId())) {
+            if (!arrayList.contains(UserInfoHelper.getNeteaseId())) {
                 arrayList.add(UserInfoHelper.getNeteaseId());
             }
             StringBuilder teamNotice = new StringBuilder();
@@ -1064,11 +1065,11 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                 List<String> stringA = Arrays.asList(sArray);
                 List<String> arrayList = new ArrayList<String>(stringA);
                 //自己加进去
-                if (!team.getAnnouncement().contains(UserInfoHelper.getNeteaseId())) {
+                if (!arrayList.contains(UserInfoHelper.getNeteaseId())) {
                     arrayList.add(PrefUtils.getString(getActivity(), "NETEASE_ID", ""));
                 }
                 //有新人加入，加进去
-                if (!team.getAnnouncement().contains(account)) {
+                if (!arrayList.contains(account)) {
                     arrayList.add(account);
                 }
                 StringBuilder teamNotice = new StringBuilder();
