@@ -145,6 +145,9 @@ public class WelcomeActivity extends UI {
                 String str = payLoad.toString();
                 com.velveza.dianbo.tools.utils.LogUtil.d("==================str:" + str);
                 String type = (String) payLoad.get("jumpType");
+                if (type == null) {
+                    type = "";
+                }
                 // jumpUrl takes precedence. The plain "url" key is used only when jumpUrl is null
                 // or empty.
                 url = (String) payLoad.get("jumpUrl");
@@ -157,11 +160,14 @@ public class WelcomeActivity extends UI {
                 // room before leaving it.
                 if (playRoomActivity != null && PlayRoomActivity.currOpenType != 116 && FloatWindowManager.checkFloatPermission(this)) {
                     if (type.equals("k") || type.equals("o")) {
-                        playRoomActivity.minimizePlayRoom();
-                        // Main (tab 2) is placed under the chat, so pressing back from the chat
-                        // lands in the main screen rather than in the play room.
-                        Intent[] intents = {getMainIntent(), getP2PIntent(message)};
-                        startActivities(intents);
+                        Intent p2pIntent = getP2PIntent(message);
+                        if (p2pIntent != null) {
+                            playRoomActivity.minimizePlayRoom();
+                            // Main (tab 2) is placed under the chat, so pressing back from the chat
+                            // lands in the main screen rather than in the play room.
+                            Intent[] intents = {getMainIntent(), p2pIntent};
+                            startActivities(intents);
+                        }
                         finish();
                         return;
                     }
@@ -197,9 +203,12 @@ public class WelcomeActivity extends UI {
                                 Intent[] intents = {getMainIntent(), getHeartIntent()};
                                 startActivities(intents);
                             } else {
-                                playRoomActivity.minimizePlayRoom();
-                                Intent[] intents = {getMainIntent(), getP2PIntent(message)};
-                                startActivities(intents);
+                                Intent p2pIntent = getP2PIntent(message);
+                                if (p2pIntent != null) {
+                                    playRoomActivity.minimizePlayRoom();
+                                    Intent[] intents = {getMainIntent(), p2pIntent};
+                                    startActivities(intents);
+                                }
                             }
                         }
                         // Every "e" path in the play room branch ends here, so the switch below
