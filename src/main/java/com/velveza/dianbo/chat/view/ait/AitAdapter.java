@@ -64,8 +64,8 @@ public class AitAdapter extends RecyclerView.Adapter<AitAdapter.ViewHolder> {
             else holder.owner.setVisibility(View.GONE);
 
             NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(teamMember.getAccount());
-            // Name, avatar and gender are bound only when the SDK returns local user info for the
-            // account. Otherwise these views keep what the holder already showed.
+            // Name, avatar and gender are bound from the SDK's local user info for the account.
+            // Without it they are reset so a recycled holder shows nothing of an earlier member.
             if (userInfo != null) {
                 // Prefers the cached display name and falls back to the profile name when that is
                 // empty.
@@ -74,7 +74,7 @@ public class AitAdapter extends RecyclerView.Adapter<AitAdapter.ViewHolder> {
                 else
                     holder.name.setText(NimUserInfoCache.getInstance().getUserDisplayName(teamMember.getAccount()));
                 String headUrl = userInfo.getAvatar();
-                if (!TextUtils.isEmpty(headUrl) && !headUrl.contains("http://")) {
+                if (!TextUtils.isEmpty(headUrl) && !headUrl.contains("http://") && !headUrl.contains("https://")) {
                     //非完整地址时拼接图片服务器前后缀
                     headUrl = ImgConfig.CURRENT_IMG + userInfo.getAvatar() + ImgConfig.IMG_URL_END;
                 }
@@ -90,6 +90,10 @@ public class AitAdapter extends RecyclerView.Adapter<AitAdapter.ViewHolder> {
                 } else {
                     holder.gender.setVisibility(View.GONE);
                 }
+            } else {
+                holder.name.setText(teamMember.getAccount());
+                GlideTools.loadCropCircleImg(mContext, "", holder.avatar);
+                holder.gender.setVisibility(View.GONE);
             }
             // The listener is set again on every bind so that a recycled holder reports its
             // current member.
@@ -111,7 +115,7 @@ public class AitAdapter extends RecyclerView.Adapter<AitAdapter.ViewHolder> {
                 else
                     holder.name.setText(NimUserInfoCache.getInstance().getUserDisplayName(chatBoxesMember.getAccount()));
                 String headUrl = userInfo.getAvatar();
-                if (!TextUtils.isEmpty(headUrl) && !headUrl.contains("http://")) {
+                if (!TextUtils.isEmpty(headUrl) && !headUrl.contains("http://") && !headUrl.contains("https://")) {
                     //非完整地址时拼接图片服务器前后缀
                     headUrl = ImgConfig.CURRENT_IMG + userInfo.getAvatar() + ImgConfig.IMG_URL_END;
                 }
@@ -126,6 +130,10 @@ public class AitAdapter extends RecyclerView.Adapter<AitAdapter.ViewHolder> {
                 } else {
                     holder.gender.setVisibility(View.GONE);
                 }
+            } else {
+                holder.name.setText(chatBoxesMember.getAccount());
+                GlideTools.loadCropCircleImg(mContext, "", holder.avatar);
+                holder.gender.setVisibility(View.GONE);
             }
             holder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
