@@ -139,7 +139,7 @@ public class AitChatDialogFragment extends DialogFragment implements View.OnClic
                         name.setText(NimUserInfoCache.getInstance().getUserDisplayName(teamMember.getAccount()));
 
                         String headUrl = userInfo.getAvatar();
-                        if (!TextUtils.isEmpty(headUrl) && !headUrl.contains("http://")) {
+                        if (!TextUtils.isEmpty(headUrl) && !headUrl.contains("http://") && !headUrl.contains("https://")) {
                             //非完整地址时拼接图片服务器前后缀
                             headUrl = ImgConfig.CURRENT_IMG + userInfo.getAvatar() + ImgConfig.IMG_URL_END;
                         }
