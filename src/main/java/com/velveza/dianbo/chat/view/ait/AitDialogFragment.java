@@ -142,7 +142,7 @@ public class AitDialogFragment extends DialogFragment implements View.OnClickLis
                     if (userInfo != null) {
                         name.setText(NimUserInfoCache.getInstance().getUserDisplayName(teamMember.getAccount()));
                         String headUrl = userInfo.getAvatar();
-                        if (!TextUtils.isEmpty(headUrl) && !headUrl.contains("http://")) {
+                        if (!TextUtils.isEmpty(headUrl) && !headUrl.contains("http://") && !headUrl.contains("https://")) {
                             headUrl = ImgConfig.CURRENT_IMG + userInfo.getAvatar() + ImgConfig.IMG_URL_END;
                         }
                         GlideTools.loadCropCircleImg(getActivity(), headUrl, avatar);
