@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
@@ -127,9 +128,10 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
             final ChatBoxesMember teamMember = roomMembers.get(position);
             if (teamMember != null) {
                 // This is the local user cache. If it has no entry, the profile is fetched
-                // remotely and badges are bound in the callback. Only the cached branch sets the
+                // remotely and badges are bound in the callback. Both branches then set the
                 // typing indicator and the click listener.
                 NimUserInfo info = NIMClient.getService(UserService.class).getUserInfo(teamMember.getAccount());
+                holder.account = teamMember.getAccount();
                 if (info == null) {
                     //如果缓存不存在 则主动去拉去下
                     NimUserInfoCache.getInstance().getUserInfoFromRemote(teamMember.getAccount(), new RequestCallback<NimUserInfo>() {
@@ -141,6 +143,9 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
                             // owner is null only in a footer holder, which never gets avatar
                             // views.
                             if (holder.owner==null){
+                                return;
+                            }
+                            if (!TextUtils.equals(holder.account, teamMember.getAccount())) {
                                 return;
                             }
                             HomeImgLoader.loadCircleWebp(userInfo.getAvatar(), holder.viewAvatar, UIUtils.dip2px(32), UIUtils.dip2px(32));
@@ -217,12 +222,12 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
 
                         @Override
                         public void onFailed(int code) {
-
+                            clearMemberViews(holder, teamMember.getAccount());
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-
+                            clearMemberViews(holder, teamMember.getAccount());
                         }
                     });
                 } else {
@@ -292,45 +297,56 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
                             }
                             break;
                     }
-                    if (chatInputs.containsKey(sessionId)) {
-                        Integer chatState = chatInputs.get(sessionId);
-                        if (chatState != null) {
-                            // Assumes the inputing_iv drawable in the layout is an
-                            // AnimationDrawable.
-                            AnimationDrawable animationDraw = (AnimationDrawable) holder.inputIng.getDrawable();
-                            // Case 0 hides the indicator and stops its animation. Case 1 shows it
-                            // and starts it only if it is not already running.
-                            switch (chatState) {
-                                //暂停聊天
-                                case 0:
-                                    holder.fl_chat_ing.setVisibility(View.INVISIBLE);
-                                    if (animationDraw.isRunning()) {
-                                        animationDraw.stop();
-                                    }
-                                    break;
-                                //聊天中
-                                case 1:
-                                    holder.fl_chat_ing.setVisibility(View.VISIBLE);
-                                    if (!animationDraw.isRunning()) {
-                                        animationDraw.start();
-                                    }
-                                    break;
-
-                                default:
-                                    break;
-                            }
-                        }
-                    } else {
-                        // Accounts with no entry in chatInputs never show the indicator.
-                        holder.fl_chat_ing.setVisibility(View.INVISIBLE);
-                    }
-                    holder.viewAvatar.setOnClickListener(this);
-                    // The holder is stored as the tag so onClick can read its position at click
-                    // time. That position stays correct after later inserts or removals.
-                    holder.viewAvatar.setTag(R.id.position_tab_home_tab, holder);
                 }
+                String sessionId = teamMember.getAccount();
+                if (chatInputs.containsKey(sessionId)) {
+                    Integer chatState = chatInputs.get(sessionId);
+                    if (chatState != null) {
+                        // Assumes the inputing_iv drawable in the layout is an
+                        // AnimationDrawable.
+                        AnimationDrawable animationDraw = (AnimationDrawable) holder.inputIng.getDrawable();
+                        // Case 0 hides the indicator and stops its animation. Case 1 shows it
+                        // and starts it only if it is not already running.
+                        switch (chatState) {
+                            //暂停聊天
+                            case 0:
+                                holder.fl_chat_ing.setVisibility(View.INVISIBLE);
+                                if (animationDraw.isRunning()) {
+                                    animationDraw.stop();
+                                }
+                                break;
+                            //聊天中
+                            case 1:
+                                holder.fl_chat_ing.setVisibility(View.VISIBLE);
+                                if (!animationDraw.isRunning()) {
+                                    animationDraw.start();
+                                }
+                                break;
+
+                            default:
+                                break;
+                        }
+                    }
+                } else {
+                    // Accounts with no entry in chatInputs never show the indicator.
+                    holder.fl_chat_ing.setVisibility(View.INVISIBLE);
+                }
+                holder.viewAvatar.setOnClickListener(this);
+                // The holder is stored as the tag so onClick can read its position at click
+                // time. That position stays correct after later inserts or removals.
+                holder.viewAvatar.setTag(R.id.position_tab_home_tab, holder);
             }
         }
+    }
+
+    private void clearMemberViews(AvHolder holder, String account) {
+        if (holder.owner == null || !TextUtils.equals(holder.account, account)) {
+            return;
+        }
+        HomeImgLoader.loadCircleWebp("", holder.viewAvatar, UIUtils.dip2px(32), UIUtils.dip2px(32));
+        holder.owner.setVisibility(View.GONE);
+        holder.chatState.setVisibility(View.GONE);
+        holder.view_black.setVisibility(View.GONE);
     }
 
     /**
@@ -356,16 +372,20 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
 
     /**
      * Returns 0 when the info or the signature is missing, or has no "identity" key. A signature
-     * that is not JSON makes parseObject throw, and nothing here catches it.
+     * that is not JSON also gives 0.
      */
     private int getIdentity(NimUserInfo userInfo) {
         int identity = 0;
         if (userInfo != null) {
             String sign = userInfo.getSignature();
             if (!TextUtils.isEmpty(sign)) {
-                JSONObject json = JSONObject.parseObject(sign);
-                if (json != null && json.getInteger("identity") != null) {
-                    identity = json.getInteger("identity");
+                try {
+                    JSONObject json = JSONObject.parseObject(sign);
+                    if (json != null && json.getInteger("identity") != null) {
+                        identity = json.getInteger("identity");
+                    }
+                } catch (JSONException e) {
+                    identity = 0;
                 }
             }
         }
@@ -401,6 +421,7 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
         ImageView inputIng;
         View fl_chat_ing;
         View view_black;
+        String account;
 
         private AvHolder(View itemView) {
             super(itemView);
