@@ -867,6 +867,7 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         private final T result;
         private RequestCallback<T> callback;
         private boolean due;
+        private boolean aborted;
 
         Done(int code, T result) {
             this.code = code;
@@ -876,7 +877,7 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
 
         private void deliver() {
             due = true;
-            if (callback == null) return;
+            if (callback == null || aborted) return;
             if (code == 200) callback.onSuccess(result);
             else callback.onFailed(code);
         }
@@ -885,6 +886,12 @@ public class NimStore implements AuthService, AuthServiceObserver, MsgService, M
         public void setCallback(RequestCallback<T> c) {
             callback = c;
             if (due) post(this::deliver);
+        }
+
+        @Override
+        public boolean abort() {
+            aborted = true;
+            return callback == null || !due;
         }
     }
 }

@@ -474,7 +474,11 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
         String account = memberItem.getAccount();
         // The user id passed to the card request is the extension field of the cached NIM user
         // info.
-        String userId = NimUserInfoCache.getInstance().getUserInfo(account).getExtension();
+        NimUserInfo userInfo = NimUserInfoCache.getInstance().getUserInfo(account);
+        if (userInfo == null) {
+            return;
+        }
+        String userId = userInfo.getExtension();
         if (account.equals(PrefUtils.getString(getActivity(), "NETEASE_ID", ""))) {
             getUserInfo(userId, true);
         } else {
@@ -1039,6 +1043,10 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
         }
         // Collapses the panels before teardown; the return value is ignored.
         onBackPressed();
+        if (enterRequest != null) {
+            enterRequest.abort();
+            onLoginDone();
+        }
         // Observers are unregistered before leaving the room, even if the enter never succeeded
         // and they were never registered.
         registerObservers(false);
@@ -1405,10 +1413,9 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
                                 }
                                 //说明用户是自己（收到了当前聊天室的进入提示）
                                 if (account.equals(UserInfoHelper.getNeteaseId())) {
-                                    // Returning here leaves the whole observer, not just this
-                                    // account, so any later accounts and messages in the same
-                                    // batch are skipped once our own join notice arrives.
-                                    return;
+                                    // Our own account is skipped; later accounts and messages in
+                                    // the same batch are still handled.
+                                    continue;
                                 }
                                 // A missing extension or a missing "isWelcome" key counts as true.
                                 // The joiner sets this flag in enterRoom as the inverse of its own
@@ -1440,10 +1447,9 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
                                     sendLocalMessage(msg);
                                 }
                                 if (isIncludeMember(account)) {
-                                    // This also returns from the observer: an account already in
-                                    // the member list ends processing of the rest of the batch,
-                                    // and realOnlineNum is not incremented for it.
-                                    return;
+                                    // An account already in the member list is skipped, and
+                                    // realOnlineNum is not incremented for it.
+                                    continue;
                                 }
                                 // realOnlineNum is incremented once per newly listed account; the
                                 // exit and kick branches decrement it once per removed entry, so
@@ -1595,9 +1601,8 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
                             }
                             for (final String account : accounts) {
                                 if (account.equals(UserInfoHelper.getNeteaseId())) {
-                                    // Our own typing notice ends the batch here, because return
-                                    // leaves the observer rather than skipping this account.
-                                    return;
+                                    // Our own typing notice is skipped for this account only.
+                                    continue;
                                 }
                                 // 显示“正在输入”，2 秒后恢复
                                 adapter.changeMemberChatInputState(account, 1);
