@@ -649,6 +649,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// page goes back to matching instead of wiring itself up.
 		boolean otherLeave = getArguments().getBoolean("otherLeave", false);
 		if (otherLeave) {
+			getArguments().putBoolean("otherLeave", false);
 			quitToMatch();
 		} else {
 			avChatView.setmOnGreenBtnStateListen(this);
@@ -2315,6 +2316,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// Any previous timer is stopped first, so repeated calls, such as from 1002 and from
 		// checkOtherLeave, never run two timers.
 		stopTimer();
+		time = 5L;
 		timer = new Timer();
 		task = new TimerTask() {
 			@Override
