@@ -133,9 +133,8 @@ public class MoreActivity extends BaseActivity {
             public void onSuccess(List<NimUserInfo> param) {
                 LogUtil.i(TAG, "从服务器拉取好友");
                 if (param != null && param.size() > 0) {
-                    // The server name is applied only if the activity still has its view and a
-                    // local name was found first.
-                    if (nickName != null && nicknameTv != null) {
+                    // The server name is applied only if the activity still has its view.
+                    if (nicknameTv != null) {
                         NimUserInfo userInfo = param.get(0);
                         if (userInfo != null) {
                             nickName = userInfo.getName();
@@ -377,7 +376,7 @@ public class MoreActivity extends BaseActivity {
 
             @Override
             public void onError(int httpCode) {
-
+                ToastUtils.showNoNetToast(MoreActivity.this, getString(R.string.error_holder_txt));
             }
         });
 
