@@ -120,6 +120,7 @@ public class AVChatView extends FrameLayout{
 
     private boolean isCancleRequest = false;
     Handler handler = new Handler();
+    Runnable authDownRunnable;
 
     private AudioManager audioMgr; // Audio管理器，用了控制音量
     int maxVolume;
@@ -155,6 +156,7 @@ public class AVChatView extends FrameLayout{
         this.account = account;
         this.tag=tag;
         LogUtil.i(TAG, "showAVChatView>>acount" +account);
+        if (authDownRunnable != null) handler.removeCallbacks(authDownRunnable);
         initView();
     }
     public void showAVChatView(String account,String tag,boolean isAuthDown){
@@ -333,16 +335,7 @@ public class AVChatView extends FrameLayout{
                         mOnGreenBtnStateListen.reject();
                     }
                 }
-                boolean friendVoice = judgeOpenFriendVoice();
-                if(!friendVoice) {//未开启只允许好友连麦
-                    boolean firstRefause = PrefUtils.getBoolean(context, "not_friend_first_refuse_voice",false);
-                    if(!firstRefause){
-                        List<String> friendList = new ArrayList<>();
-                        friendList.add(account);
-                             judgeFriend(friendList);
-
-                    }
-                }
+                judgeOpenFriendVoice();
                 break;
             case R.id.fl_vchat_1v1_hang_rece_iv://接听
                 LogUtil.i(TAG, "接听");
@@ -453,7 +446,7 @@ public class AVChatView extends FrameLayout{
                         llSend.setVisibility(View.VISIBLE);
                         llReceive.setVisibility(View.GONE);
                         LogUtil.i(TAG, "降权"+isAuthDown);
-                        handler.postDelayed(new Runnable() {
+                        handler.postDelayed(authDownRunnable = new Runnable() {
                             @Override
                             public void run() {
 
@@ -671,6 +664,7 @@ public class AVChatView extends FrameLayout{
 
     public void setAvChatShowVflag(NimUserInfo userInfo) {
         String signature = userInfo.getSignature();
+        headIconVflag.setVisibility(View.GONE);
         try {
             if(!TextUtils.isEmpty(signature)){
                 JSONObject jsonObject = new JSONObject(signature);
@@ -748,6 +742,15 @@ public class AVChatView extends FrameLayout{
                     }
                 }else{
                     openFriendVoice = false;
+                }
+                if(!openFriendVoice) {//未开启只允许好友连麦
+                    boolean firstRefause = PrefUtils.getBoolean(context, "not_friend_first_refuse_voice",false);
+                    if(!firstRefause){
+                        List<String> friendList = new ArrayList<>();
+                        friendList.add(account);
+                             judgeFriend(friendList);
+
+                    }
                 }
             }
 
