@@ -124,12 +124,13 @@ public class RopeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
                 default:
                     // Reached only for values other than 0, 2, 4 and 6. When bit 8 is set (e.g. 8
-                    // or 10), the red icon shows. Otherwise (e.g. 1 or 3), the icon keeps its
-                    // recycled image and visibility.
+                    // or 10), the red icon shows. Otherwise (e.g. 1 or 3), the icon is hidden.
                     if((identity&8)>0)
                     {
                         holder.ownerIv.setImageResource(R.mipmap.icon_red_v_small);
                         holder.ownerIv.setVisibility(View.VISIBLE);
+                    }else{
+                        holder.ownerIv.setVisibility(View.GONE);
                     }
                     break;
             }
@@ -197,12 +198,13 @@ public class RopeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.ropeMemberV.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    // Same rule as the owner row: bit 8 shows the red icon, and other unlisted
-                    // values leave the recycled icon untouched.
+                    // Bit 8 shows the red icon, and other unlisted values hide the icon.
                     if((identity&8)>0)
                     {
                         holder.ropeMemberV.setImageResource(R.mipmap.icon_red_v_small);
                         holder.ropeMemberV.setVisibility(View.VISIBLE);
+                    }else{
+                        holder.ropeMemberV.setVisibility(View.GONE);
                     }
                     break;
             }
