@@ -389,6 +389,7 @@ public abstract class SoftUpgrade implements DialogAlert.OnMessDialogListener,Di
                     }
                     pd.dismiss(); // 结束掉进度条对话框
                 } catch (Exception e) {
+                    pd.dismiss();
                     // Any exception during download, verification or install is routed to
                     // DOWN_ERROR so the Toast and failure callback run on the handler's thread.
                     Message msg = new Message();
@@ -434,16 +435,19 @@ public abstract class SoftUpgrade implements DialogAlert.OnMessDialogListener,Di
                 Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
             conn.setConnectTimeout(5 * 1000);
             // The maximum is the reported content length in bytes, and progress counts bytes
             // written, e.g. 1024 per full buffer.
             pd.setMax(conn.getContentLength());
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             // Each download overwrites the same fixed file name in external storage root.
             File file = new File(Environment.getExternalStorageDirectory(),
                     DOWNLOAD_FILE_NAME);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
 
@@ -460,6 +464,18 @@ public abstract class SoftUpgrade implements DialogAlert.OnMessDialogListener,Di
             is.close();
 
             return file;
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
+            }
         } else {
             Log.e("Update","no externalstorage");
             return null;
