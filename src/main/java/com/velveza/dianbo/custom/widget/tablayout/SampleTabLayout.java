@@ -64,8 +64,8 @@ public abstract class SampleTabLayout<T> extends HorizontalScrollView {
     private ViewPager.OnAdapterChangeListener adapterChangeListener = new ViewPager.OnAdapterChangeListener() {
         @Override
         public void onAdapterChanged(@NonNull ViewPager viewPager, @Nullable PagerAdapter oldAdapter, @Nullable PagerAdapter newAdapter) {
-            // The data observer is registered only here, when the adapter changes. setViewPager on
-            // a pager that already has an adapter calls updateTabs but registers no observer.
+            // The data observer is registered here when the adapter changes. setViewPager on a
+            // pager that already has an adapter registers it there.
             if (SampleTabLayout.this.viewPager == viewPager && oldAdapter != null && oldAdapter instanceof ITabAdapter) {
                 oldAdapter.unregisterDataSetObserver(dataSetObserver);
             }
@@ -289,11 +289,18 @@ public abstract class SampleTabLayout<T> extends HorizontalScrollView {
             if (this.viewPager != null) {
                 this.viewPager.removeOnAdapterChangeListener(adapterChangeListener);
                 this.viewPager.removeOnPageChangeListener(pageChangeListener);
+                PagerAdapter oldAdapter = this.viewPager.getAdapter();
+                if (oldAdapter instanceof ITabAdapter) {
+                    oldAdapter.unregisterDataSetObserver(dataSetObserver);
+                }
             }
             this.viewPager = viewPager;
             this.viewPager.addOnPageChangeListener(pageChangeListener);
             this.viewPager.addOnAdapterChangeListener(adapterChangeListener);
             if (viewPager.getAdapter() != null) {
+                if (viewPager.getAdapter() instanceof ITabAdapter) {
+                    viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
+                }
                 updateTabs();
             }
         }
