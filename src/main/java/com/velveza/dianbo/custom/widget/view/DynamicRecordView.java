@@ -261,7 +261,14 @@ public class DynamicRecordView extends RelativeLayout implements View.OnClickLis
         }
 
         roundBar.start();
-        MediaRecorderManager.getInstance().startRecord(getContext());
+        try {
+            MediaRecorderManager.getInstance().startRecord(getContext());
+        } catch (Exception e) {
+            roundBar.stop();
+            roundBar.setProgress(0);
+            setOtherVideo(false);
+            throw e;
+        }
     }
 
     private void onStopRecord() throws Exception {
