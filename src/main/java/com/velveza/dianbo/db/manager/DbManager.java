@@ -40,7 +40,7 @@ public class DbManager {
     /**
      * Created on first call, and that call opens the database.
      */
-    public static DbManager getInstance() {
+    public static synchronized DbManager getInstance() {
         if (INSTANCE == null) {
             INSTANCE = new DbManager();
         }
