@@ -52,7 +52,7 @@ public class AttentionRopeListAdapter extends RecyclerView.Adapter<RecyclerView.
         // The extra item sits at index ropes.size(). With 3 circles and the button on, the count
         // is 4 and position 3 is the button.
         if (position == ropes.size() && mShowAddBtn) {
-            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
             def.setColor(Color.parseColor("#232031"));
             ropeHolder.mRopeImg.setBackground(def);
             ropeHolder.mRopeImg.setImageResource(R.mipmap.icon_attention_rope_add);
@@ -72,7 +72,7 @@ public class AttentionRopeListAdapter extends RecyclerView.Adapter<RecyclerView.
             // The click listener captures this entity, so it opens the circle that was bound when
             // the tap happens.
             final RopeDetailEntity entity = ropes.get(position);
-            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
             def.setColor(Check.colorInt(entity.getRgb()));
             GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(entity.getIcon()), ropeHolder.mRopeImg, def);
             ropeHolder.mRopeText.setText(entity.getName());
