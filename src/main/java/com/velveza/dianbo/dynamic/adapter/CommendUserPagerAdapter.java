@@ -445,6 +445,8 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                         // The slot receives a fresh object, and only the fields set below carry
                         // over to it.
                         final DynamicCommendUser copyEntity = new DynamicCommendUser();
+                        copyEntity.setIdentity(newEntity.getIdentity());
+                        copyEntity.setNeteaseId(newEntity.getNeteaseId());
                         copyEntity.setStatus(newEntity.getStatus());
                         copyEntity.setRecommendReason(newEntity.getRecommendReason());
                         copyEntity.setNickname(newEntity.getNickname());
@@ -621,6 +623,8 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                     }else{
                         final DynamicCommendUser newEntity = changeRope(entity, position);
                         final DynamicCommendUser copyEntity = new DynamicCommendUser();
+                        copyEntity.setIdentity(newEntity.getIdentity());
+                        copyEntity.setNeteaseId(newEntity.getNeteaseId());
                         copyEntity.setStatus(newEntity.getStatus());
                         copyEntity.setRecommendReason(newEntity.getRecommendReason());
                         copyEntity.setNickname(newEntity.getNickname());

@@ -14,6 +14,7 @@ public class DynamicCommendUser {
     public long getUserId() { return userId; }
     public void setUserId(long userId) { this.userId = userId; }
     public String getNeteaseId() { return neteaseId; }
+    public void setNeteaseId(String neteaseId) { this.neteaseId = neteaseId; }
     public String getNickname() { return nickname; }
     public void setNickname(String nickname) { this.nickname = nickname; }
     public String getAvatar() { return avatar; }
@@ -23,6 +24,7 @@ public class DynamicCommendUser {
     public int getGender() { return gender; }
     public void setGender(int gender) { this.gender = gender; }
     public int getIdentity() { return identity; }
+    public void setIdentity(int identity) { this.identity = identity; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
     public String getRecommendReason() { return recommendReason; }
