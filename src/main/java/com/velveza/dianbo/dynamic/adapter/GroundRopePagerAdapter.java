@@ -44,6 +44,10 @@ public class GroundRopePagerAdapter extends PagerAdapter {
     private boolean mAnimatingCenter;
     private boolean mAnimatingRight;
     /**
+     * True while a join request is waiting for its reply; close and join clicks are ignored then.
+     */
+    private boolean mJoinPending;
+    /**
      * When true, a closed rope moves to the end of the list instead of leaving it, and no shield
      * request is sent. A join also sets the attention-list refresh flag.
      */
@@ -297,7 +301,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
      * index is position * 3 + offset. Clicks during any animation are ignored.
      */
     private void doChangeRopeAnim(final ViewGroup animContainer, final TextView joinName, final TextView joinText, final ViewGroup joinContainer, final ImageView img, final RopeDetailEntity entity, final int position, final int offset) {
-        if (isInAnim()) return;
+        if (isInAnim() || mJoinPending) return;
         // The shield request is sent before the animation starts and its result is not awaited.
         // Joined ropes and looping adapters never send it.
         if (!entity.isJoin() && !mCanLoop)
@@ -423,6 +427,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
      */
     private void doChangeRopeAnimGroup(final ViewGroup animContainer, final TextView joinName, final TextView joinText, final ViewGroup joinContainer, final ImageView img, RopeDetailEntity oldEntity, final RopeDetailEntity newEntity, int position, final int offset) {
         if (animContainer == null) return;
+        if (oldEntity == null) oldEntity = newEntity;
         switch (offset) {
             case 0:
                 mAnimatingLeft = true;
@@ -535,16 +540,18 @@ public class GroundRopePagerAdapter extends PagerAdapter {
      * the list even when mCanLoop is set.
      */
     private void doJoinRopeAnim(final ViewGroup animContainer, final TextView joinName, final TextView joinText, final ViewGroup joinContainer, final ImageView img, final RopeDetailEntity entity, final int position, final int offset) {
-        if (isInAnim()) return;
+        if (isInAnim() || mJoinPending) return;
         if (entity.isJoin()) {
             RopeActivity.openRope(mContext, entity.getId());
         } else {
             MANAndroid.eventByProperty(MANAndroid.KEY_MOMENTS_JOINCIRCLE, "CircleID", String.valueOf(entity.getId()));
             // The card changes only inside the callback. onError leaves it as it was and only
             // shows a toast.
+            mJoinPending = true;
             ApiHelper.getInstance().postJoinRope(new Object(), entity.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                 @Override
                 public void onSuc(int httpCode, int code, BaseResponse data) {
+                    mJoinPending = false;
                     if (joinText != null) {
                         joinText.setText("已加入");
                         joinContainer.setBackground(mContext.getResources().getDrawable(R.drawable.bg_rope_joined_btn));
@@ -654,6 +661,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
 
                 @Override
                 public void onFai(int httpCode, int code, String message) {
+                    mJoinPending = false;
                     // The callback can arrive after the context is gone; nothing is shown then.
                     if (mContext == null) return;
                     if (!TextUtils.isEmpty(message))
@@ -759,6 +767,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
 
                 @Override
                 public void onError(int httpCode) {
+                    mJoinPending = false;
                     if (mContext == null) return;
                     ToastUtils.showToast(mContext, mContext.getString(R.string.error_holder_txt));
                 }
@@ -767,13 +776,15 @@ public class GroundRopePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Returns the first rope of the next page, or currEntity when pagePosition is the last page.
+     * Returns the first rope of the next page, or currEntity when pagePosition is the last page or
+     * that rope is null.
      * With 7 ropes, page 1 gives ropes[6] and page 2 gives currEntity. With 6 ropes, page 0 gives
      * ropes[3] and page 1 gives currEntity. The test uses the same rounding as getCount.
      */
     private RopeDetailEntity changeRope(RopeDetailEntity currEntity, int pagePosition) {
-        return (ropes.size() % 3 > 0 && pagePosition >= ropes.size() / 3 || ropes.size() % 3 == 0 && pagePosition + 1 >= ropes.size() / 3)?
+        RopeDetailEntity next = (ropes.size() % 3 > 0 && pagePosition >= ropes.size() / 3 || ropes.size() % 3 == 0 && pagePosition + 1 >= ropes.size() / 3)?
                currEntity : ropes.get((pagePosition + 1) * 3);
+        return next != null ? next : currEntity;
     }
 
     /**
