@@ -102,8 +102,8 @@ public class AttentionDynamicEmptyView extends FrameLayout {
         mPtrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // A pull is allowed at any scroll position of the list.
-                return true;
+                // A pull is allowed only when the list is scrolled to its top.
+                return !mCommendList.canScrollVertically(-1);
             }
 
             @Override
