@@ -926,7 +926,9 @@ public class DynamicDetailFragment extends BaseFragment {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPtrLayout.autoRefresh(false);
+                        if (mPtrLayout != null) {
+                            mPtrLayout.autoRefresh(false);
+                        }
                     }
                 }, 200);
             }
@@ -1282,6 +1284,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
                                 @Override
                                 public void onFinish() {
+                                    if (mPtrLayout == null) return;
                                     mPtrLayout.refreshComplete();
                                     showContent();
                                     mDynamicDetailList.scrollToPosition(0);
@@ -1344,7 +1347,7 @@ public class DynamicDetailFragment extends BaseFragment {
                 // Only the square list completes the refresh in onFinish, so the header closes on
                 // success, failure and error alike. The other loaders call refreshComplete inside
                 // each branch.
-                if (firstLoad) {
+                if (firstLoad && mPtrLayout != null) {
                     mPtrLayout.refreshComplete();
                 }
                 mIsLoading = false;
@@ -2292,6 +2295,7 @@ public class DynamicDetailFragment extends BaseFragment {
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                if (mNewDynamicCountLayout == null) return;
                 float currentValue = (float) animation.getAnimatedValue();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mNewDynamicCountLayout.getLayoutParams();
                 layoutParams.topMargin = -(int) currentValue;
@@ -2329,12 +2333,14 @@ public class DynamicDetailFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (mNewDynamicCountLayout == null) return;
                 mNewDynamicCountLayout.setVisibility(View.GONE);
             }
         });
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                if (mNewDynamicCountLayout == null) return;
                 float currentValue = (float) animation.getAnimatedValue();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mNewDynamicCountLayout.getLayoutParams();
                 layoutParams.topMargin = -(int) currentValue;
