@@ -238,8 +238,11 @@ public class DynamicFragment extends BaseFragment {
             return;
         }
         int currentItem = mDynamicDetailPager.getCurrentItem();
-        final Fragment item = mPagerAdapter.getItem(currentItem);
-        // getItem returns null for an out-of-range index, which this check also filters out.
+        if (currentItem >= mPagerAdapter.getCount()) {
+            return;
+        }
+        // instantiateItem returns the page fragment the pager currently holds, restored ones included.
+        final Object item = mPagerAdapter.instantiateItem(mDynamicDetailPager, currentItem);
         if (item instanceof DynamicDetailFragment) {
             DynamicDetailFragment detailFragment = (DynamicDetailFragment) item;
             detailFragment.refreshData();
