@@ -78,6 +78,7 @@ public class DynamicNineGridLayout extends NineGridLayout {
 
 	@Override
 	public void setUrlList(List<DynamicImage> urlList) {
+		gifHandler.removeCallbacksAndMessages(null);
 		resetParams();
 		super.setUrlList(urlList);
 	}
@@ -113,7 +114,7 @@ public class DynamicNineGridLayout extends NineGridLayout {
 		final TextView gifLogo = (TextView) imageView.findViewById(R.id.gif_logo);
 
 		LogUtil.w("xxxxx-gifLoop","displayImage: 1");
-		GradientDrawable imageDef = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect);
+		GradientDrawable imageDef = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect).mutate();
 		imageDef.setColor(Check.colorInt(url.getRgb()));
 
 		String uri = url.getUri();
@@ -223,8 +224,11 @@ public class DynamicNineGridLayout extends NineGridLayout {
 							}
 						} else {
 							// The resource is not animated, so there is no loop to wait for. The
-							// cycle advances at once.
-							addAnimPosition(size);
+							// cell leaves the cycle, which advances at once.
+							gifViews.remove(position);
+							gifUrls.remove(position);
+							mIsGifAction = false;
+							addAnimPosition(getListSize(mUrlList));
 						}
 						return false;
 					}
