@@ -488,40 +488,52 @@ public class ImageShowActivity extends BaseActivity {
         URL url = new URL(urlPath);
         //获得连接
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
-        con.setRequestMethod("GET");
-        con.setConnectTimeout(6 * 1000);
+        try {
+            con.setRequestMethod("GET");
+            con.setConnectTimeout(6 * 1000);
 
-        if (con.getResponseCode() == 200) {
-            InputStream inputStream = con.getInputStream();
-            byte[] bt = getByte(inputStream);//通过输入流获取图片数据
-            File file = new File(saveName);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bt);
-            fos.close();
-            // The MediaStore insert and the toasts need a Context on the UI thread, so they are
-            // posted back from the worker thread.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    ContentValues contentValues = new ContentValues(2);
-                    contentValues.put("mime_type", "image/jpeg");
-                    contentValues.put(MediaStore.MediaColumns.DATA, saveName);
-                    ImageShowActivity.this.getContentResolver().insert(MediaStore.Images.Media
-                            .EXTERNAL_CONTENT_URI, contentValues);
-                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri = Uri.fromFile(file);
-                    intent.setData(uri);
-                    ImageShowActivity.this.getApplicationContext().sendBroadcast(intent);
-                    ToastUtils.showToast(ImageShowActivity.this, getString(R.string.picture_save_to));
+            if (con.getResponseCode() == 200) {
+                InputStream inputStream = con.getInputStream();
+                byte[] bt;
+                try {
+                    bt = getByte(inputStream);//通过输入流获取图片数据
+                } finally {
+                    inputStream.close();
                 }
-            });
-        } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    ToastUtils.showToast(ImageShowActivity.this, getString(R.string.picture_save_fail));
+                final File file = new File(saveName);
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    fos.write(bt);
+                } finally {
+                    fos.close();
                 }
-            });
+                // The MediaStore insert and the toasts need a Context on the UI thread, so they are
+                // posted back from the worker thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ContentValues contentValues = new ContentValues(2);
+                        contentValues.put("mime_type", "image/jpeg");
+                        contentValues.put(MediaStore.MediaColumns.DATA, saveName);
+                        ImageShowActivity.this.getContentResolver().insert(MediaStore.Images.Media
+                                .EXTERNAL_CONTENT_URI, contentValues);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Uri uri = Uri.fromFile(file);
+                        intent.setData(uri);
+                        ImageShowActivity.this.getApplicationContext().sendBroadcast(intent);
+                        ToastUtils.showToast(ImageShowActivity.this, getString(R.string.picture_save_to));
+                    }
+                });
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(ImageShowActivity.this, getString(R.string.picture_save_fail));
+                    }
+                });
+            }
+        } finally {
+            con.disconnect();
         }
     }
 
