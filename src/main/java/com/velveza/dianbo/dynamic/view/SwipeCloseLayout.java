@@ -57,6 +57,9 @@ public class SwipeCloseLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!mSwipeEnabled) {
+            return super.onTouchEvent(ev);
+        }
         float dx = Math.min(0, ev.getRawX() - mDownX);
         View content = getChildAt(0);
         switch (ev.getActionMasked()) {
