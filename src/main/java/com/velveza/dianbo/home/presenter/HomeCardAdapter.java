@@ -63,8 +63,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     List<IHomeEntity> dataList = new ArrayList<>();
 
     /**
-     * Set to true the first time a banner row is bound and never reset here. Only deleteItem reads
-     * it.
+     * Set to true when a banner row is bound. deleteItem, its only reader, recomputes it from the
+     * current rows.
      */
     private boolean hasBanner;
 
@@ -110,13 +110,20 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Removes the item, which may be null, and returns the count of remaining rows, leaving out
-     * the banner row once a banner has been bound.
+     * the banner row when the list holds a banner.
      */
     public int deleteItem(IHomeEntity item) {
         if (item != null) {
             dataList.remove(item);
 
             notifyDataSetChanged();
+        }
+
+        hasBanner = false;
+        for (IHomeEntity entity : dataList) {
+            if (entity instanceof HomeBannerEntity) {
+                hasBanner = true;
+            }
         }
 
         // Example: a banner and 3 cards, with one card deleted, leaves size 3 and returns 2. A
