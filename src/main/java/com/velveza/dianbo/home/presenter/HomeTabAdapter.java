@@ -84,7 +84,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // The placeholder shape is filled with the tab's rgb color.
                 GradientDrawable tabDef = (GradientDrawable)mContext.getResources()
-                        .getDrawable(R.drawable.shape_home_tab);
+                        .getDrawable(R.drawable.shape_home_tab).mutate();
                 tabDef.setColor(Check.colorInt(tab.getRgb()));
 
                 GlideTools.loadHomeTabCircleImg(mContext, Check.imgUrl(tab.getIcon())
