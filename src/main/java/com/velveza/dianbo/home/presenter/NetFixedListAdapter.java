@@ -28,6 +28,8 @@ public class NetFixedListAdapter extends BaseListAdapter {
 
     private List<ITypeAdapter> netStatus;
 
+    private GridLayoutManager.SpanSizeLookup netSpanLookup;
+
 
 
     public NetFixedListAdapter(Context context, ITypeFactory typeFactory) {
@@ -168,14 +170,18 @@ public class NetFixedListAdapter extends BaseListAdapter {
             if (layoutManager instanceof GridLayoutManager) {
 
                 final GridLayoutManager gm = (GridLayoutManager) layoutManager;
-                // Installed on every status notify and left in place afterward. A status item
-                // spans the full row; otherwise each item takes one span.
-                gm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                    @Override
-                    public int getSpanSize(int position) {
-                        return isNetExceptionBind() ? gm.getSpanCount() : 1;
-                    }
-                });
+                // Installed on a status notify and left in place afterward. A status item
+                // spans the full row; otherwise the previously set lookup decides.
+                if (gm.getSpanSizeLookup() != netSpanLookup) {
+                    final GridLayoutManager.SpanSizeLookup original = gm.getSpanSizeLookup();
+                    netSpanLookup = new GridLayoutManager.SpanSizeLookup() {
+                        @Override
+                        public int getSpanSize(int position) {
+                            return isNetExceptionBind() ? gm.getSpanCount() : original.getSpanSize(position);
+                        }
+                    };
+                    gm.setSpanSizeLookup(netSpanLookup);
+                }
             }
         }
         // Passes the status list itself, which isNetExceptionBind compares against.
