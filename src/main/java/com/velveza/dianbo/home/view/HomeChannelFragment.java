@@ -210,8 +210,8 @@ public class HomeChannelFragment extends BaseFragment {
         mHomePtrLayout.setLoadMoreEnable(true);
         mHomePtrLayout.setPullToRefresh(true);
         mHomePtrLayout.disableWhenHorizontalMove(true);
-        // Pulling past the bottom has its own guard, mBottomLoading, instead of mIsLoading, and
-        // only the ground type tells the request it came from the bottom.
+        // Pulling past the bottom is guarded by mBottomLoading as well as mIsLoading, and only
+        // the ground type tells the request it came from the bottom.
         mHomePtrLayout.setLoadMoreHandler(new PtrFrameLayout.LoadMoreHandler() {
             @Override
             public void loadMore() {
@@ -434,10 +434,10 @@ public class HomeChannelFragment extends BaseFragment {
     }
 
     /**
-     * Same as loadMoreDatas, but guarded by mBottomLoading, which only the ground request sets.
+     * Same as loadMoreDatas, but also guarded by mBottomLoading, which only the ground request sets.
      */
     public void loadMoreDatasWhenBottom() {
-        if (mBottomLoading) {
+        if (mBottomLoading || mIsLoading) {
             return;
         }
         mPageNum++;
@@ -824,9 +824,9 @@ public class HomeChannelFragment extends BaseFragment {
      */
     public void getGroundCardList(boolean isRefresh, boolean bottomLoad) {
         LogUtil.w("xxxxx-loadHome", "get Group Card List type : " + mRoomType + " bottomLoad: " + bottomLoad);
-        // While a bottom load is in flight, every ground request is dropped, refreshes included.
-        // The page number the caller already advanced is not stepped back here.
-        if (mBottomLoading) {
+        // While a bottom load is in flight, ground load-more requests are dropped; a refresh still
+        // goes through. The page number the caller already advanced is not stepped back here.
+        if (mBottomLoading && !isRefresh) {
             return;
         }
         ApiHelper.getInstance().cancel(tag);
