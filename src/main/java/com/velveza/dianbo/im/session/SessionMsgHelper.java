@@ -253,7 +253,7 @@ public class SessionMsgHelper {
 
         final IMMessage  textMessage = MessageBuilder.createTextMessage(
                 sessionId, // 聊天对象的 ID，如果是单聊，为用户帐号，如果是群聊，为群组 ID
-                SessionTypeEnum.P2P, // 聊天类型，单聊或群组
+                typeEnum, // 聊天类型，单聊或群组
                 text // 文本内容
         );
 
