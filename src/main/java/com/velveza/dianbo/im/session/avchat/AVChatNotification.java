@@ -230,6 +230,8 @@ public class AVChatNotification {
                     bundle.putString("account", otherNeastId);
                     bundle.putSerializable("immessage", imMessage);
                     appIntent.putExtras(bundle);
+                } else {
+                    appIntent = new Intent(context, MainActivity.class);
                 }
                 // Request code 0 with FLAG_UPDATE_CURRENT means an earlier pending intent from
                 // here gets these extras replaced rather than a second one created.
