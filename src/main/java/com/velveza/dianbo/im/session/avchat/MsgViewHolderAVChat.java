@@ -1,6 +1,7 @@
 package com.velveza.dianbo.im.session.avchat;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ public class MsgViewHolderAVChat extends MsgViewHolderBase {
     private TextView statusLabel;
     private TextView name;
     private LinearLayout call;
+    private Drawable defaultTypeDrawable;
 
     public MsgViewHolderAVChat(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
@@ -44,6 +46,7 @@ public class MsgViewHolderAVChat extends MsgViewHolderBase {
     @Override
     protected void inflateContentView() {
         typeImage = (ImageView) findViewById(R.id.message_item_avchat_type_img);
+        defaultTypeDrawable = typeImage.getDrawable();
         statusLabel = (TextView) findViewById(R.id.message_item_avchat_state);
         name = (TextView) findViewById(R.id.nim_message_item_text_name);
         call = (LinearLayout) findViewById(R.id.message_item_avchat_content);
@@ -117,6 +120,7 @@ public class MsgViewHolderAVChat extends MsgViewHolderBase {
         // The cast assumes an AVChatAttachment; any other attachment type throws
         // ClassCastException.
         AVChatAttachment attachment = (AVChatAttachment) message.getAttachment();
+        typeImage.setImageDrawable(defaultTypeDrawable);
         if (isReceivedMessage()) {
             // Only audio calls set the icon here.
             if (attachment.getType() == AVChatType.AUDIO) {
