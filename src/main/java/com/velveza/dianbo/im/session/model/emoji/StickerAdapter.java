@@ -83,9 +83,9 @@ public class StickerAdapter extends BaseAdapter {
             if (url.contains("?")) {
                 int index = url.lastIndexOf("?");
                 String newUrl = url.substring(0, index);
-                url = AppConfig.CURRENT_IMG_URL + newUrl +"?x-oss-process=image/resize,m_lfit,h_+" + Utils.dp2px(context, 57.0F) + "+,w_" + Utils.dp2px(context, 57.0F);
+                url = AppConfig.CURRENT_IMG_URL + newUrl +"?x-oss-process=image/resize,m_lfit,h_" + Utils.dp2px(context, 57.0F) + ",w_" + Utils.dp2px(context, 57.0F);
             } else {
-                url = AppConfig.CURRENT_IMG_URL + url +"?x-oss-process=image/resize,m_lfit,h_+" + Utils.dp2px(context, 57.0F) + "+,w_" + Utils.dp2px(context, 57.0F);
+                url = AppConfig.CURRENT_IMG_URL + url +"?x-oss-process=image/resize,m_lfit,h_" + Utils.dp2px(context, 57.0F) + ",w_" + Utils.dp2px(context, 57.0F);
             }
         }
         return url;
