@@ -691,6 +691,10 @@ public class NewInputPanel implements  IEmoticonSelectedListener, AitTextChangeL
             //自己不能给自己发通知
             return;
         }
+        // Chat rooms get no typing notice; a team's members show it in the room's member list.
+        if (container.sessionType == SessionTypeEnum.ChatRoom) {
+            return;
+        }
         //5秒内没发过通知才可以发
         if ((System.currentTimeMillis() - typingTime) > 5000) {
             typingTime = System.currentTimeMillis();
