@@ -144,8 +144,8 @@ public class RoomMessageListPanelEx {
                     if (filterListener != null) {
                         filterListener.filter(messages);
                     }
-                    items.clear();
-                    items.addAll(messages);
+                    adapter.getData().clear();
+                    adapter.getData().addAll(messages);
                     adapter.notifyDataSetChanged();
                     doScrollToBottom();
                 }
@@ -219,6 +219,7 @@ public class RoomMessageListPanelEx {
     }
 
     public void doScrollToBottom() {
+        List<IMMessage> items = adapter.getData();
         if (!items.isEmpty()) {
             messageListView.scrollToPosition(items.size() - 1);
         }
