@@ -50,9 +50,9 @@ public class ChatJoinTipsViewHolder extends MsgViewHolderBase {
 
     /**
      * Keyed by message uuid, so a recycled holder greys out only the message that was actually
-     * clicked. The map belongs to this holder instance.
+     * clicked. The map is shared by all holders of this class.
      */
-    HashMap<String,Boolean> clickerMap = new HashMap<String, Boolean>();
+    static HashMap<String,Boolean> clickerMap = new HashMap<String, Boolean>();
 
     public ChatJoinTipsViewHolder(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);
@@ -109,10 +109,8 @@ public class ChatJoinTipsViewHolder extends MsgViewHolderBase {
                 @Override
                 public void onClick(View v) {
                     if(getMsgAdapter() instanceof MsgAdapter){
-                        // A switch on a null String throws NullPointerException, so a join tip in
-                        // a MsgAdapter needs a non-null tent type. Values other than "1" and "2"
-                        // do nothing.
-                        switch (data.getTentType()) {
+                        // A null tent type and values other than "1" and "2" do nothing.
+                        switch (String.valueOf(data.getTentType())) {
                             case "1":
                                 EventCenter.postEvent("room_1v1_send_welcome", attachment);
                                 break;
