@@ -134,6 +134,7 @@ public class InviteChatRoomViewHolder  extends MsgViewHolderBase {
      * user.
      */
     private void intentPlayRoom(boolean isSame) {
+        final InviteChatRoomAttachment attachment = this.attachment;
         
         //1.获取详情,2.判断房间有无开启.有开启后判断进入compere/audience
         ApiHelper.getInstance().getTentDetail(context, attachment.getInviteChatRoom().getTentId(), UserInfoHelper.getToken(),
