@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,6 +51,7 @@ public class JpushH5 extends BaseActivity {
     private String cover;
     private String sharedDescribe;
     private String sharedTitle;
+    private volatile boolean bridgeAllowed;
 
     public static void openJpushH5(Context context, String url, int type) {
         Intent it = new Intent(context, JpushH5.class);
@@ -100,6 +102,12 @@ public class JpushH5 extends BaseActivity {
 
         webJpush.setWebViewClient(new WebViewClient(){
                                       @Override
+                                      public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                                          bridgeAllowed = isSameOrigin(pageUrl);
+                                          super.onPageStarted(view, pageUrl, favicon);
+                                      }
+
+                                      @Override
                                       public void onPageFinished(WebView view, String url) {
                                           super.onPageFinished(view, url);
                                           title = view.getTitle();
@@ -114,6 +122,9 @@ public class JpushH5 extends BaseActivity {
 
         @JavascriptInterface
         public void SpecialPagehandleClick(String ob) {
+            if (!bridgeAllowed) {
+                return;
+            }
             SinglePlay singlePlay = new Gson().fromJson(ob, SinglePlay.class);
             final String tentId = singlePlay.getTentId();
             MainInterceptUtil.joinRoomIntercept(JpushH5.this, singlePlay.isMulti() ? 2 : 1, tentId, new MainInterceptUtil.RoomInfoCb() {
@@ -176,7 +187,7 @@ public class JpushH5 extends BaseActivity {
 
         @JavascriptInterface
         public void NativeGetRoomClick(String jsonString) {
-            if (!TextUtils.isEmpty(jsonString)) {
+            if (bridgeAllowed && !TextUtils.isEmpty(jsonString)) {
                 JSONObject jsonObject = JSONObject.parseObject(jsonString);
                 albumId = jsonObject.getInteger("albumId");
                 videoId = jsonObject.getInteger("videoId");
@@ -211,6 +222,17 @@ public class JpushH5 extends BaseActivity {
         }
     }
 
+
+    private boolean isSameOrigin(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri start = Uri.parse(url);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(start.getHost())
+                && TextUtils.equals(page.getScheme(), start.getScheme())
+                && page.getPort() == start.getPort();
+    }
 
     private String getShareMsg(String sharedDescribe) {
         return TextUtils.isEmpty(sharedDescribe) ? "微光放映厅了解一下~" : sharedDescribe;
