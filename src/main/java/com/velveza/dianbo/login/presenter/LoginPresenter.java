@@ -41,8 +41,8 @@ public class LoginPresenter implements ILogin.ILoginPresenter {
 
     @Override
     public void sendSmsCode(String phoneNum, boolean bind) {
-        // The countdown starts and the send button is disabled before the request goes out. None
-        // of the callbacks below cancel the timer, so it keeps running even when sending fails.
+        // The countdown starts and the send button is disabled before the request goes out. A
+        // failed or erroring send cancels the timer so the user can retry.
         view.startTimer();
         view.setSenBtnDisable();
         view.showLoadingDialog();
@@ -62,11 +62,13 @@ public class LoginPresenter implements ILogin.ILoginPresenter {
                 }else{
                     view.showErrorToast(message);
                 }
+                view.cancleTimer();
                 view.dismissLoadingDialog();
             }
 
             @Override
             public void onError(int httpCode) {
+                view.cancleTimer();
                 view.dismissLoadingDialog();
             }
         };
