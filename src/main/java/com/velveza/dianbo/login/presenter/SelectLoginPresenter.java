@@ -156,16 +156,17 @@ public class SelectLoginPresenter implements ISelectLogin.ISelLoginPersenter {
                     @Override
                     public void onFailed(int code) {
                         LogUtil.i("uikit_login_onfailed");
-                        // 302 and 404 only log. Failure leaves the view unchanged after its dialog
-                        // was already dismissed.
+                        // 302 and 404 are also logged. Any failure shows an error toast to the user.
                         if (code == 302 || code == 404) {
                             LogUtil.i("302||404");
                         }
+                        view.showErrorToast("登录失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         LogUtil.i("uikit_login_onException");
+                        view.showErrorToast("登录失败");
                     }
                 };
         NIMClient.getService(AuthService.class).login(info)
