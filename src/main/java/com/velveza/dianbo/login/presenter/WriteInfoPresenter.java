@@ -99,11 +99,9 @@ public class WriteInfoPresenter implements IWriteInfo.IWriteInfoPresenter {
               PrefUtils.putString(context, "BUCKET", bucket);
               PrefUtils.putString(context, "EXPIRATION", expiration);
               PrefUtils.putString(context, "OBJECTKEY", objectKey);
-              PrefUtils.putString(context, "user_head_url", objectKey);
 
-              // The profile image URL is updated from the object key before the upload runs, so it
-              // does not wait for the upload result.
-              UserUpdateHelper.update(AppConfig.CURRENT_IMG_URL + objectKey);
+              // The stored head URL and the profile image URL are updated from the object key once
+              // the upload succeeds.
 
               final AliyunUploadImageUtil mAliyunUploadImageUtil =
                   new AliyunUploadImageUtil(context);
@@ -128,6 +126,8 @@ public class WriteInfoPresenter implements IWriteInfo.IWriteInfoPresenter {
                         mAliyunUploadImageUtil.uploadFile(accessKeyId, accessKeyAecret, securityToken, endPoint,
                             bucket, objectKey, localImgPath, new AliyunUploadImageUtil.AliUpResultListener() {
                               @Override public void success() {
+                                PrefUtils.putString(context, "user_head_url", objectKey);
+                                UserUpdateHelper.update(AppConfig.CURRENT_IMG_URL + objectKey);
                                 LogUtil.i(TAG, "上传成功");
                               }
 
@@ -142,6 +142,7 @@ public class WriteInfoPresenter implements IWriteInfo.IWriteInfoPresenter {
                       }
 
                       @Override public void getLocalPathFaild() {
+                        PrefUtils.putString(context, "OBJECTKEY", "");
                         LogUtil.i(TAG, "下载图片失败");
                         view.setImgLoadFaild();
                       }
@@ -150,6 +151,8 @@ public class WriteInfoPresenter implements IWriteInfo.IWriteInfoPresenter {
                     mAliyunUploadImageUtil.uploadFile(accessKeyId, accessKeyAecret, securityToken, endPoint,
                         bucket, objectKey, path, new AliyunUploadImageUtil.AliUpResultListener() {
                           @Override public void success() {
+                            PrefUtils.putString(context, "user_head_url", objectKey);
+                            UserUpdateHelper.update(AppConfig.CURRENT_IMG_URL + objectKey);
 
                           }
 
@@ -164,7 +167,8 @@ public class WriteInfoPresenter implements IWriteInfo.IWriteInfoPresenter {
                   mAliyunUploadImageUtil.uploadFile(accessKeyId, accessKeyAecret, securityToken, endPoint,
                           bucket, objectKey, path, new AliyunUploadImageUtil.AliUpResultListener() {
                             @Override public void success() {
-
+                              PrefUtils.putString(context, "user_head_url", objectKey);
+                              UserUpdateHelper.update(AppConfig.CURRENT_IMG_URL + objectKey);
                             }
 
                             @Override public void fail() {
