@@ -232,6 +232,14 @@ public class LoginActivity extends BaseActivity implements ILogin.ILoginView {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Every delete key press clears the whole pin, not one digit. The event is still passed on
         // to super.
