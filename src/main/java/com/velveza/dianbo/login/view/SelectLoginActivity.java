@@ -307,8 +307,8 @@ public class SelectLoginActivity extends BaseActivity implements ISelectLogin.IS
                         String gender = jo.getString("gender");//获取用户的性别
                         String avatar = jo.getString("figureurl_1");//获取用户的头像
                         // Only the two gender words map to "2" and "1". Any other value makes
-                        // parseInt throw; the throw is caught silently, nothing is stored and
-                        // qqLogin is not called.
+                        // parseInt throw; the throw is caught, the profile is not stored, and
+                        // qqLogin still goes ahead.
                         if ("女".equals(gender))
                             gender = "2";
                         else if ("男".equals(gender))
@@ -316,13 +316,14 @@ public class SelectLoginActivity extends BaseActivity implements ISelectLogin.IS
                         PrefUtils.putInt(MyApplication.getInstance(), "user_gender", Integer.parseInt(gender));
                         PrefUtils.putString(MyApplication.getInstance(), "user_head_url", avatar);
                         PrefUtils.putString(MyApplication.getInstance(), "nick_name", nickName);
-                        if (null != presenter) {
-                            System.out.println("openid:" + openid);
-                            presenter.qqLogin(access_token, openid);
-                        } else
-                            System.out.println("presenter == null");
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
+                    if (null != presenter) {
+                        System.out.println("openid:" + openid);
+                        presenter.qqLogin(access_token, openid);
+                    } else
+                        System.out.println("presenter == null");
                 }
             }
 
@@ -390,7 +391,7 @@ public class SelectLoginActivity extends BaseActivity implements ISelectLogin.IS
                             String name = jsonObject.getString("name");//获取用户的昵称
                             String imageUrl = jsonObject.getString("profile_image_url");//获取用户的头像
                             String gender = jsonObject.getString("gender");//获取用户的性别
-                            // Unlike QQ, sinaLogin is outside the try. So an unexpected gender
+                            // As with QQ, sinaLogin is outside the try. So an unexpected gender
                             // such as "n" skips saving the profile, but the login still goes
                             // ahead.
                             if ("f".equals(gender))
