@@ -173,7 +173,7 @@ public class WriteInfoActivity extends BaseActivity implements IWriteInfo.IWrite
                 // 请求被打断时结果数组为空
                 if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0 &&
                         grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    shouldShowRequestPermissionRationale(permissions[0]);
+                    showDialogTipUserGoToAppSettting();
                 }
                 break;
         }
