@@ -106,6 +106,9 @@ public class MainPresenter implements IMain.presenter {
                             LogUtil.d("TAG", "param:" + param);
                             // Each pair is cut at its first "=", so the value may itself contain
                             // "=". A repeated key keeps its last value.
+                            if (param.indexOf("=") < 0) {
+                                continue;
+                            }
                             String key = param.substring(0,param.indexOf("="));
                             String value = param.substring(param.indexOf("=")+1);
                             params.put(key, value);
@@ -372,7 +375,7 @@ public class MainPresenter implements IMain.presenter {
         } else {
             if (params.get("chatroom") != null && params.get("playlist") != null && params.get("user") != null) {
                 //聊天室一起看房间
-                MainInterceptUtil.toChatRoom(context, Long.parseLong(params.get("playlist")));
+                MainInterceptUtil.toChatRoom(context, Check.longNum(params.get("playlist")));
             } else {
                 // A tentType of "1" is passed as 1; any other value is passed as 0.
                 if (params.get("room") != null && params.get("tentType") != null) {
