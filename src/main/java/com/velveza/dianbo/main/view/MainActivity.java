@@ -70,6 +70,12 @@ public class MainActivity extends BaseActivity implements IMain.View, View.OnCli
         }
         presenter = new MainPresenter(this, this);
         upgrade = new MainUpgrade();
+        if (savedInstanceState != null) {
+            Fragment restored;
+            while ((restored = getSupportFragmentManager().findFragmentById(R.id.fl_main)) != null) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNowAllowingStateLoss();
+            }
+        }
         tabs[0] = new HomeFragmentV3();
         presenter.switchTab(0);
         // A room link's own dialog restores the entry when cancelled; only a start without one (a web page push has none) restores it here
