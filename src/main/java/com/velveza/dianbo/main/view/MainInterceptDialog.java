@@ -223,7 +223,7 @@ public class MainInterceptDialog extends BaseDialog implements View.OnClickListe
             case R.id.tv_right:
                 // The chat scene opens the box by playListId parsed as a long. Every other scene
                 // returns to the room in tendId.
-                if (normalSceneType == 3) {
+                if (openSceneType == 1 && normalSceneType == 3) {
                     InterceptHandle.toCBoxes(getContext(), Check.longNum(playListId));
                 } else {
                     MainInterceptUtil.toOldRoom(getContext(), tendId);
