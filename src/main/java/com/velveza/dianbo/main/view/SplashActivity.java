@@ -470,6 +470,7 @@ public class SplashActivity extends Activity implements ICallBackPsRequest {
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setRequestMethod("GET");
         con.setConnectTimeout(6000); //设置连接时间
+        try {
         // Only HTTP 200 writes the file; any other status keeps the old one.
         if(con.getResponseCode() == 200){
             InputStream inputStream = con.getInputStream();
@@ -485,6 +486,9 @@ public class SplashActivity extends Activity implements ICallBackPsRequest {
             FileOutputStream fileOutputStream  = new FileOutputStream(sdcardDir);
             fileOutputStream.write(b);
             fileOutputStream.close();
+        }
+        } finally {
+            con.disconnect();
         }
     }
 
