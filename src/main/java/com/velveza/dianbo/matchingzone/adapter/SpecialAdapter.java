@@ -52,10 +52,14 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SpecialViewHolder) {
-            // Null entries are not bound, so the holder keeps the views and click listener it had
-            // before.
+            // Null entries are not bound, so the holder is hidden and loses the click listener it
+            // had before.
             if (specials.get(position) != null) {
+                holder.itemView.setVisibility(View.VISIBLE);
                 bindSpecialVH((SpecialViewHolder) holder, specials.get(position), position);
+            } else {
+                holder.itemView.setVisibility(View.INVISIBLE);
+                ((SpecialViewHolder) holder).item.setOnClickListener(null);
             }
         }
     }
