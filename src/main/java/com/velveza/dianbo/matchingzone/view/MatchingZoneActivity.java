@@ -204,6 +204,8 @@ public class MatchingZoneActivity extends BaseActivity {
             public void onSuc(int httpCode, int code, Special data) {
                 if (data != null) {
                     initSpecialList(data.getData());
+                } else {
+                    ptrMatchLayout.refreshComplete();
                 }
             }
 
@@ -234,12 +236,14 @@ public class MatchingZoneActivity extends BaseActivity {
 
             @Override
             public void onFai(int httpCode, int code, String message) {
+                page--;
                 ptrMatchLayout.loadMoreComplete(true);
                 ToastUtils.showToast(MatchingZoneActivity.this, message);
             }
 
             @Override
             public void onError(int httpCode) {
+                page--;
                 ptrMatchLayout.loadMoreComplete(true);
                 ToastUtils.showToast(MatchingZoneActivity.this, getString(R.string.error_holder_txt));
             }
@@ -381,6 +385,8 @@ public class MatchingZoneActivity extends BaseActivity {
                                 // size-1 branch or by the runnable itself.
                                 mHandler.postDelayed(refreshOnlineRunnable, mFetchNewUserCount >= 100 ? 60000 : 3000);
                             }
+                        } else {
+                            onFai(httpCode, code, null);
                         }
                     }
 
