@@ -116,8 +116,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             GlideTools.loadCropCircleImg(mContext, Check.imgUrl(dynamicComment.getAvatar()), holder.userIcon);
 
             // Identity 0 hides the badge, and 2, 4 or 6 show the small badge. Any other value
-            // shows the red badge only if bit 8 is set, e.g. 10 & 8 = 8. Otherwise the badge's
-            // previous state is left unchanged.
+            // shows the red badge only if bit 8 is set, e.g. 10 & 8 = 8. Otherwise the badge is
+            // hidden.
             switch (dynamicComment.getIdentity()) {
                 case 0:
                     holder.hallIcon.setVisibility(View.GONE);
@@ -132,6 +132,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if ((dynamicComment.getIdentity() & 8) > 0) {
                         holder.hallIcon.setImageResource(R.mipmap.icon_red_v_small);
                         holder.hallIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.hallIcon.setVisibility(View.GONE);
                     }
 
             }
@@ -143,6 +145,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Drawable nav_up = mContext.getResources().getDrawable(GenderUtils.getGender(dynamicComment.getGender()));
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight()); //设置边界
                 holder.name.setCompoundDrawables(null, null, nav_up, null);//画在右边
+            } else {
+                holder.name.setCompoundDrawables(null, null, null, null);
             }
             // 评论时间
             holder.time.setText(DateUtils.getTimeDes(dynamicComment.getCreatedAt(), true));
@@ -219,7 +223,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     String colorString;
                     if (TextUtils.isEmpty(circleModel.getContent())) {
-                        colorString = "@" + getName(circleModel.getUserId(), circleModel.getNickname() + "的动态");
+                        colorString = "@" + getName(circleModel.getUserId(), circleModel.getNickname()) + "的动态";
                     } else {
                         // The prefix is coloured, e.g. "@Tom: " with length 6 is coloured over
                         // 0..6, and the dynamic text follows it uncoloured.
@@ -245,7 +249,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.recordAllOne.setVisibility(View.GONE);
                 holder.hf.setVisibility(View.VISIBLE);
                 holder.myselfName.setVisibility(View.VISIBLE);
-                holder.myselfName.setText(getName(dynamicComment.getUserId(), dynamicComment.getTargetNickname()));
+                holder.myselfName.setText(getName(dynamicComment.getTargetId(), dynamicComment.getTargetNickname()));
                 // Reply is hidden if the comment, the dynamic or the parent comment has status 2.
                 // This matches the deleted flag sent from onClick.
                 if (comments.get(position).getStatus() == 2 ||
@@ -263,7 +267,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     String colorString;
                     if (TextUtils.isEmpty(circleModel.getContent())) {
-                        colorString = "@" + getName(circleModel.getUserId(), circleModel.getNickname() + "的动态");
+                        colorString = "@" + getName(circleModel.getUserId(), circleModel.getNickname()) + "的动态";
                     } else {
                         colorString = "@" + getName(circleModel.getUserId(), circleModel.getNickname()) + ": ";
                     }
