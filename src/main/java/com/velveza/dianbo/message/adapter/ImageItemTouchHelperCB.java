@@ -3,7 +3,6 @@ package com.velveza.dianbo.message.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,7 +35,8 @@ public class ImageItemTouchHelperCB extends ItemTouchHelper.Callback {
         }
         int from = viewHolder.getAdapterPosition();
         int to = target.getAdapterPosition();
-        Collections.swap(mAdapter.getData(), from, to);
+        List<String> urls = mAdapter.getData();
+        urls.add(to, urls.remove(from));
         mAdapter.notifyItemMoved(from, to);
         if (mListener != null) {
             mListener.onSwap();
