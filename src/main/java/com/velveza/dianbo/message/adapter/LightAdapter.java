@@ -65,9 +65,7 @@ public class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void bindViewHolder(LightViewHolder holder, ClickLight comment, int position) {
         LightCircleModel circleModel = comment.getCircleModel();
-        // Rows without a circle model return before update, so their click position and views stay
-        // from the previous bind.
-        if (circleModel == null) return;
+        // Rows without a circle model still bind the sender; their post preview is cleared.
         holder.update(position);
         holder.userIcon.setOnClickListener(holder);
         holder.recordAll.setOnClickListener(holder);
@@ -91,6 +89,14 @@ public class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 break;
         }
+        holder.sex.setImageResource(GenderUtils.getGender(comment.getGender()));
+        holder.name.setText(getName(comment.getUserId(), comment.getNickname()));
+        holder.time.setText(DateUtils.getTimeDes(comment.getCreatedAt(), true));
+        if (circleModel == null) {
+            holder.recordIcon.setVisibility(View.GONE);
+            holder.recordContent.setText("");
+            return;
+        }
         // The thumbnail uses only the first image, with that image's rgb as the placeholder
         // colour; status 2 hides it even when images exist.
         if (circleModel.getImages() != null && !circleModel.getImages().isEmpty() && circleModel.getStatus() != 2) {
@@ -103,9 +109,6 @@ public class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             holder.recordIcon.setVisibility(View.GONE);
         }
-        holder.sex.setImageResource(GenderUtils.getGender(comment.getGender()));
-        holder.name.setText(getName(comment.getUserId(), comment.getNickname()));
-        holder.time.setText(DateUtils.getTimeDes(comment.getCreatedAt(), true));
         // Any status other than 1 shows the deleted-post notice instead of the content.
         if (circleModel.getStatus() != 1) {
             holder.recordContent.setText(mContext.getString(R.string.send_Dt_del_notice));
