@@ -63,7 +63,7 @@ public class SendRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.name.setText(circleItem.getName());
         // This cast requires the resource to be a GradientDrawable; it is recoloured with the
         // item's rgb and used as the icon placeholder.
-        GradientDrawable imageDef = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect);
+        GradientDrawable imageDef = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect).mutate();
         imageDef.setColor(Check.colorInt(circleItem.getRgb()));
         GlideTools.loadRoundCornerImg(mContext, Check.imgUrl(circleItem.getIcon()), viewHolder.avatar, imageDef);
         // The listener is set again on every bind, so a click always carries the item currently
