@@ -443,12 +443,13 @@ public class CandyInputPanel implements
     }
 
     /**
-     * Null or empty path hides the preview. A real path shows it, refreshes the send button and
-     * reopens the keyboard after 200 ms.
+     * Null or empty path hides the preview. A real path shows it and reopens the keyboard after
+     * 200 ms. Either way the send button is refreshed.
      */
     public void onResult(String path) {
         if (TextUtils.isEmpty(path)) {
             imageLayout.setVisibility(View.GONE);
+            changeSendImg();
         } else {
             imageLayout.setVisibility(View.VISIBLE);
             changeSendImg();
@@ -469,8 +470,8 @@ public class CandyInputPanel implements
      */
     public void clearVideo() {
         if (videoItem != null) {
-            dynamicVideoInstance.clear();
             DataCleanManager.cleanCustomCache(dynamicVideoInstance.getmFilePath());
+            dynamicVideoInstance.clear();
             recordView.reset();
             recordView.hideOrShowHandel(false);
             videoItem.setVisibility(View.GONE);
