@@ -79,9 +79,17 @@ public class MediaRecorderManager {
     }
 
     public void startRecord(Context mContext) throws Exception{
-        initMediaRecord();
-        mRecorder.prepare();
-        mRecorder.start();
+        try {
+            initMediaRecord();
+            mRecorder.prepare();
+            mRecorder.start();
+        } catch (Exception e) {
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
+            throw e;
+        }
         mStartingTimeMillis = System.currentTimeMillis();
         // The first level poll runs at once, then repeats every SPACE ms until stopRecord removes
         // the callbacks.
@@ -90,12 +98,15 @@ public class MediaRecorderManager {
 
     public void stopRecord(Context context) throws Exception{
         if (mRecorder != null) {
-            mRecorder.stop();
-            mRecorder.release();
-            mRecorder = null;
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
+                mHandler.removeCallbacksAndMessages(null);
+            }
             // Duration is wall-clock time from start to stop, in milliseconds.
             mElapsedMillis = (System.currentTimeMillis() - mStartingTimeMillis);
-            mHandler.removeCallbacksAndMessages(null);
             instance.setmFilePath(mFilePath);
             instance.setVoiceDuration(mElapsedMillis);
         }
@@ -125,6 +136,7 @@ public class MediaRecorderManager {
             mFilePath += "/SoundRecorder/" + mFileName;
             f = new File(mFilePath);
         } while (f.exists() && !f.isDirectory());
+        f.getParentFile().mkdirs();
     }
 
 }
