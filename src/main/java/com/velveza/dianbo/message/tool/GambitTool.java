@@ -81,12 +81,14 @@ public class GambitTool {
                         SpannableString ss = new SpannableString(filterGambit);
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#7C77E2"));
                         ss.setSpan(foregroundColorSpan, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        int offset = builder.length() - filterStr.length();
                         if (i - gambit.length() + 1 >= 0 && i + 1 <= filterStr.length()) {
-                            builder.replace(i - gambit.length() + 1, i + 1, ss);
+                            builder.replace(i - gambit.length() + 1 + offset, i + 1 + offset, ss);
                         }
                         gambit.delete(0, gambit.length());
                     }else{
                         listener.onOver();
+                        gambit.delete(0, gambit.length());
                     }
                 }
 
