@@ -755,7 +755,9 @@ public class SendRecordActivity extends BaseActivity implements TextWatcher, Ima
      * duration.
      */
     private void uploadingLast() {
-        showSendLoading();
+        if (isSending) {
+            showSendLoading();
+        }
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(tvContent.getText().toString().trim())) {
             params.put("content", StringUtils.preventFilter(tvContent.getText().toString().trim()));
@@ -1014,7 +1016,14 @@ public class SendRecordActivity extends BaseActivity implements TextWatcher, Ima
                 }
             } else {
                 if (!f.exists() || !f.isFile()) {
-                    // 文件不存在时沿用上一个newUrl
+                    // 文件不存在时中止发布
+                    Message msg = Message.obtain();
+                    msg.what = 2;
+                    Bundle data = new Bundle();
+                    data.putString("message", getString(R.string.send_Dt_error_text));
+                    msg.setData(data);
+                    mHandler.sendMessage(msg);
+                    return;
                 } else if (f.length() > 500 * 1024 || shareUrls.contains(url)) {
                     int rotate = BitmapUtil.getExifOrientation(url);
                     Bitmap img;
@@ -1118,9 +1127,14 @@ public class SendRecordActivity extends BaseActivity implements TextWatcher, Ima
         ApiHelper.getInstance().postImageVideo(this, params, new BaseHttpCallback<ImageVideoCode>(ImageVideoCode.class) {
             @Override
             public void onSuc(int httpCode, int code, ImageVideoCode data) {
-                // No voice key means nothing is uploaded, and only the dialog is hidden.
+                // No voice key means nothing is uploaded, and the send ends with an error.
                 if (data == null || data.getData() == null || data.getData().getVoiceKeys() == null || data.getData().getVoiceKeys().isEmpty()) {
-                    hideSendDialog();
+                    Message msg = Message.obtain();
+                    msg.what = 2;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("message", getString(R.string.send_Dt_error_text));
+                    msg.setData(bundle);
+                    mHandler.sendMessage(msg);
                 } else {
                     AliyunUploadImageUtil aliyunUploadImageUtil = new AliyunUploadImageUtil(SendRecordActivity.this);
                     String accessKeyId = data.getData().getAccessKeyId();
