@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.adapter.recyclerview.BaseListAdapter;
@@ -65,7 +66,7 @@ public class HistoryListHolder extends BaseListHolder {
             }
 
 
-            // Avatar and name are only set when user info is present.
+            // Avatar and name are set from user info when present, and cleared otherwise.
             if (data.getPlayListDetaileUserInfo() != null) {
                 GlideTools.loadCropCircleImg(adapter.getContext(), Check.imgUrl(data.getPlayListDetaileUserInfo().getAvatar()), icon);
                 // Prefers the NIM display name for the netease id. Falls back to the nickname when
@@ -75,6 +76,9 @@ public class HistoryListHolder extends BaseListHolder {
                 } else {
                     name.setText(NimUserInfoCache.getInstance().getUserDisplayName(data.getPlayListDetaileUserInfo().getNeteaseId()));
                 }
+            } else {
+                Glide.with(adapter.getContext()).clear(icon);
+                name.setText("");
             }
 
             // Play rooms use the hall_person suffix; posters below use sub_person.
