@@ -72,10 +72,12 @@ public class RelationListHolder extends BaseListHolder {
                     break;
                 default:
                     // Other identities are read as bit flags: with bit 8 set (e.g. 9 or 12) the
-                    // red badge is shown. Without it the badge is left unchanged.
+                    // red badge is shown. Without it the badge is hidden.
                     if ((data.getIdentity() & 8) > 0) {
                         icHall.setImageResource(R.mipmap.icon_red_v_small);
                         icHall.setVisibility(View.VISIBLE);
+                    } else {
+                        icHall.setVisibility(View.GONE);
                     }
 
                     break;
