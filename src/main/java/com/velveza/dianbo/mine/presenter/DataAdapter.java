@@ -70,11 +70,14 @@ public  class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 long age = bean.getAge();
                 String vlightId = bean.getVlightId();
 
-                // Without a vlightId, the info line is set only when age is nonzero. With one, it
-                // is always set and tapping it copies the id.
+                // Without a vlightId, the info line shows age only when it is nonzero, is cleared
+                // otherwise, and has no tap action. With one, it is always set and tapping it copies the id.
                 if (TextUtils.isEmpty(vlightId)) {
+                    viewHolder.dataInfoTv.setOnClickListener(null);
                     if(age!=0){
                         viewHolder.dataInfoTv.setText(DateUtils.getConstellation(age) + " · " + DateUtils.getAge(age));
+                    } else {
+                        viewHolder.dataInfoTv.setText("");
                     }
                 } else {
                     viewHolder.dataInfoTv.setText(DateUtils.getConstellation(age) + " · " + DateUtils.getAge(age) + " · 微光号:" + vlightId);
@@ -134,6 +137,7 @@ public  class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // DataCircleAdapter is built on every bind, and the field keeps only the last one.
                 if(circleLists==null){
                     viewHolder.joinTv.setVisibility(View.GONE);
+                    viewHolder.circleRv.setAdapter(null);
                 }else{
                     viewHolder.joinTv.setVisibility(View.VISIBLE);
                     circleAdapter = new DataCircleAdapter(context, circleLists);
