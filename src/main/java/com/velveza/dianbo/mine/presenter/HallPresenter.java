@@ -85,6 +85,7 @@ public class HallPresenter implements IFollow.Presenter {
             @Override
             public void fail(String msg) {
                 ToastUtils.showErrorInfo(activity,msg);
+                view.stopRefresh();
                 view.hideDialog();
             }
 
@@ -131,6 +132,8 @@ public class HallPresenter implements IFollow.Presenter {
 
             @Override
             public void fail(String msg) {
+                ToastUtils.showErrorInfo(activity,msg);
+                view.stopRefresh();
                 view.hideDialog();
             }
 
