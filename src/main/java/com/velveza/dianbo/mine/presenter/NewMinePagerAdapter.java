@@ -47,7 +47,11 @@ public class NewMinePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void removePlayHallFragment() {
-        fragments.remove(playHallFragment);
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof PlayHallFragment) {
+                fragments.remove(i);
+            }
+        }
         notifyDataSetChanged();
     }
 
