@@ -1,6 +1,7 @@
 package com.velveza.dianbo.mine.presenter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -45,6 +46,7 @@ public class PlayHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (hall.getStatus()) {
             case 1:
                 ((PlayHallViewHolder) holder).noHall.setVisibility(View.GONE);
+                ((PlayHallViewHolder) holder).title.setTextColor(((PlayHallViewHolder) holder).titleColors);
                 // The placeholder drawable is tinted with the hall's rgb value until the cover
                 // loads.
                 Drawable def = Check.drawable(context,
@@ -81,10 +83,12 @@ public class PlayHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView title, person, noHall;
         RelativeLayout rl;
         ImageView cover;
+        ColorStateList titleColors;
 
         public PlayHallViewHolder(View view) {
             super(view);
             title = view.findViewById(R.id.tv_collect_content);
+            titleColors = title.getTextColors();
             cover = view.findViewById(R.id.img_collect_icon);
             noHall = view.findViewById(R.id.tv_hall_null);
             person = view.findViewById(R.id.tv_mine_person);
