@@ -81,6 +81,7 @@ public class PlayHallPresenter implements IPlayHall.Presenter {
             public void fail(String msg) {
                 ToastUtils.showErrorInfo(context,msg);
                 view.hideDialog();
+                view.stopRefresh();
             }
 
             @Override
@@ -130,6 +131,7 @@ public class PlayHallPresenter implements IPlayHall.Presenter {
 
             @Override
             public void fail(String msg) {
+                page--;
                 view.stopRefresh();
                 ToastUtils.showErrorInfo(context,msg);
                 view.hideDialog();
@@ -137,6 +139,7 @@ public class PlayHallPresenter implements IPlayHall.Presenter {
 
             @Override
             public void outTime() {
+                page--;
                 view.hideDialog();
                 view.stopRefresh();
                 view.outTime();
@@ -146,6 +149,7 @@ public class PlayHallPresenter implements IPlayHall.Presenter {
 
             @Override
             public void error() {
+                page--;
                 view.hideDialog();
                 view.stopRefresh();
                 view.noNetwork();
