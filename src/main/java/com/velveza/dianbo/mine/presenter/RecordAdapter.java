@@ -52,8 +52,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Casts follow the same first-item status used in onCreateViewHolder, so the holder type
-        // always matches the cast while that status is unchanged.
+        // Casts follow the same first-item status used in onCreateViewHolder and getItemViewType,
+        // so a holder made for the other status is never bound here.
         RecordStatus recordStatus = list.get(0);
         if (recordStatus != null) {
             int status = recordStatus.getStatus();
@@ -68,6 +68,15 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemCount() {
         return list.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        RecordStatus recordStatus = list.get(0);
+        if (recordStatus != null) {
+            return recordStatus.getStatus();
+        }
+        return super.getItemViewType(position);
     }
 
     /**
