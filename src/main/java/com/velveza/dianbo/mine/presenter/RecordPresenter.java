@@ -96,7 +96,7 @@ public class RecordPresenter implements IRecord.Presenter{
             @Override
             public void success(Record data) {
                 view.stopRefresh();
-                if (data.getCircleLists() != null && (data.getCircleLists()== null || data.getCircleLists().size() > 0) ){
+                if (data != null && data.getCircleLists() != null && (data.getCircleLists()== null || data.getCircleLists().size() > 0) ){
                     view.hideNullLayout();
                     view.notifyLoadMore(data.getCircleLists());
                     view.setRecordNum(data.getTotal());
@@ -105,6 +105,7 @@ public class RecordPresenter implements IRecord.Presenter{
 
             @Override
             public void fail(String msg) {
+                page--;
                 view.stopRefresh();
                 ToastUtils.showErrorInfo(context, msg);
                 view.hidenDialog();
@@ -113,6 +114,7 @@ public class RecordPresenter implements IRecord.Presenter{
             @Override
             public void outTime() {
                 view.stopRefresh();
+                page--;
                 view.outTime();
                 // The error layout replaces the list only when the first page brought nothing.
                 // Otherwise already-shown items stay and only the message appears.
@@ -125,6 +127,7 @@ public class RecordPresenter implements IRecord.Presenter{
             @Override
             public void error() {
                 view.stopRefresh();
+                page--;
                 view.noNetwork();
                 if (recordList.size() <= 0){
                     view.setNullLayout(1);
