@@ -192,6 +192,7 @@ public class RelationPresenter implements IRelation.Presenter {
             public void fail(String msg) {
                 view.stopRefresh();
                 ToastUtils.showErrorInfo(activity, msg);
+                page--;
                 if (contents == null || contents.size() <= 0) {
                     view.setNullLayout(type);
                     view.setNoNet();
@@ -203,6 +204,7 @@ public class RelationPresenter implements IRelation.Presenter {
             public void outTime() {
                 view.hideDialog();
                 view.stopRefresh();
+                page--;
                 view.outTime();
                 if (contents == null || contents.size() <= 0) {
                     view.setNullLayout(type);
@@ -214,6 +216,7 @@ public class RelationPresenter implements IRelation.Presenter {
             public void error() {
                 view.hideDialog();
                 view.stopRefresh();
+                page--;
                 view.noNetwork();
                 if (contents == null || contents.size() <= 0) {
                     view.setNullLayout(type);
