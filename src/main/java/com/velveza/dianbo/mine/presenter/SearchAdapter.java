@@ -159,12 +159,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                         break;
                     default:
                         // Any other identity shows the red badge only when bit 0x8 is set, e.g. 10
-                        // & 8 = 8. Values like 1 or 3 set nothing, so a recycled row keeps its old
-                        // badge state.
+                        // & 8 = 8. Values like 1 or 3 hide the badge.
                         if ((search.getIdentity()&0x8)>0){
                             hall.setImageResource(R.mipmap.icon_red_v_small);
                             hall.setVisibility(View.VISIBLE);
-                        }
+                        }else
+                            hall.setVisibility(View.GONE);
                         break;
                 }
             }else if(data instanceof SearchFriend.ListMapBean){
@@ -233,7 +233,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                         if ((search.getIdentity()&0x8)>0){
                             hall.setImageResource(R.mipmap.icon_red_v_small);
                             hall.setVisibility(View.VISIBLE);
-                        }
+                        }else
+                            hall.setVisibility(View.GONE);
                         break;
                 }
             }
