@@ -47,9 +47,12 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Page index for the expanded album's sub-videos. loadSubVideoData resets it to 0, and
-     * loadMoreSubVideoData raises it by one before each request, even if that request then fails.
+     * loadMoreSubVideoData raises it by one only after a request returns data.
      */
     int page = 0;
+    private boolean subLoading = false; //子视频加载中
+    private boolean subNoMore = false; //子视频没有更多
+    private int subAlbumId; //page和subNoMore所属的合集
 
     private int type; //页面类型
 
@@ -97,8 +100,8 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.context = context;
         this.list = list;
         this.mOnItemClickListen = listener;
-        // One drawable instance is the placeholder for every row. Each bind recolors it with that
-        // row's rgb before loading the cover.
+        // One drawable instance is the template for every row. Each bind recolors a copy of it
+        // with that row's rgb before loading the cover.
         coverDef = (GradientDrawable) context.getResources().getDrawable(R.drawable.shape_round_rect_top_left);
 
     }
@@ -197,8 +200,9 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // If the color cannot be parsed or the tinted load throws, the cover is loaded through the
         // overload without the tinted placeholder.
         try {
-            coverDef.setColor(Check.colorInt(collectionBean.getRgb()));
-            GlideTools.loadRoundCornerImg(context, imgUrl, holder.bgIv, coverDef);
+            GradientDrawable cover = (GradientDrawable) coverDef.getConstantState().newDrawable().mutate();
+            cover.setColor(Check.colorInt(collectionBean.getRgb()));
+            GlideTools.loadRoundCornerImg(context, imgUrl, holder.bgIv, cover);
         } catch (Exception e) {
             GlideTools.loadRoundCornerImg(context, imgUrl, 4, holder.bgIv);
         }
@@ -269,6 +273,8 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (!TextUtils.isEmpty(collectionBean.getTenderer())) {
             holder.contentTv.setText(collectionBean.getTenderer()); //内容
+        } else {
+            holder.contentTv.setText("");
         }
 
 
@@ -366,6 +372,8 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
+        if (!holder.listenersAdded) {
+        holder.listenersAdded = true;
         //底部视频列表触摸监听，滑动时父类不拦截
         holder.recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
@@ -470,6 +478,7 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
         });
+        }
     }
 
     public void refreshAdapter() {
@@ -492,6 +501,7 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView videoNumTv;
         public TextView addVideoTv;
         private View spliteView;
+        private boolean listenersAdded;
 
         public CollectionViewHolder(View v) {
             super(v);
@@ -524,6 +534,8 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Paging restarts at 0 for a newly opened album. Results go to the sub adapter under that
         // album id. Failures and errors are ignored.
         page = 0;
+        subNoMore = false;
+        subAlbumId = albumId;
         ApiHelper.getInstance().getAlbumList(
                 context, albumId, page, new BaseHttpCallback<CollectionSubBean>(CollectionSubBean.class) {
                     @Override
@@ -555,25 +567,38 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void loadMoreSubVideoData(final int albumId) {
         // Loads the next page for the album and appends it through addMoreSubList. Failures and
         // errors are ignored.
-        page += 1;
+        if (subLoading || subNoMore) {
+            return;
+        }
+        subLoading = true;
         ApiHelper.getInstance().getAlbumList(
-                context, albumId, page, new BaseHttpCallback<CollectionSubBean>(CollectionSubBean.class) {
+                context, albumId, page + 1, new BaseHttpCallback<CollectionSubBean>(CollectionSubBean.class) {
                     @Override
                     public void onSuc(int httpCode, int code, CollectionSubBean data) {
+                        subLoading = false;
+                        // A late page of an album left since changes no paging of the open one.
+                        if (albumId != subAlbumId) {
+                            return;
+                        }
                         if (data != null && data.getData() != null) {
                             List<CollectionSubBean> subBeanList = (List) data.getData();
+                            if (subBeanList.isEmpty()) {
+                                subNoMore = true;
+                                return;
+                            }
+                            page += 1;
                             subCollectionAdapter.addMoreSubList(albumId, subBeanList);
                         }
                     }
 
                     @Override
                     public void onFai(int httpCode, int iRet, String sMsg) {
-
+                        subLoading = false;
                     }
 
                     @Override
                     public void onError(int httpCode) {
-
+                        subLoading = false;
                     }
                 });
     }
