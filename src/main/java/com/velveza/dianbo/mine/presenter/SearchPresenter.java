@@ -57,6 +57,10 @@ public class SearchPresenter implements ISearch.Presenter {
         impl.getSearch(keyword, true, page + "", size + "", new StringCB<SearchFriend>() {
             @Override
             public void onSuc(SearchFriend datas) {
+                if (datas == null) {
+                    view.stopRefresh();
+                    return;
+                }
                 if (datas.getPreciseMap().size() <= 0) {
                     fuzzySearch(keyword);
                 } else if (datas.getPreciseMap().size() < 10) {
@@ -75,6 +79,7 @@ public class SearchPresenter implements ISearch.Presenter {
 
             @Override
             public void onFail(int code, String msg) {
+                page--;
                 view.stopRefresh();
                 view.setNullLayout(0);
             }
@@ -135,6 +140,10 @@ public class SearchPresenter implements ISearch.Presenter {
         impl.getSearch(word, false, page + "", size + "", new StringCB<SearchFriend>() {
             @Override
             public void onSuc(SearchFriend datas) {
+                if (datas == null) {
+                    view.stopRefresh();
+                    return;
+                }
                 fuzzyList.addAll(datas.getListMap());
                 Log.d("LANG", "datas.getListMap():" + fuzzyList.size());
                 view.stopRefresh();
