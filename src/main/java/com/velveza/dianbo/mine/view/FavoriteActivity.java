@@ -132,28 +132,27 @@ public class FavoriteActivity extends BaseActivity implements JNestRefreshView.O
             public void onOKClick(Dialog dialog) {
                 // Skips the delete if the list has shrunk past position since the dialog opened.
                 if (position < favorites.size()) {
-                    ApiHelper.getInstance().deleteCollection(FavoriteActivity.this, favorites.get(position).getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+                    final PrListPosterEntity item = favorites.get(position);
+                    ApiHelper.getInstance().deleteCollection(FavoriteActivity.this, item.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuc(int httpCode, int code, BaseResponse data) {
-
+                            // The item is dropped locally once the delete request succeeds.
+                            favorites.remove(item);
+                            adapter.getDatas().clear();
+                            adapter.getDatas().addAll(favorites);
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onFai(int httpCode, int code, String message) {
-
+                            ToastUtils.showToast(FavoriteActivity.this, message);
                         }
 
                         @Override
                         public void onError(int httpCode) {
-
+                            ToastUtils.showToast(FavoriteActivity.this, getString(R.string.error_holder_txt));
                         }
                     });
-                    // The item is dropped locally right away, whatever the delete request later
-                    // returns.
-                    favorites.remove(position);
-                    adapter.getDatas().clear();
-                    adapter.getDatas().addAll(favorites);
-                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -165,13 +164,12 @@ public class FavoriteActivity extends BaseActivity implements JNestRefreshView.O
     }
 
     /**
-     * Page 0 clears the list, resets pageNum and shows loading. Any other page appends to what is
-     * loaded.
+     * Page 0 resets pageNum and shows loading, and its answer replaces the list. Any other page
+     * appends to what is loaded.
      */
     private void loadFavoriteList(final int page) {
         if (page == 0) {
             pageNum = 0;
-            favorites.clear();
             showLoading();
         }
 
@@ -184,6 +182,9 @@ public class FavoriteActivity extends BaseActivity implements JNestRefreshView.O
                 new BaseHttpCallback<WrapPrListPoster>(WrapPrListPoster.class) {
                     @Override
                     public void onSuc(int httpCode, int code, WrapPrListPoster response) {
+                        if (page == 0) {
+                            favorites.clear();
+                        }
                         hideLoading();
                         stopRefresh();
 

@@ -57,7 +57,7 @@ public class ProfileListsTest extends FeedsTestBase {
         await(() -> count(list) == 1);
         ((SimpleFingerEvent) favorite.fingerEvent).onLongClick(R.id.rl_mine_all, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_yes));
-        assertEquals(0, count(list));
+        await(() -> count(list) == 0);
         await(() -> !get("/app/playlist/favorite/user/1/page").contains("301"));
     }
 
