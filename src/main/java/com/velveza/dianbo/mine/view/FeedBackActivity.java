@@ -37,6 +37,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        fragment = (FeedBackFragment) fragmentManager.findFragmentByTag("p2pFragment");
         ft = fragmentManager.beginTransaction();
         intentP2pFragment();
     }
