@@ -130,7 +130,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
 
             // 0 hides the badge, and 2, 4 and 6 show the small V. Any other value shows the red V
             // only when bit 8 is set: 10 is 8|2, so it gets the red V even though 2 alone gets the
-            // plain one. Values such as 1 or 3 change nothing here.
+            // plain one. Values such as 1 or 3 hide the badge.
             switch (friendInfo.getIdentity()) {
                 case 0:
                     holder.icHall.setVisibility(View.GONE);
@@ -145,6 +145,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
                     if ((friendInfo.getIdentity() & 8) > 0) {
                         holder.icHall.setImageResource(R.mipmap.icon_red_v_small);
                         holder.icHall.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.icHall.setVisibility(View.GONE);
                     }
                     break;
             }
