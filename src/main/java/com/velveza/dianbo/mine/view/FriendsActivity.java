@@ -151,6 +151,7 @@ public class FriendsActivity extends BaseActivity {
                 switch (status) {
                     case 1:
                         friends.clear();
+                        titleTv.setText("好友");
                         DbManager.getInstance().getDaoSession().getFriendsInfoDao().deleteAll();
                         break;
                     default:
