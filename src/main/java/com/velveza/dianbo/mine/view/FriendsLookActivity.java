@@ -126,7 +126,7 @@ public class FriendsLookActivity extends BaseActivity {
                 ptrFriendsLook.refreshComplete();
 
                 // A null, missing or zero-length list is treated as "no rooms", not as an error.
-                if (data != null && data.getData().getFriendTentInfoList() != null && data.getData().getFriendTentInfoList().size() > 0) {
+                if (data != null && data.getData() != null && data.getData().getFriendTentInfoList() != null && data.getData().getFriendTentInfoList().size() > 0) {
                     initData(data.getData().getFriendTentInfoList());
                 } else {
                     setEmptyLayout();
@@ -161,18 +161,20 @@ public class FriendsLookActivity extends BaseActivity {
                 // failure and error alike.
                 ptrFriendsLook.loadMoreComplete(true);
 
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     notifyList(data.getData().getFriendTentInfoList());
                 }
             }
 
             @Override
             public void onFai(int httpCode, int code, String message) {
+                page--;
                 ptrFriendsLook.loadMoreComplete(true);
             }
 
             @Override
             public void onError(int httpCode) {
+                page--;
                 ptrFriendsLook.loadMoreComplete(true);
                 ToastUtils.showToast(FriendsLookActivity.this, getString(R.string.error_holder_txt));
             }
