@@ -107,6 +107,11 @@ public class SearchMovieActivity extends BaseActivity implements TextView.OnEdit
      */
     private boolean isMoreLoading = false;
 
+    /**
+     * Incremented by each new search, so a load-more reply for an earlier search is ignored.
+     */
+    private int searchGeneration = 0;
+
     private String searchWord;
 
     /**
@@ -310,6 +315,7 @@ public class SearchMovieActivity extends BaseActivity implements TextView.OnEdit
 
         showLoading();
 
+        searchGeneration++;
         page = 0;
 
         HashMap<String, String> params = new HashMap<>();
@@ -356,6 +362,7 @@ public class SearchMovieActivity extends BaseActivity implements TextView.OnEdit
         if (!isMoreLoading) {
 
             page++;
+            final int generation = searchGeneration;
             HashMap<String, String> params = new HashMap<>();
             params.put("keyword", searchWord);
             params.put("page", "" + page);
@@ -374,17 +381,25 @@ public class SearchMovieActivity extends BaseActivity implements TextView.OnEdit
 
                 @Override
                 public void onSuc(int httpCode, int code, CollectionBean data) {
-                    notifyCollectionList(data.getData());
+                    if (generation == searchGeneration) {
+                        notifyCollectionList(data.getData());
+                    }
 
                 }
 
                 @Override
                 public void onFai(int httpCode, int code, String message) {
+                    if (generation == searchGeneration) {
+                        page--;
+                    }
                     ToastUtils.showToast(SearchMovieActivity.this, message);
                 }
 
                 @Override
                 public void onError(int httpCode) {
+                    if (generation == searchGeneration) {
+                        page--;
+                    }
                     ToastUtils.showToast(SearchMovieActivity.this, getString(R.string.error_holder_txt));
                 }
             });
