@@ -213,9 +213,11 @@ public class SearchRoomFragment extends BaseFragment implements JNestRefreshView
     public void notifyRoomList(List<SearchRoom> list) {
         refreshView.finishRefresh();
         List<SearchRoom> newList = new ArrayList<>();
-        for (SearchRoom room : list) {
-            if (!newList.contains(room)) {
-                newList.add(room);
+        if (list != null) {
+            for (SearchRoom room : list) {
+                if (!newList.contains(room)) {
+                    newList.add(room);
+                }
             }
         }
 
