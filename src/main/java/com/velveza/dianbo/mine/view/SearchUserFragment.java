@@ -1,5 +1,6 @@
 package com.velveza.dianbo.mine.view;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -188,12 +189,17 @@ public class SearchUserFragment extends BaseFragment implements ISearch.View, Se
         // in place without a reload. Conflict, permission, block and network outcomes do nothing
         // here.
         if (!isMakeHeart) {
+            // The heart message still goes out if the screen is left before the heart is answered.
+            final Context context = getActivity().getApplicationContext();
             UserRelationHelper.heart(getActivity(), Long.parseLong(userId), UserRelationModel.HeartSource_Search, userId, new HeartCb() {
                 @Override
                 public void onSuc() {
 
                     MANAndroid.eventByProperty(MANAndroid.KEY_CLICK_HEART_BUTTON_GAJ, "Location", "SearchList");
-                    UserRelationHelper.sendHeartMsg(getActivity(), Long.parseLong(userId), netease_id);
+                    UserRelationHelper.sendHeartMsg(context, Long.parseLong(userId), netease_id);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "发送成功，收到回" + NeteastCommonUtils.getThanTheartEmojiStr() + "就是好友了", Toast.LENGTH_SHORT).show();
 
                     ImageView heart = (ImageView) view.findViewById(R.id.iv_search_love);
