@@ -105,6 +105,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
      * cancelled together.
      */
     Object tag=new Object();
+    Object lightTag=new Object();
     RecordListener mRecordListener;
     DynamicDetailAdapter adapter2;
     RecyclerAdapterWithHF ptrAdapter;
@@ -244,11 +245,11 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     position = adapter2.getRealPosition(position);
                     adapter2.notifyItemChanged(position,"lightChange");
 
-                    // tag is shared by every request this fragment makes. Cancelling it here also
-                    // drops any pending stick, unstick, rope-detail or delete request, not just an
-                    // earlier light request.
-                    ApiHelper.getInstance().cancel(tag);
-                    ApiHelper.getInstance().deleteDynamicLight(tag, dynamic.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+                    // Light requests use their own tag, so cancelling it here drops only an
+                    // earlier light request, not any pending stick, unstick, rope-detail or delete
+                    // request.
+                    ApiHelper.getInstance().cancel(lightTag);
+                    ApiHelper.getInstance().deleteDynamicLight(lightTag, dynamic.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuc(int httpCode, int retCode, BaseResponse data) {
 
@@ -271,8 +272,8 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     position = adapter2.getRealPosition(position);
                     adapter2.notifyItemChanged(position, "lightChange");
                     //后台请求接口
-                    ApiHelper.getInstance().cancel(tag);
-                    ApiHelper.getInstance().postDynamicLight(tag, dynamic.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+                    ApiHelper.getInstance().cancel(lightTag);
+                    ApiHelper.getInstance().postDynamicLight(lightTag, dynamic.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuc(int httpCode, int retCode, BaseResponse data) {
                             VlightShareUtil.requestShare(getContext(), 5);
@@ -900,7 +901,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
         // A null page appends nothing and leaves the load-more state uncompleted.
         if (data!=null){
             recordList.addAll(data);
-            adapter2.addDatas(recordList);
+            adapter2.addDatas(data);
             adapter2.notifyDataSetChanged();
             if (recordRefreshFragment != null) {
                 recordRefreshFragment.loadMoreComplete(true);
@@ -928,6 +929,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
         // Cancelling tag stops the shared-tag requests from calling back after the views are
         // unbound. The join request uses its own tag and is not affected.
         ApiHelper.getInstance().cancel(tag);
+        ApiHelper.getInstance().cancel(lightTag);
     }
 
     /**
