@@ -333,9 +333,12 @@ public class ConnectSocketUtil {
 
     //离开 随机匹配配开房间
     public synchronized static void leaveRandomMatch() {
-        // This leaves currConnectType unchanged, so a reconnect can still replay
-        // WAIT_RANDOM_MATCHING afterwards.
+        // This returns currConnectType from WAIT_RANDOM_MATCHING to ONLINE, so a reconnect no
+        // longer replays the random-match request afterwards.
         if (socketEnable) {
+            if (currConnectType == CONNECT_TYPE_WAIT_RANDOM_MATCHING) {
+                currConnectType = CONNECT_TYPE_ONLINE;
+            }
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
