@@ -129,12 +129,15 @@ public class NettyClient {
      * 实现连接
      */
     public void connect(ConnectSocketUtil.OnConnectListener onConnectListener) {
-        // Only CONNECTED returns early. A call while CONNECTING starts a second attempt and
-        // replaces the listener.
+        // CONNECTED returns early. A call while CONNECTING replaces the listener and leaves the
+        // running attempt to finish.
         if (getConnectState() == CONNECTED) {
             return;
         }
         mOnConnectListener = onConnectListener;
+        if (getConnectState() == CONNECTING) {
+            return;
+        }
         setConnectState(CONNECTING);
         ChannelFuture f = bootstrap.connect(AppConfig.CURRENT_URL_SOCKET, AppConfig.CURRENT_PORT_SOCKET);
         f.addListener(listener);
