@@ -279,7 +279,9 @@ public class ChatAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     NimUserInfoCache.getInstance().getUserInfoFromRemote(teamMember.getAccount(), new RequestCallback<NimUserInfo>() {
                         @Override
                         public void onSuccess(final NimUserInfo nimUserInfo) {
-                            if (null != nimUserInfo && null != holder.viewAvatar) {
+                            int pos = holder.getLayoutPosition();
+                            if (null != nimUserInfo && null != holder.viewAvatar && pos >= 0 && pos < roomMembers.size()
+                                    && TextUtils.equals(roomMembers.get(pos).getAccount(), teamMember.getAccount())) {
                                 HomeImgLoader.loadCircleWebp(nimUserInfo.getAvatar(), holder.viewAvatar, UIUtils.dip2px(32), UIUtils.dip2px(32));
                                 String signature = nimUserInfo.getSignature();
                                 try {
