@@ -212,7 +212,7 @@ public class SgAvatarAdapter extends RecyclerView.Adapter<SgAvatarAdapter.AvHold
             // 更新chatstates
             if(uids.size()==0)  {
                 chatStates.clear();
-            } else if(uids.size() > chatStates.size()) {  //追加
+            } else {  //追加
                 //  追加成员
                 for (String member: uids) {
                     if (!chatStates.containsKey(member)) {
@@ -220,7 +220,7 @@ public class SgAvatarAdapter extends RecyclerView.Adapter<SgAvatarAdapter.AvHold
                         LogUtil.w("xxxxx-team info","外部监听语音群聊人员变动+："+member);
                     }
                 }
-            } else {      // 删减
+                // 删减
 
                 //判断chatStates内的集合有哪些，外部集合中不存在的，
 
@@ -618,9 +618,8 @@ public class SgAvatarAdapter extends RecyclerView.Adapter<SgAvatarAdapter.AvHold
                 }
 
 
-                // Ascending join time puts earlier joiners first. Equal join times give 1, never
-                // 0.
-                return (o1.getJoinTime()-o2.getJoinTime())>=0?1:-1; // 升序
+                // Ascending join time puts earlier joiners first. Equal join times give 0.
+                return o1.getJoinTime() > o2.getJoinTime() ? 1 : (o1.getJoinTime() < o2.getJoinTime() ? -1 : 0); // 升序
             }
         }
     }
