@@ -882,9 +882,9 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
                                     int identity = json.getInt("identity");
                                     if (identity > 0) {
                                         if ((identity & 0x0008) > 0) {
-                                            mIvOwnerOther.setImageResource(R.mipmap.icon_red_v_small);
+                                            mIvOwnerMine.setImageResource(R.mipmap.icon_red_v_small);
                                         } else {
-                                            mIvOwnerOther.setImageResource(R.mipmap.v_small);
+                                            mIvOwnerMine.setImageResource(R.mipmap.v_small);
                                         }
                                         mIvOwnerMine.setVisibility(VISIBLE);
                                     }
