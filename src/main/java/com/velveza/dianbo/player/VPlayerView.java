@@ -686,7 +686,7 @@ public class VPlayerView extends FrameLayout {
         mVideoListTitle = title;
         String fullTitle = title;
         if (!TextUtils.isEmpty(mVideoTitle)) {
-            fullTitle = mVideoListTitle + " - " + mVideoTitle;
+            fullTitle = TextUtils.isEmpty(title) ? mVideoTitle : mVideoListTitle + " - " + mVideoTitle;
         }
         if (mControllerManager != null) {
             mControllerManager.setTitle(fullTitle);
@@ -924,9 +924,7 @@ public class VPlayerView extends FrameLayout {
                 pauseTime = System.currentTimeMillis();
                 pausePosition = mPlayerVideoIjk.getCurrentPosition();
                 if (mAudioManager != null) {
-                    mAudioManager.requestAudioFocus(audioFocusListener,
-                            AudioManager.USE_DEFAULT_STREAM_TYPE,
-                            AudioManager.AUDIOFOCUS_GAIN);
+                    mAudioManager.abandonAudioFocus(audioFocusListener);
                 }
             }
             if (mControllerManager != null) {
@@ -1288,6 +1286,9 @@ public class VPlayerView extends FrameLayout {
         }
         if (mTm != null) {
             mTm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(audioFocusListener);
         }
         if (mPlayerHandler != null) {
             mPlayerHandler.removeCallbacksAndMessages(null);
