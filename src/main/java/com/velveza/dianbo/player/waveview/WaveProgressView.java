@@ -86,7 +86,7 @@ public class WaveProgressView extends View {
                 case INVALIDATE:
                     invalidate();
                     // Re-posts itself every mRefreshGap ms, so once started the view keeps
-                    // redrawing with no further trigger.
+                    // redrawing with no further trigger until it is detached.
                     sendEmptyMessageDelayed(INVALIDATE, mRefreshGap);
                     break;
 
@@ -107,6 +107,19 @@ public class WaveProgressView extends View {
 
     public WaveProgressView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(INVALIDATE);
+        handler.sendEmptyMessageDelayed(INVALIDATE, mRefreshGap);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(INVALIDATE);
+        super.onDetachedFromWindow();
     }
 
     // 设置显示的文字和进度
