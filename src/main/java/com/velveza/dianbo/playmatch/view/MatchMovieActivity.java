@@ -260,6 +260,9 @@ public class MatchMovieActivity extends BaseActivity {
                         handler.postDelayed(runnableInner = new Runnable() {
                             @Override
                             public void run() {
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                                 countDownTimer = new CountDownTimer(countDownTime, 15000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
@@ -548,6 +551,7 @@ public class MatchMovieActivity extends BaseActivity {
                 // Keeps the polling loop going while views are bound and the handler exists.
                 if (matchPeopleIv != null) {
                     if (handler != null) {
+                        handler.removeCallbacks(headRunnable);
                         handler.postDelayed(headRunnable, 1000);
                     }
                 }
@@ -684,6 +688,7 @@ public class MatchMovieActivity extends BaseActivity {
                         LogUtil.i(TAG, "homeUserCenter>>" + Check.imgUrl(firstAvatar));
                         // fakeCenterIv covers the centre until this load succeeds or fails. Both
                         // paths hide it, so it never stays on screen.
+                        GlideTools.loadCropCircleImg(MatchMovieActivity.this, Check.imgUrl(firstAvatar), headCenterIv);
                         Glide.with(MatchMovieActivity.this).load(Check.imgUrl(firstAvatar)).apply(new RequestOptions().circleCrop()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -697,7 +702,6 @@ public class MatchMovieActivity extends BaseActivity {
                                 return false;
                             }
                         }).into(headCenterIv);
-                        GlideTools.loadCropCircleImg(MatchMovieActivity.this, Check.imgUrl(firstAvatar), headCenterIv);
                     }
                     HomeRandomUser homeRandomUserRight = userList.get(rightIndex);
                     if (homeRandomUserRight != null) {
