@@ -577,6 +577,10 @@ public class MatchSettingActivity extends BaseActivity implements TagFlowLayout.
                                             matchTagLayoutUnSelect.setVisibility(View.GONE);
                                         }
                                     }
+                                } else {
+                                    unSelectTags.addAll(tags);
+                                    unSelectAdapter.notifyDataChanged();
+                                    matchTagLayoutUnSelect.setVisibility(View.VISIBLE);
                                 }
                                 break;
                             case 1:
