@@ -321,9 +321,9 @@ public class RandomMatchingFragment extends BaseFragment implements IRandomMatch
     }
 
     /**
-     * Waits 50 ms so the pager can lay out its new children, then applies mTransformer to the
-     * current child and its neighbours. With 5 cards, current 0 covers children 0..1 and current 4
-     * covers 3..4. The child index i is passed as the position argument.
+     * Waits 50 ms so the pager can lay out its new children, then applies mTransformer to every
+     * attached page. Each page's offset from the current scroll position is passed as the
+     * position argument.
      */
     private void forceTransform() {
         LogUtil.i(TAG, "forceTransform11");
@@ -331,23 +331,13 @@ public class RandomMatchingFragment extends BaseFragment implements IRandomMatch
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int currentItemPosition = viewPager.getCurrentItem();
-                int start = 0;
-                if (currentItemPosition == 0) {
-                    start = currentItemPosition;
-                } else {
-                    start = currentItemPosition - 1;
-                }
-                int end = 0;
-                if (currentItemPosition == list.size() - 1) {
-                    end = currentItemPosition;
-                } else {
-                    end = currentItemPosition + 1;
-                }
-                LogUtil.i(TAG, "start>>" + start + "end>>" + end);
-                for (int i = start; i <= end; i++) {
-                    if (mTransformer != null && viewPager.getChildAt(i) != null) {
-                        mTransformer.transformPage(viewPager.getChildAt(i), i);
+                int clientWidth = viewPager.getMeasuredWidth() - viewPager.getPaddingLeft() - viewPager.getPaddingRight();
+                for (int i = 0; i < viewPager.getChildCount(); i++) {
+                    View child = viewPager.getChildAt(i);
+                    if (mTransformer != null && child != null && clientWidth > 0
+                            && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+                        float transformPos = (float) (child.getLeft() - viewPager.getScrollX()) / clientWidth;
+                        mTransformer.transformPage(child, transformPos);
                     }
                 }
             }
@@ -395,6 +385,13 @@ public class RandomMatchingFragment extends BaseFragment implements IRandomMatch
                 }
                 if (pagerAdapter != null) {
                     pagerAdapter.notifyDataSetChanged();
+                }
+                if (list.size() > 0) {
+                    int currPos = Math.min(viewPager.getCurrentItem(), list.size() - 1);
+                    matchingNumTv.setText((currPos + 1) + "/" + list.size());
+                } else {
+                    matchingNumTv.setText("0/" + list.size());
+                    setNoContent();
                 }
                 break;
         }
