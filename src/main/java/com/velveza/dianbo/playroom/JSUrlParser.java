@@ -202,6 +202,7 @@ public class JSUrlParser {
                                                         header.put(key, value);
                                                     }
                                                 }
+                                                ((V8Object) headerObj).release();
                                             }
                                         }
 
@@ -236,8 +237,8 @@ public class JSUrlParser {
                                                                 Object durationObj = v8Object.get("length");
                                                                 if (durationObj instanceof String) {
                                                                     allDuration = Float.valueOf((String) durationObj);
-                                                                } else if (durationObj instanceof Integer) {
-                                                                    allDuration = Float.valueOf((Integer) durationObj);
+                                                                } else if (durationObj instanceof Number) {
+                                                                    allDuration = ((Number) durationObj).floatValue();
                                                                 }
                                                                 duration += allDuration;
                                                                 String realUrl = v8Object.getString("url");
@@ -247,6 +248,7 @@ public class JSUrlParser {
                                                                 LogUtil.w("xxxxx-js", "callback parameters: url: num: " + i + " info: " + finalVideoInfo);
                                                                 videos.add(finalVideoInfo);
                                                             }
+                                                            v8Object.release();
                                                         }
                                                     }
 
@@ -260,6 +262,11 @@ public class JSUrlParser {
                                                             url = videos.get(0).getUrl();
                                                         } else {
                                                             url = concatUrls(videos);
+                                                            if (TextUtils.isEmpty(url)) {
+                                                                ((V8Array) paramObj).release();
+                                                                ((Releasable) result).release();
+                                                                return;
+                                                            }
                                                         }
                                                     }
 
@@ -276,6 +283,8 @@ public class JSUrlParser {
                                                 //url类型不是数组
                                                 parseCb.onFail("-704", "-704");
                                             }
+                                        } else {
+                                            parseCb.onFail("-705", "-705");
                                         }
                                     } else {
                                         String msg = "";
@@ -624,6 +633,9 @@ public class JSUrlParser {
                                     body.add("data", responseStr);
                                     V8Array parameters0 = new V8Array(mV8);
                                     callbackTwin.call(mV8Parser, parameters0.push(body));
+                                    parameters0.release();
+                                    body.release();
+                                    callbackTwin.release();
                                 } catch (Exception e) {//此处不可抛出，在此公开之处进行处理
                                     e.printStackTrace();
                                     if (parseCb != null) {
@@ -639,6 +651,7 @@ public class JSUrlParser {
                                 }
                             }
                         } else {
+                            callbackTwin.release();
                             prPresenter.postVideoError("接口返回空数据");
                             if (null != parseCb) {
                                 parseCb.onFail("-100", "-100");
@@ -658,6 +671,9 @@ public class JSUrlParser {
                                     body.add("data", bodyError);
                                     V8Array parameters0 = new V8Array(mV8);
                                     callbackTwin.call(mV8Parser, parameters0.push(body));
+                                    parameters0.release();
+                                    body.release();
+                                    callbackTwin.release();
                                 } catch (Exception e) {//此处不可抛出，在此公开之处进行处理
                                     e.printStackTrace();
                                     if (parseCb != null) {
