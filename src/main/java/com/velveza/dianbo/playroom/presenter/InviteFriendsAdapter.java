@@ -125,7 +125,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter<InviteFriendsAdap
             }
 
             // Identity 0 hides the badge; 2, 4 and 6 show the small V. Any other value shows the
-            // red V only when bit 8 is set, and otherwise leaves the badge as it was.
+            // red V only when bit 8 is set, and otherwise hides the badge.
             switch (friend.getIdentity()) {
                 case 0:
                     imgHallIcon.setVisibility(View.GONE);
@@ -141,6 +141,8 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter<InviteFriendsAdap
                     if ((friend.getIdentity() & 8) > 0) {
                         imgHallIcon.setImageResource(R.mipmap.icon_red_v_small);
                         imgHallIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        imgHallIcon.setVisibility(View.GONE);
                     }
                     break;
             }
