@@ -128,7 +128,7 @@ public class OuterLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         GradientDrawable coverDef = (GradientDrawable) context.getResources().getDrawable(R
-                .drawable.shape_8round_rect);
+                .drawable.shape_8round_rect).mutate();
         coverDef.setColor(Check.colorInt(bgColor));
         viewHolder.rootRl.setBackground(coverDef);
 
