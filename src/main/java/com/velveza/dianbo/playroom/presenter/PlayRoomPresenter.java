@@ -707,7 +707,7 @@ public class PlayRoomPresenter implements IPlayRoom.IPresenter, JSUrlParser.IJSP
                 int adCountDown = (int) prEntity.getCurVideo().getAdCountdown();
                 String adName = null;
                 if (inAd == 1) {
-                    switch (playVideoEntity.getType()) {
+                    switch (playVideoEntity.getType() == null ? "" : playVideoEntity.getType()) {
                         case "bilibili_ext":
                             adName = "BiliBili";
                             break;
@@ -946,10 +946,10 @@ public class PlayRoomPresenter implements IPlayRoom.IPresenter, JSUrlParser.IJSP
     private boolean isRetryOvertime() {
         long timeNow = System.currentTimeMillis();
         // A zero mErrorStartTime counts as timed out (now minus 0 is far over 10 s), so every
-        // error path must set the start time before it asks for a retry. A start time at or after
-        // the current clock also counts as timed out. Example: errors began at 1,000,000 ms and it
+        // error path must set the start time before it asks for a retry. A start time after the
+        // current clock also counts as timed out. Example: errors began at 1,000,000 ms and it
         // is now 1,012,000 ms, so 12,000 > 10,000 and the retry window is closed.
-        return timeNow <= mErrorStartTime || timeNow - mErrorStartTime > 10 * 1000;
+        return timeNow < mErrorStartTime || timeNow - mErrorStartTime > 10 * 1000;
     }
 
     /**
