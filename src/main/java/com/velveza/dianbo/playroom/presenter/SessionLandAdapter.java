@@ -94,7 +94,7 @@ public class SessionLandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each cast assumes the holder came from getItemViewType for the same position. Message
-        // types not listed here get a TxtHolder (type 0) but are not bound.
+        // types not listed here get a TxtHolder (type 0) and are bound as text.
         switch (datas.get(position).getMsgType()) {
             case notification:
                 ((NotiHolder)holder).bindDatas(datas.get(position), context);
@@ -110,6 +110,9 @@ public class SessionLandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case tip:
                 ((TipHolder)holder).bindDatas(datas.get(position), context);
+                break;
+            default:
+                ((TxtHolder)holder).bindDatas(datas.get(position), context);
                 break;
         }
 
