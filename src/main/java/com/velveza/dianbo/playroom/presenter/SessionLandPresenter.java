@@ -503,7 +503,9 @@ public class SessionLandPresenter implements IPlayRoom.IPresenterSessionLand, Us
             case "removeMsg":
                 if (event.getData() instanceof IMMessage) {
                     IMMessage m = (IMMessage) event.getData();
-                    mPlayerController.removeMsg(m);
+                    if (mPlayerController != null) {
+                        mPlayerController.removeMsg(m);
+                    }
                 }
                 break;
             case "atUser":
@@ -884,7 +886,8 @@ public class SessionLandPresenter implements IPlayRoom.IPresenterSessionLand, Us
             }
             String title = mPlayerController.getVideoTitle();
             PlayRoomModel model = new PlayRoomModel(context);
-            model.postRelation(curUser.getUserId(), title,
+            final SessionUserInfo heartUser = curUser;
+            model.postRelation(heartUser.getUserId(), title,
                     new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                 @Override
                 public void onSuc(int HttpSt, int Code, BaseResponse response) {
@@ -902,8 +905,8 @@ public class SessionLandPresenter implements IPlayRoom.IPresenterSessionLand, Us
                         }
                     });
                     mPlayerController.setLoading(false);
-                    UserRelationHelper.sendHeartMsg(mPlayerController.getPlayerContext(), curUser.getUserId(),
-                            curUser.getNeteaseId());
+                    UserRelationHelper.sendHeartMsg(mPlayerController.getPlayerContext(), heartUser.getUserId(),
+                            heartUser.getNeteaseId());
                 }
 
                 @Override
