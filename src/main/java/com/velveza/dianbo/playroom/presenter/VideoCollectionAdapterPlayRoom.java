@@ -50,6 +50,7 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
     CollectionViewHolder holder;
     int selectNum = 0;
     int page = 0;
+    boolean loadingMore = false;
     boolean subRvScrollUp = false;
     boolean subRvScrollDown = false;
     boolean subRvScrollTop = false;
@@ -116,6 +117,7 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
         public TextView addVideoTv;
         private RecyclerView myRecycleView;
         private View splitLl;
+        private boolean listenersAdded;
 
         public CollectionViewHolder(View itemView) {
             super(itemView);
@@ -166,10 +168,11 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
         CollectionBean collectionBean=list.get(position);
         String cover = AppConfig.CURRENT_IMG_URL + collectionBean.getCover() + AppConfig.IMG_URL_END;
         try {
-            // coverDef is one shared drawable, recoloured on every bind. If the colour or the load
+            // Each bind recolours its own copy of coverDef. If the colour or the load
             // throws, the image is loaded with a fixed corner radius of 4 instead.
-            coverDef.setColor(Check.colorInt(collectionBean.getRgb()));
-            GlideTools.loadRoundCornerImg(context, cover, holder.bgIv, coverDef);
+            GradientDrawable rowCoverDef = (GradientDrawable) coverDef.getConstantState().newDrawable().mutate();
+            rowCoverDef.setColor(Check.colorInt(collectionBean.getRgb()));
+            GlideTools.loadRoundCornerImg(context, cover, holder.bgIv, rowCoverDef);
         } catch (Exception e) {
             GlideTools.loadRoundCornerImg(context, cover, 4, holder.bgIv);
         }
@@ -239,9 +242,11 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
         }
         holder.nameTv.setText(collectionBean.getTitle());
         String title = collectionBean.getTenderer();
-        // When the tenderer is empty, contentTv is left unchanged.
+        // When the tenderer is empty, contentTv is cleared.
         if (!TextUtils.isEmpty(title)) {
             holder.contentTv.setText(title);
+        } else {
+            holder.contentTv.setText("");
         }
         holder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -341,6 +346,11 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
                 subCollectionAdapter.notifyDataSetChanged();
             }
         });
+        // Touch and scroll listeners are added once per holder, not on every rebind.
+        if (holder.listenersAdded) {
+            return;
+        }
+        holder.listenersAdded = true;
         holder.myRecycleView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
@@ -464,10 +474,16 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
     public void loadMoreSubVideoData(int albumId) {
         // The page advances before the request is sent. A successful response is appended to the
         // inner list.
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         page++;
+        final int requestedPage = page;
         ApiHelper.getInstance().getAlbumList(context, albumId, page, new BaseHttpCallback<CollectionSubBean>(CollectionSubBean.class) {
             @Override
             public void onSuc(int httpCode, int code, CollectionSubBean collectionSubBean) {
+                loadingMore = false;
                 if (collectionSubBean != null && collectionSubBean.getData() != null) {
                     List<CollectionSubBean> list = (List<CollectionSubBean>) collectionSubBean.getData();
                     subCollectionAdapter.addMoreSubList(albumId, list);
@@ -476,10 +492,18 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
 
             @Override
             public void onFai(int httpCode, int code, String message) {
+                loadingMore = false;
+                if (page == requestedPage) {
+                    page--;
+                }
             }
 
             @Override
             public void onError(int httpCode) {
+                loadingMore = false;
+                if (page == requestedPage) {
+                    page--;
+                }
             }
         });
     }
