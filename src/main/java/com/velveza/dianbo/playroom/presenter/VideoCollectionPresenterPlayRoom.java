@@ -87,16 +87,20 @@ public class VideoCollectionPresenterPlayRoom implements IVideoCollection.Presen
                 @Override
                 public void success(Object data) {
                     view.stopRefresh();
-                    // contents is replaced by this page only, not appended to. The emptiness
-                    // checks in the failure callbacks below therefore test the last page
-                    // delivered.
-                    contents = (List) data;
+                    // contents is replaced by the latest non-empty page only, not appended to. The
+                    // emptiness checks in the failure callbacks below therefore test the last
+                    // non-empty page delivered.
+                    List pageData = (List) data;
+                    if (pageData != null && pageData.size() > 0) {
+                        contents = pageData;
+                    }
                     view.hideNullLayout();
-                    view.notifyList(contents);
+                    view.notifyList(pageData);
                 }
 
                 @Override
                 public void fail(String msg) {
+                    page--;
                     view.stopRefresh();
                     ToastUtils.showErrorInfo(context,msg);
                     if (contents == null || contents.size() <= 0) {
@@ -107,6 +111,7 @@ public class VideoCollectionPresenterPlayRoom implements IVideoCollection.Presen
 
                 @Override
                 public void timeOut() {
+                    page--;
                     view.stopRefresh();
                     view.showTimeOut();
                     if (contents == null || contents.size() <= 0) {
@@ -117,6 +122,7 @@ public class VideoCollectionPresenterPlayRoom implements IVideoCollection.Presen
 
                 @Override
                 public void error() {
+                    page--;
                     view.stopRefresh();
                     view.showNoNet();
                     if (contents == null || contents.size() <= 0) {
