@@ -167,7 +167,7 @@ public class RoomImpl implements IRoomChat.IModel {
                             Collections.sort(result, new Comparator<TeamMember>() {
                                 @Override
                                 public int compare(TeamMember t1, TeamMember t2) {
-                                    return t1.getJoinTime() - t2.getJoinTime() > 0 ?  1 : -1;
+                                    return Long.compare(t1.getJoinTime(), t2.getJoinTime());
                                 }
                             });
                             // With 2 or more members and one owner removed, at least 1 remains, so
@@ -316,7 +316,7 @@ public class RoomImpl implements IRoomChat.IModel {
                         Collections.sort(result, new Comparator<TeamMember>() {
                             @Override
                             public int compare(TeamMember t1, TeamMember t2) {
-                                return t1.getJoinTime() - t2.getJoinTime() > 0 ?  1 : -1;
+                                return Long.compare(t1.getJoinTime(), t2.getJoinTime());
                             }
                         });
                         // Takes the second-earliest joiner. For example, join times 10, 20 and 30
