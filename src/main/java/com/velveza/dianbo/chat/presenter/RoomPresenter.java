@@ -236,7 +236,7 @@ public class RoomPresenter implements IRoomChat.IPresenter {
                                 Collections.sort(result, new Comparator<TeamMember>() {
                                     @Override
                                     public int compare(TeamMember lhs, TeamMember rhs) {
-                                        return (lhs.getJoinTime() - rhs.getJoinTime()) > 0 ? 1 : -1;
+                                        return Long.compare(lhs.getJoinTime(), rhs.getJoinTime());
                                     }
                                 });
                                 if (!TextUtils.isEmpty(result.get(0).getAccount())) {
@@ -364,7 +364,7 @@ public class RoomPresenter implements IRoomChat.IPresenter {
             Collections.sort(teamMembers, new Comparator<TeamMember>() {
                 @Override
                 public int compare(TeamMember lhs, TeamMember rhs) {
-                    return (lhs.getJoinTime() - rhs.getJoinTime()) > 0 ? 1 : -1;
+                    return Long.compare(lhs.getJoinTime(), rhs.getJoinTime());
                 }
             });
             netEastId = teamMembers.get(0).getAccount();
