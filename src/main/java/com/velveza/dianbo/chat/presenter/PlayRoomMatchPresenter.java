@@ -483,6 +483,9 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
 
             @Override
             public void onFai(int httpCode, int retCode, String ret_string) {
+                if (null != onRelationListen) {
+                    onRelationListen.onFail();
+                }
                 if (null != view) {
                     view.showDialogNetError(ret_string);
                 }
@@ -490,6 +493,9 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
 
             @Override
             public void onError(int errorCode) {
+                if (null != onRelationListen) {
+                    onRelationListen.onFail();
+                }
                 if (null != view) {
                     view.showDialogNetError(context.getString(R.string.error_holder_txt));
                 }
