@@ -3,7 +3,7 @@ package com.netease.nim.uikit.common.util;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 
 public class SendAndReceiveCount {
-    private static SendAndReceiveCount sendAndReceiveCount;
+    private static volatile SendAndReceiveCount sendAndReceiveCount;
     private int sendMsgCount;
 
     /**
