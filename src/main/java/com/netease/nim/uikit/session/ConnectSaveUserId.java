@@ -2,7 +2,7 @@ package com.netease.nim.uikit.session;
 
 //聊天界面发的消息拥有的T_T ID
 public class ConnectSaveUserId {
-    private static ConnectSaveUserId connectSaveUserId = null;
+    private static volatile ConnectSaveUserId connectSaveUserId = null;
     /**
      * Stays 0 until setUserId is called.
      */
