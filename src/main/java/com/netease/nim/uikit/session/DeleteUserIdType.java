@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.session;
 
 public class DeleteUserIdType {
-    private static DeleteUserIdType deleteUserIdType = null;
+    private static volatile DeleteUserIdType deleteUserIdType = null;
     /**
      * Stays 0 until setUserId is called.
      */
