@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.session;
 
 public class PickImagNum {
-    private static PickImagNum pickImagNum = null;
+    private static volatile PickImagNum pickImagNum = null;
     /**
      * Starts at 0 and changes only through the setter.
      */
