@@ -2,7 +2,7 @@ package com.netease.nim.uikit.session;
 
 public class MANSendMsgTotal {
 
-    private static MANSendMsgTotal manSendMsgTotal = null;
+    private static volatile MANSendMsgTotal manSendMsgTotal = null;
     private int sendCount;//MAN平台的发送消息数量
     private int msgCount;//发送消息的总数量
     private int imageCount;//发送图片的数量
