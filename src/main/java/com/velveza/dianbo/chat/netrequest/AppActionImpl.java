@@ -13,7 +13,7 @@ import java.util.List;
 public class AppActionImpl implements AppAction {
 
     private ApiHelper apiHelper;
-    private static AppActionImpl appActionImpl;
+    private static volatile AppActionImpl appActionImpl;
 
     private AppActionImpl() {
         apiHelper = ApiHelper.getInstance();
