@@ -20,7 +20,7 @@ public class AppActionImpl implements AppAction {
      * Shared instance, created lazily on the first getInstance call and never cleared in this
      * class.
      */
-    private static AppActionImpl appActionImpl= null;
+    private static volatile AppActionImpl appActionImpl= null;
     private ApiHelper apiHelper;
     /**
      * Private so getInstance is the only way in; the ApiHelper is looked up once here and reused
