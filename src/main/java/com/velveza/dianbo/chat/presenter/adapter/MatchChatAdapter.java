@@ -112,6 +112,11 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
                                 holder.zwView.setVisibility(View.VISIBLE);
                                 holder.micIv.setVisibility(View.VISIBLE);
                                 holder.micIv.setImageResource(R.mipmap.ic_owner);
+                            } else {
+                                holder.ownerIv.setVisibility(View.GONE);
+                                holder.zwView.setVisibility(View.VISIBLE);
+                                holder.micIv.setVisibility(View.VISIBLE);
+                                holder.micIv.setImageResource(R.mipmap.ic_owner);
                             }
                             break;
                     }
@@ -137,6 +142,10 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
                                 holder.zwView.setVisibility(View.VISIBLE);
                                 holder.micIv.setVisibility(View.VISIBLE);
                                 holder.micIv.setImageResource(R.mipmap.icon_red_v_small);
+                            } else {
+                                holder.ownerIv.setVisibility(View.GONE);
+                                holder.zwView.setVisibility(View.GONE);
+                                holder.micIv.setVisibility(View.GONE);
                             }
                             break;
                     }
@@ -194,6 +203,11 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
                                     } else {
                                         holder.micIv.setImageResource(R.mipmap.ic_full_screen_avchat_state_chatting);
                                     }
+                                } else {
+                                    holder.ownerIv.setVisibility(View.GONE);
+                                    holder.zwView.setVisibility(View.VISIBLE);
+                                    holder.micIv.setVisibility(View.VISIBLE);
+                                    holder.micIv.setImageResource(isMicMult ? R.mipmap.ic_full_screen_avchat_state_mute : R.mipmap.ic_full_screen_avchat_state_chatting);
                                 }
                                 break;
                         }
