@@ -94,18 +94,19 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
 
     // 此处使用pair 纪录 当前播放语音的item 的 position 和 时间
     Pair<Integer, Long> mCurrPlayAudioPosition = null;
+    private AudioPlayManager.AudioPlayListen mAudioPlayListen;
     // 是否显示 置顶 小图标
     private boolean mShowStickImg;
 
     /**
      * The completion listener below is an anonymous inner class, so the shared AudioPlayManager
-     * instance holds a reference to this adapter.
+     * instance holds a reference to this adapter until destroy() removes it.
      */
     public DynamicDetailCommentAdapter(Context context, OnDetailClickListener listener) {
         mContext = context;
         mListener = listener;
 
-        AudioPlayManager.getInstance().addAudioPlayListener(new AudioPlayManager.AudioPlayListen() {
+        mAudioPlayListen = new AudioPlayManager.AudioPlayListen() {
             @Override
             public void onPlayComplet() {
                 // The position check skips a recorded position of -1 (NO_POSITION). The timestamp
@@ -118,7 +119,8 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
                     mCurrPlayAudioPosition = null;
                 }
             }
-        });
+        };
+        AudioPlayManager.getInstance().addAudioPlayListener(mAudioPlayListen);
     }
 
     @Override
@@ -789,6 +791,14 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
         if (mCurrPlayAudioPosition != null && mCurrPlayAudioPosition.first >= 0) {
             AudioPlayManager.getInstance().stop();
         }
+    }
+
+    /**
+     * Removes this adapter's play listener from the shared AudioPlayManager; called when its
+     * screen is destroyed.
+     */
+    public void destroy() {
+        AudioPlayManager.getInstance().removeAudioPlayListener(mAudioPlayListen);
     }
 
     @Override

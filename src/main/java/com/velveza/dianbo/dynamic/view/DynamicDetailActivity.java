@@ -1275,6 +1275,9 @@ public class DynamicDetailActivity extends BaseActivity {
         if (mCandyInputPanel != null) {
             mCandyInputPanel.clearHandler();
         }
+        if (mCommentAdapter != null) {
+            mCommentAdapter.destroy();
+        }
     }
 
 
