@@ -138,6 +138,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      * 当前播放语音的Position
      */
     Pair<Integer, Long> mCurrPlayAudioPosition = null;
+    private AudioPlayManager.AudioPlayListen mAudioPlayListen;
     /**
      * Position whose next bind plays the light animation; -1 means none.
      */
@@ -152,7 +153,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         mListener = listener;
         mDynamicType = type;
 
-        AudioPlayManager.getInstance().addAudioPlayListener(new AudioPlayManager.AudioPlayListen() {
+        mAudioPlayListen = new AudioPlayManager.AudioPlayListen() {
             @Override
             public void onPlayComplet() {
                 // Negative positions are ignored. The row is rebound with the "voice" payload, and
@@ -164,7 +165,8 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mCurrPlayAudioPosition = null;
                 }
             }
-        });
+        };
+        AudioPlayManager.getInstance().addAudioPlayListener(mAudioPlayListen);
     }
 
     @Override
@@ -1718,5 +1720,13 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (mCurrPlayAudioPosition != null && mCurrPlayAudioPosition.first >= 0) {
             AudioPlayManager.getInstance().stop();
         }
+    }
+
+    /**
+     * Removes this adapter's play listener from the shared AudioPlayManager; called when its
+     * screen is destroyed.
+     */
+    public void destroy() {
+        AudioPlayManager.getInstance().removeAudioPlayListener(mAudioPlayListen);
     }
 }

@@ -983,6 +983,9 @@ public class DynamicDetailFragment extends BaseFragment {
         if (mNewDynamicCountLayout != null) {
             mNewDynamicCountLayout.setVisibility(View.GONE);
         }
+        if (mDetailAdapter != null) {
+            mDetailAdapter.destroy();
+        }
     }
 
     public void setNeedJudgeRefresh(boolean needJudgeRefresh) {

@@ -930,6 +930,9 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
         // unbound. The join request uses its own tag and is not affected.
         ApiHelper.getInstance().cancel(tag);
         ApiHelper.getInstance().cancel(lightTag);
+        if (adapter2 != null) {
+            adapter2.destroy();
+        }
     }
 
     /**
