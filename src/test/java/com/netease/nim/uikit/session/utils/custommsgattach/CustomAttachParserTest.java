@@ -53,6 +53,18 @@ public class CustomAttachParserTest {
     }
 
     @Test
+    public void eachMakeFriendNoticeKeepsItsOwnTip() {
+        CustomAttachParser parser = new CustomAttachParser();
+        MakeFriendAttachment first = (MakeFriendAttachment) parser.parse("{\"type\":" + CustomAttachmentType.MakeFriend
+                + ",\"data\":{\"tip\":\"你和小点成为了好友\",\"tipSenderName\":\"小点\"}}");
+        MakeFriendAttachment second = (MakeFriendAttachment) parser.parse("{\"type\":" + CustomAttachmentType.MakeFriend
+                + ",\"data\":{\"tip\":\"你和阿光成为了好友\",\"tipSenderName\":\"阿光\"}}");
+        assertEquals("你和小点成为了好友", first.getMakeFriend().getTip());
+        assertEquals("小点", first.getMakeFriend().getTipSenderName());
+        assertEquals("你和阿光成为了好友", second.getMakeFriend().getTip());
+    }
+
+    @Test
     public void receivedCustomMessageCarriesTheAttachmentClass() {
         NimStore.reset();
         NimUIKit.init(RuntimeEnvironment.getApplication());
