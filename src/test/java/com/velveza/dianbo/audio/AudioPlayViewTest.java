@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.tools.utils.UIUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,5 +31,12 @@ public class AudioPlayViewTest extends FeedsTestBase {
         assertTrue(anim.getDrawable() instanceof AnimationDrawable);
         await(() -> !(anim.getDrawable() instanceof AnimationDrawable));
         assertEquals("2″", time.getText().toString());
+    }
+
+    @Test
+    public void longClipBarStopsAtTheMaximumWidth() {
+        AudioPlayView view = new AudioPlayView(from);
+        view.init(100, "http://localhost/img/voice/2.aac");
+        assertEquals(UIUtils.dip2px(230), view.findViewById(R.id.audio_play_ll).getLayoutParams().width);
     }
 }
