@@ -27,6 +27,7 @@ import com.lzy.okgo.model.Response;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.main.util.MainInterceptUtil;
 import com.velveza.dianbo.chat.view.ait.AitDialogFragment;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +125,16 @@ public class RoomMessageFragmentTest {
         assertEquals("离开", leave.getText().toString());
         leave.performClick();
         ChatTests.await(() -> !inBackendRoom());
+    }
+
+    /** Leaving while the stored room team no longer exists tells the user it failed instead of crashing. */
+    @Test
+    public void leavingARoomWhoseTeamIsGoneShowsTheError() throws Exception {
+        String stored = PrefUtils.getString(room, "room_wyy_id", "");
+        PrefUtils.putString(room, "room_wyy_id", "team-gone");
+        MainInterceptUtil.quitMultiRoom(room, false, "2002", null);
+        ChatTests.await(() -> room.getString(R.string.error_holder_txt).equals(ShadowToast.getTextOfLatestToast()));
+        PrefUtils.putString(room, "room_wyy_id", stored);
     }
 
     /** The passed join application reaches the joiner, who greets the room. */
