@@ -152,6 +152,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements IBas
     protected void onDestroy() {
         //取消所有的请求
         ApiHelper.getInstance().cancel(this);
+        hideLoading();
         LogUtil.i("基础活动", "活动销毁，移除队列中的活动");
         BaseAppManager.getBaseAppManager().removeActivity(this);
         // Runs after removal so the check sees whichever activity is now last. finish() does the
