@@ -167,7 +167,7 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
                                     break;
                                 // The admin icon is set first. identity 2, 4 or 6, or a value with
                                 // bit 8 set, replaces it with a V icon and shows the admin state.
-                                // Other values leave the state views as they were.
+                                // Other values hide the state views.
                                 case ADMIN:
                                     holder.owner.setImageResource(R.mipmap.ic_chat_addmin);
                                     holder.owner.setVisibility(View.VISIBLE);
@@ -190,6 +190,9 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
                                                 holder.chatState.setImageResource(R.mipmap.ic_chat_addmin);
                                                 holder.chatState.setVisibility(View.VISIBLE);
                                                 holder.view_black.setVisibility(View.VISIBLE);
+                                            } else {
+                                                holder.chatState.setVisibility(View.GONE);
+                                                holder.view_black.setVisibility(View.GONE);
                                             }
                                             break;
                                     }
@@ -213,6 +216,8 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
                                             if ((identity & 8) > 0) {
                                                 holder.owner.setImageResource(R.mipmap.icon_red_v_small);
                                                 holder.owner.setVisibility(View.VISIBLE);
+                                            } else {
+                                                holder.owner.setVisibility(View.GONE);
                                             }
                                             break;
                                     }
@@ -270,6 +275,9 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
                                         holder.chatState.setImageResource(R.mipmap.ic_chat_addmin);
                                         holder.chatState.setVisibility(View.VISIBLE);
                                         holder.view_black.setVisibility(View.VISIBLE);
+                                    } else {
+                                        holder.chatState.setVisibility(View.GONE);
+                                        holder.view_black.setVisibility(View.GONE);
                                     }
                                     break;
                             }
@@ -292,6 +300,8 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
                                     if ((identity & 8) > 0) {
                                         holder.owner.setImageResource(R.mipmap.icon_red_v_small);
                                         holder.owner.setVisibility(View.VISIBLE);
+                                    } else {
+                                        holder.owner.setVisibility(View.GONE);
                                     }
                                     break;
                             }
