@@ -1,6 +1,7 @@
 package com.velveza.dianbo.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** NIM's notification entrance: a tapped message notification lands on the screen its push payload names. */
@@ -79,5 +81,16 @@ public class WelcomeActivityTest {
     @Test
     public void heartNotificationOpensTheHeartedList() {
         assertEquals(HeartedListActivity.class.getName(), tap(true).getComponent().getClassName());
+    }
+
+    /** A push whose payload names no jump type just closes the entrance. */
+    @Test
+    public void pushWithoutJumpTypeClosesTheEntrance() {
+        IMMessage msg = MessageBuilder.createTextMessage("db_2", SessionTypeEnum.P2P, "hi");
+        msg.setPushPayload(Collections.<String, Object>singletonMap("sessionType", "p2p"));
+        ArrayList<IMMessage> messages = new ArrayList<>();
+        messages.add(msg);
+        Intent intent = new Intent(app, WelcomeActivity.class).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages);
+        assertTrue(Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get().isFinishing());
     }
 }
