@@ -18,6 +18,9 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.chat.utils.InterceptHandle;
 import com.velveza.dianbo.chat.view.ChatTests;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -116,5 +120,16 @@ public class ChatRoomMessageFragmentTest {
         int before = listed();
         NimStore.get().receive("db_5", ChatRoomMessageBuilder.createChatRoomTextMessage("cr301", "大家晚上好"));
         ChatTests.await(() -> listed() > before);
+    }
+
+    /** A joiner whose signature is plain text shows in the member strip. */
+    @Test
+    public void joinerWithPlainSignatureIsListed() throws Exception {
+        NimStore.get().putUser("db_4", "阿四", null, "4", "今天也要开心", GenderEnum.MALE);
+        RecyclerView strip = room.findViewById(R.id.member_recycler);
+        int before = strip.getAdapter().getItemCount();
+        NimStore.get().receive("db_4", ChatRoomMessageBuilder.createChatRoomCustomMessage("cr301",
+                new ChatRoomNotificationAttachment(NotificationType.ChatRoomMemberIn, Arrays.asList("db_4"), Arrays.asList("阿四"), null)));
+        ChatTests.await(() -> strip.getAdapter().getItemCount() > before);
     }
 }
