@@ -294,7 +294,9 @@ public class HomeChannelFragment extends BaseFragment {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mHomePtrLayout.autoRefresh(false);
+                    if (mHomePtrLayout != null) {
+                        mHomePtrLayout.autoRefresh(false);
+                    }
                 }
             }, 200);
         }
