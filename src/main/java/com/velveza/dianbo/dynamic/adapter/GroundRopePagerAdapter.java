@@ -136,7 +136,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                 } else {
                     // The rounded shape is tinted with the rope's rgb and passed to the loader
                     // together with the icon URL.
-                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
                     def.setColor(Check.colorInt(leftEntity.getRgb()));
                     GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(leftEntity.getIcon()), leftImg, def);
                     leftName.setText(leftEntity.getName());
@@ -192,7 +192,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                 if (mNeedRerollPosition == position && mTempEntities.size() > 1) {
                     doChangeRopeAnimGroup(centerContainer, centerName, centerJoinText, centerJoinContainer, centerImg, mTempEntities.get(1), centerEntity, position, 1);
                 } else {
-                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
                     def.setColor(Check.colorInt(centerEntity.getRgb()));
                     GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(centerEntity.getIcon()), centerImg, def);
                     centerName.setText(centerEntity.getName());
@@ -239,7 +239,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                     if (mNeedRerollPosition == position && mTempEntities.size() > 2) {
                         doChangeRopeAnimGroup(rightContainer, rightName, rightJoinText, rightJoinContainer, rightImg, mTempEntities.get(2), rightEntity, position, 2);
                     } else {
-                        GradientDrawable defRight = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+                        GradientDrawable defRight = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
                         defRight.setColor(Check.colorInt(rightEntity.getRgb()));
                         GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(rightEntity.getIcon()), rightImg, defRight);
                         rightName.setText(rightEntity.getName());
@@ -353,7 +353,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                     copyEntity.setName(newEntity.getName());
                     copyEntity.setRgb(newEntity.getRgb());
                     copyEntity.setUserId(newEntity.getUserId());
-                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
                     def.setColor(Check.colorInt(copyEntity.getRgb()));
                     GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(copyEntity.getIcon()), img, def);
                     joinName.setText(copyEntity.getName());
@@ -439,7 +439,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                 mAnimatingRight = true;
                 break;
         }
-        GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+        GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
         def.setColor(Check.colorInt(oldEntity.getRgb()));
         GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(oldEntity.getIcon()), img, def);
         joinName.setText(oldEntity.getName());
@@ -482,7 +482,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                     }
                     notifyChangeGroupAnimEnd();
                 } else {
-                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
                     def.setColor(Check.colorInt(newEntity.getRgb()));
                     GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(newEntity.getIcon()), img, def);
                     joinName.setText(newEntity.getName());
@@ -606,7 +606,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                                     copyEntity.setName(newEntity.getName());
                                     copyEntity.setRgb(newEntity.getRgb());
                                     copyEntity.setUserId(newEntity.getUserId());
-                                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+                                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
                                     def.setColor(Check.colorInt(copyEntity.getRgb()));
                                     GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(copyEntity.getIcon()), img, def);
                                     joinName.setText(copyEntity.getName());
@@ -715,7 +715,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                                     copyEntity.setName(newEntity.getName());
                                     copyEntity.setRgb(newEntity.getRgb());
                                     copyEntity.setUserId(newEntity.getUserId());
-                                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+                                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
                                     def.setColor(Check.colorInt(copyEntity.getRgb()));
                                     GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(copyEntity.getIcon()), img, def);
                                     joinName.setText(copyEntity.getName());
