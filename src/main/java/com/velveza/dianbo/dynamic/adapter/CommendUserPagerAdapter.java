@@ -153,7 +153,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                 }else {
                     // The placeholder oval is tinted with the user's avatar colour while the image
                     // loads.
-                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                     def.setColor(Check.colorInt(leftEntity.getAvatarRgb()));
                     GlideTools.loadCropCircleImg(mContext, Check.imgUrl(leftEntity.getAvatar()), leftImg, def);
                     leftName.setText(leftEntity.getNickname());
@@ -246,7 +246,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                 if (mNeedRerollPosition == position && mTempEntities.size() > 1){
                     doChangeUserAnimGroup(centerContainer, centerName, centerInfo, centerOwnerImg, centerImg, mTempEntities.get(1), centerEntity, position, 1);
                 }else {
-                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                    GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                     def.setColor(Check.colorInt(centerEntity.getAvatarRgb()));
                     GlideTools.loadCropCircleImg(mContext, Check.imgUrl(centerEntity.getAvatar()), centerImg, def);
                     centerName.setText(centerEntity.getNickname());
@@ -322,7 +322,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                     if (mNeedRerollPosition == position && mTempEntities.size() > 2){
                         doChangeUserAnimGroup(rightContainer, rightName, rightInfo, rightOwnerImg, rightImg, mTempEntities.get(2), rightEntity, position, 2);
                     }else {
-                        GradientDrawable defRight = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                        GradientDrawable defRight = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                         defRight.setColor(Check.colorInt(rightEntity.getAvatarRgb()));
                         GlideTools.loadCropCircleImg(mContext, Check.imgUrl(rightEntity.getAvatar()), rightImg, defRight);
                         rightName.setText(rightEntity.getNickname());
@@ -454,7 +454,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                         copyEntity.setAvatarRgb(newEntity.getAvatarRgb());
                         copyEntity.setAvatar(newEntity.getAvatar());
                         copyEntity.setUserId(newEntity.getUserId());
-                        GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                        GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                         def.setColor(Check.colorInt(copyEntity.getAvatarRgb()));
                         GlideTools.loadCropCircleImg(mContext, Check.imgUrl(copyEntity.getAvatar()), img, def);
                         joinName.setText(copyEntity.getNickname());
@@ -518,7 +518,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                     mAnimatingRight = true;
                     break;
             }
-            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
             def.setColor(Check.colorInt(oldEntity.getAvatarRgb()));
             GlideTools.loadCropCircleImg(mContext, Check.imgUrl(oldEntity.getAvatar()), img, def);
             joinName.setText(oldEntity.getNickname());
@@ -552,7 +552,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                         // finishes.
                         notifyChangeGroupAnimEnd();
                     }else{
-                        GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                        GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                         def.setColor(Check.colorInt(newEntity.getAvatarRgb()));
                         GlideTools.loadCropCircleImg(mContext, Check.imgUrl(newEntity.getAvatar()), img, def);
                         joinName.setText(newEntity.getNickname());
@@ -632,7 +632,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                         copyEntity.setAvatarRgb(newEntity.getAvatarRgb());
                         copyEntity.setAvatar(newEntity.getAvatar());
                         copyEntity.setUserId(newEntity.getUserId());
-                        GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                        GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                         def.setColor(Check.colorInt(copyEntity.getAvatarRgb()));
                         GlideTools.loadCropCircleImg(mContext, Check.imgUrl(copyEntity.getAvatar()), img, def);
                         joinName.setText(copyEntity.getNickname());
