@@ -356,11 +356,11 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The shape is tinted with the entity's colour and given to GlideTools together with the
         // cover URL. The avatar below follows the same pattern.
-        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect);
+        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect).mutate();
         drawableCover.setColor(Check.colorInt(data.getCoverRgb()));
         GlideTools.loadImg(mContext, Check.imgUrl(data.getCover()), holder.mViewCover, drawableCover);
 
-        GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+        GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
         drawableAvatar.setColor(Check.colorInt(data.getAvatarRgb()));
         GlideTools.loadCropCircleImg(mContext, Check.imgUrl(data.getAvatar()),
                 holder.mImgUserAvatar, drawableAvatar);
@@ -581,11 +581,11 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         holder.mTvUserName.setText(EmojiFilter.getEmoji(mContext, 0.4f, nickName));
 
-        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect);
+        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect).mutate();
         drawableCover.setColor(Check.colorInt(data.getCoverRgb()));
         GlideTools.loadImg(mContext, Check.imgUrl(data.getCover()), holder.mViewCover, drawableCover);
 
-        GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+        GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
         drawableAvatar.setColor(Check.colorInt(data.getAvatarRgb()));
         GlideTools.loadCropCircleImg(mContext, Check.imgUrl(data.getAvatar()),
                 holder.mImgUserAvatar, drawableAvatar);
@@ -739,7 +739,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.mOwnerIcon.setVisibility(View.GONE);
             }
         } else if (type == 1) {
-            GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect);
+            GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect).mutate();
             drawableAvatar.setColor(Check.colorInt(data.getCoverRgb()));
             GlideTools.loadRoundCornerImg(mContext, Check.imgUrl(data.getCover()),
                     holder.mImgGroupAvatar, drawableAvatar);
@@ -817,7 +817,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         holder.mViewFlagRecom.setVisibility(data.isRecommend() ? View.VISIBLE : View.GONE);
 
-        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect);
+        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect).mutate();
         drawableCover.setColor(Check.colorInt(data.getVideoRgb()));
         GlideTools.loadImg(mContext, Check.imgUrl(data.getVideoCover()), holder.mViewCover, drawableCover);
 
@@ -849,7 +849,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ImageView avatar = flipperLayout.findViewById(R.id.chat_flipper_avatar);
                     TextView content = flipperLayout.findViewById(R.id.chat_flipper_content);
                     content.setText(EmojiFilter.getEmoji(mContext, 0.4f, item.getText()));
-                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                     drawable.setColor(Check.colorInt(item.getRgb()));
                     GlideTools.loadCropCircleImg(mContext, Check.imgUrl(item.getAvatar()), avatar, drawable);
                     holder.mChatFlipper.addView(flipperLayout);
@@ -863,7 +863,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ImageView avatar = flipperLayout.findViewById(R.id.chat_flipper_avatar);
                     TextView content = flipperLayout.findViewById(R.id.chat_flipper_content);
                     content.setText(EmojiFilter.getEmoji(mContext, 0.4f, item.getText()));
-                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                     drawable.setColor(Check.colorInt(item.getRgb()));
                     GlideTools.loadCropCircleImg(mContext, Check.imgUrl(item.getAvatar()), avatar, drawable);
                     holder.mChatFlipper.addView(flipperLayout);
@@ -934,7 +934,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.mOwnerIcon.setVisibility(View.GONE);
             }
         } else if (type == 1) {
-            GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect);
+            GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect).mutate();
             drawableAvatar.setColor(Check.colorInt(data.getPlaylistCoverRgb()));
             GlideTools.loadRoundCornerImg(mContext, Check.imgUrl(data.getPlaylistCover()),
                     holder.mImgGroupAvatar, drawableAvatar);
@@ -1001,7 +1001,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         holder.mViewFlagRecom.setVisibility(View.GONE);
 
-        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect);
+        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect).mutate();
         drawableCover.setColor(Check.colorInt(data.getCoverRgb()));
         GlideTools.loadImg(mContext, Check.imgUrl(data.getCover()), holder.mViewCover, drawableCover);
 
@@ -1027,7 +1027,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ImageView avatar = flipperLayout.findViewById(R.id.chat_flipper_avatar);
                     TextView content = flipperLayout.findViewById(R.id.chat_flipper_content);
                     content.setText(EmojiFilter.getEmoji(mContext, 0.4f, item.getText()));
-                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                     drawable.setColor(Check.colorInt(item.getRgb()));
                     GlideTools.loadCropCircleImg(mContext, Check.imgUrl(item.getAvatar()), avatar, drawable);
                     holder.mChatFlipper.addView(flipperLayout);
@@ -1040,7 +1040,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ImageView avatar = flipperLayout.findViewById(R.id.chat_flipper_avatar);
                     TextView content = flipperLayout.findViewById(R.id.chat_flipper_content);
                     content.setText(EmojiFilter.getEmoji(mContext, 0.4f, item.getText()));
-                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval);
+                    GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_oval).mutate();
                     drawable.setColor(Check.colorInt(item.getRgb()));
                     GlideTools.loadCropCircleImg(mContext, Check.imgUrl(item.getAvatar()), avatar, drawable);
                     holder.mChatFlipper.addView(flipperLayout);
@@ -1088,7 +1088,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * @param holder
      */
     private void bindGroundCardHolder(GroundCardHolder holder, final GroundCardEntity data) {
-        GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect);
+        GradientDrawable drawableAvatar = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect).mutate();
         drawableAvatar.setColor(Check.colorInt(data.getCoverRgb()));
         GlideTools.loadRoundCornerImg(mContext, Check.imgUrl(data.getCover()),
                 holder.mImgGroupAvatar, drawableAvatar);
@@ -1102,7 +1102,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         holder.mViewFlagRecom.setVisibility(data.isRecommend() ? View.VISIBLE : View.GONE);
 
-        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect);
+        GradientDrawable drawableCover = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_rect).mutate();
         drawableCover.setColor(Check.colorInt(data.getVideoRgb()));
         GlideTools.loadImg(mContext, Check.imgUrl(data.getVideoCover()), holder.mViewCover, drawableCover);
 
