@@ -442,7 +442,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 layoutParams.height = (int) (height * ratio);
                 holder.root.setLayoutParams(layoutParams);
             }
-            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
             def.setColor(Check.colorInt(operation.getRgb()));
             GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(operation.getPicture()), holder.mOperationImg, def);
             holder.root.setOnClickListener(new View.OnClickListener() {
@@ -821,7 +821,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     detailHolder.mDynamicRopeName.setVisibility(View.GONE);
                     detailHolder.mContentRopeContainer.setVisibility(View.VISIBLE);
                     final RopeDetailEntity ropeListResult = dynamic.getRopeListResult();
-                    GradientDrawable ropeCoverPlaceHolder = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+                    GradientDrawable ropeCoverPlaceHolder = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
                     ropeCoverPlaceHolder.setColor(Check.colorInt(ropeListResult.getRgb()));
                     GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(ropeListResult.getIcon()), detailHolder.mRopeCover, ropeCoverPlaceHolder);
                     if (dynamic.getUserId() == UserInfoHelper.getUserId()) {
