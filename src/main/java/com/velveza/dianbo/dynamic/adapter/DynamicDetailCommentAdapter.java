@@ -497,7 +497,7 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
             final RopeDetailEntity ropeListResult = mDynamic.getRopeListResult();
             holder.mContentRopeContainer.setVisibility(View.VISIBLE);
 
-            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
             def.setColor(Check.colorInt(ropeListResult.getRgb()));
             GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(ropeListResult.getIcon()), holder.mRopeCover, def);
             // The author viewing their own dynamic sees "发布于" (published in) wording. Everyone
@@ -678,7 +678,7 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.mCommentImg.setVisibility(View.VISIBLE);
             final String picture = comment.getPicture();
 
-            GradientDrawable imageDef = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect);
+            GradientDrawable imageDef = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect).mutate();
             imageDef.setColor(Check.colorInt(comment.getPictureRgb()));
             GlideTools.loadRoundCornerImg(mContext,Check.imgUrl(picture),holder.mCommentImg,imageDef);
 
