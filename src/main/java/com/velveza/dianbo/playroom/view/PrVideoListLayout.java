@@ -548,7 +548,7 @@ public class PrVideoListLayout extends FrameLayout implements IListView.View, IB
     class VideoListHolder extends BaseListHolder<VideoListEntity> {
 
         GradientDrawable coverDef
-                = (GradientDrawable) PrVideoListLayout.this.getContext().getResources().getDrawable(R.drawable.shape_round_rect);
+                = (GradientDrawable) PrVideoListLayout.this.getContext().getResources().getDrawable(R.drawable.shape_round_rect).mutate();
 
         public VideoListHolder(View itemView) {
             super(itemView);
