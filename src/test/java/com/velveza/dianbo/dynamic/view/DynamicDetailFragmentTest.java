@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.velveza.dianbo.dynamic.FeedsTestBase;
 import com.velveza.dianbo.dynamic.entity.Dynamic;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A tall screen lays out every row of the feed. */
@@ -92,5 +95,17 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
             drain();
             if (!all.contains(seed)) all.add(at, seed);
         }
+    }
+
+    @Test
+    public void feedClosedRightAfterARefreshDoesNotCrash() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        final DynamicDetailFragment feed = DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT);
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        await(() -> feed.mDetailAdapter.getDynamic(501) != null);
+        drain();
+        feed.refreshData();
+        screen.pause().stop().destroy();
+        settle();
     }
 }
