@@ -192,16 +192,17 @@ public class LoginPresenter implements ILogin.ILoginPresenter {
                     @Override
                     public void onFailed(int code) {
                         LogUtil.i("uikit_login_onfailed");
-                        // 302 and 404 only add a log line. No failure or exception path updates
-                        // the view.
+                        // 302 and 404 also add a log line. Any failure shows an error toast.
                         if (code == 302 || code == 404) {
                             LogUtil.i("302||404");
                         }
+                        view.showErrorToast("登录失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         LogUtil.i("uikit_login_onException");
+                        view.showErrorToast("登录失败");
                     }
                 };
         NIMClient.getService(AuthService.class).login(info)
