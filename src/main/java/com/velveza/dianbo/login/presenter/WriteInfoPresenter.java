@@ -428,16 +428,18 @@ public class WriteInfoPresenter implements IWriteInfo.IWriteInfoPresenter {
           @Override
           public void onFailed(int code) {
             LogUtil.i("uikit_login_onfailed");
-            // Codes 302 and 404 are only logged. No failure path closes a dialog or moves the
-            // view, so the user stays on this screen.
+            // Codes 302 and 404 are also logged. Any failure shows an error toast, and the user
+            // stays on this screen.
             if (code == 302 || code == 404) {
               LogUtil.i("302||404");
             }
+            view.showErrorToast("登录失败");
           }
 
           @Override
           public void onException(Throwable exception) {
             LogUtil.i("uikit_login_onException");
+            view.showErrorToast("登录失败");
           }
         };
 
