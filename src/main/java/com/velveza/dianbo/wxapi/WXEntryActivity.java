@@ -427,16 +427,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onFailed(int code) {
                         LogUtil.i("uikit_login_onfailed");
-                        // Codes 302 and 404 are only logged; no failure code leads to another
-                        // screen.
+                        // Codes 302 and 404 are also logged; any failure shows an error toast and
+                        // leads to no other screen.
                         if (code == 302 || code == 404) {
                             LogUtil.i("302||404");
                         }
+                        Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         LogUtil.i("uikit_login_onException");
+                        Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_LONG).show();
                     }
                 };
         AbortableFuture<LoginInfo> loginRequest = NIMClient.getService(AuthService.class).login(info);
