@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -149,6 +150,18 @@ public class StartTest {
         assertTrue(shown(main) instanceof NewMineFragment);
         main.findViewById(R.id.main_tab_msg).performClick();
         assertTrue(shown(main) instanceof RecentFragment);
+    }
+
+    @Test
+    public void recreatedMainShowsOneTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        controller.get().findViewById(R.id.main_tab_mine).performClick();
+        com.velveza.dianbo.dynamic.FeedsTestBase.drain();
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertTrue(shown(main) instanceof HomeFragmentV3);
+        main.findViewById(R.id.main_tab_dynamic).performClick();
+        assertTrue(shown(main) instanceof DynamicFragment);
     }
 
     private static Fragment shown(MainActivity main) {
