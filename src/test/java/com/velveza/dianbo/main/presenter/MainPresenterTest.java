@@ -91,6 +91,28 @@ public class MainPresenterTest {
         assertEquals("2001", room.getStringExtra("tentid"));
     }
 
+    @Test
+    public void linkWithAParameterWithoutValueStillAsksAboutTheLink() throws Exception {
+        Login login = new Login();
+        login.setAccessToken("seed-token-4");
+        login.setUserId(4);
+        login.setAvatar("avatar/4.png");
+        UserInfoHelper.setUserInfo(login);
+        Application app0 = (Application) MyApplication.getInstance();
+        shadowOf((AppOpsManager) app0.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
+                Process.myUid(), app0.getPackageName(), AppOpsManager.MODE_ERRORED);
+        UriAction.getInstance().setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weiguang://jump?share?room=2001&tentType=1&from")));
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("share", true)).setup();
+        com.velveza.dianbo.dynamic.FeedsTestBase.drain();
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MainInterceptDialog && d.isShowing()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
     private static int scene(Dialog d) throws Exception {
         Field f = MainInterceptDialog.class.getDeclaredField("openSceneType");
         f.setAccessible(true);
