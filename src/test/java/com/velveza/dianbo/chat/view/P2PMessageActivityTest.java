@@ -32,6 +32,8 @@ import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.activity.BaseAppManager;
 import com.velveza.dianbo.chat.model.ConnectMessage;
 import com.velveza.dianbo.chat.utils.AuthDownManager;
+import com.velveza.dianbo.jpush.JpushH5;
+import com.velveza.dianbo.main.view.MainActivity;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.velveza.dianbo.tools.avchat.AudioChatManager;
@@ -201,6 +203,24 @@ public class P2PMessageActivityTest {
         IMMessage sent = (IMMessage) NimStore.get().outbox.get(NimStore.get().outbox.size() - 1);
         assertEquals("db_2", sent.getSessionId());
         assertNotNull(row(0).findViewById(R.id.message_item_thumb_thumbnail));
+    }
+
+    @Test
+    public void callInviteInTheBackgroundWithAnotherScreenOnTopOpensMain() {
+        ActivityController<JpushH5> page = Robolectric.buildActivity(JpushH5.class,
+                new Intent().putExtra("h5", "about:blank").putExtra("type", 0)).setup();
+        page.pause().stop();
+        controller.pause().stop();
+        while (!BaseAppManager.isAppToBg()) BaseAppManager.activityStoped();
+        CustomNotification invite = new CustomNotification();
+        invite.setSessionType(SessionTypeEnum.P2P);
+        invite.setContent("{\"id\":100,\"voiceInvitation\":\"ch-2-1\"}");
+        NimStore.get().receive("db_2", invite);
+        ShadowLooper.idleMainLooper();
+        AudioChatManager.getInstance().forceCloseAudioChat();
+        page.destroy();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
