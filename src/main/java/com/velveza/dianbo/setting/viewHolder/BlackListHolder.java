@@ -62,7 +62,7 @@ public class BlackListHolder extends BaseListHolder <Relation.ContentBean> {
 
         // Identities 2, 4 and 6 show the small V and 0 hides the icon. Any other value shows the
         // red V only when bit 8 is set: 12 gives 12 & 8 = 8, so red V; 3 gives 0, so the icon
-        // keeps its previous state.
+        // is hidden.
         switch (data.getIdentity()){
             case 2:
             case 4:
@@ -78,6 +78,8 @@ public class BlackListHolder extends BaseListHolder <Relation.ContentBean> {
                 if ((data.getIdentity() & 8)>0){
                     icHall.setImageResource(R.mipmap.icon_red_v_small);
                     icHall.setVisibility(View.VISIBLE);
+                }else {
+                    icHall.setVisibility(View.GONE);
                 }
                 break;
         }
