@@ -198,6 +198,7 @@ public class BlackPresenter implements IBlack.Presenter {
             @Override
             public void noNet() {
                 view.stopRefresh();
+                page--;
                 if (contents == null || contents.size() <= 0) {
                     view.setNullLayout();
                     view.setNoNet();
@@ -209,12 +210,14 @@ public class BlackPresenter implements IBlack.Presenter {
             @Override
             public void fail(String msg) {
                 ToastUtils.showErrorInfo(activity,msg);
+                page--;
                 view.hideDialog();
             }
 
             @Override
             public void outTime() {
                 view.stopRefresh();
+                page--;
                 view.outTime();
                 if (contents == null || contents.size() <= 0) {
                     view.setNullLayout();
