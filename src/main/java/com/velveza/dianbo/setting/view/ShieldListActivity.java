@@ -185,16 +185,20 @@ public class ShieldListActivity extends BaseActivity implements ShieldAdapter.On
             @Override
             public void onSuc(int httpCode, int code, ShieldListInfo data) {
                 // Appends to the list rather than replacing it.
-                notifyShieldList(data.getData().getContent());
+                if (data != null && data.getData() != null) {
+                    notifyShieldList(data.getData().getContent());
+                }
             }
 
             @Override
             public void onFai(int httpCode, int code, String message) {
+                page--;
                 ToastUtils.showToast(ShieldListActivity.this, message);
             }
 
             @Override
             public void onError(int httpCode) {
+                page--;
                 ToastUtils.showToast(ShieldListActivity.this, getString(R.string.error_holder_txt));
             }
         });
