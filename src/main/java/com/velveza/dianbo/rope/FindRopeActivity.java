@@ -209,7 +209,7 @@ public class FindRopeActivity extends BaseActivity {
         // cleared in onFinish of that request.
         if (!isLoading) {
             // The page is advanced before the request is sent. On an empty result, initMoreData
-            // moves it back.
+            // moves it back, and onFai does on a failed request.
             page++;
             ApiHelper.getInstance().getMoreRopes(this, (int) UserInfoHelper.getUserId(), page, new BaseHttpCallback<FindRope>(FindRope.class) {
 
@@ -239,6 +239,7 @@ public class FindRopeActivity extends BaseActivity {
 
                 @Override
                 public void onFai(int httpCode, int code, String message) {
+                    page--;
                     if (ptrFindcircleLayout != null) {
                         ptrFindcircleLayout.loadMoreComplete(true);
                         if (!TextUtils.isEmpty(message)) {

@@ -261,7 +261,7 @@ public class RopeMembersActivity extends BaseActivity {
     private void loadMoreRopeMembers() {
         if (!isLoading) {
             // The page is incremented before the request. initMoreData steps it back when the page
-            // comes back null or empty.
+            // comes back null or empty, and onFai when the request fails.
             page++;
             ApiHelper.getInstance().getRopeMembers(this, rId, page, new BaseHttpCallback<RopeMember>(RopeMember.class) {
                 @Override
@@ -295,6 +295,7 @@ public class RopeMembersActivity extends BaseActivity {
 
                 @Override
                 public void onFai(int httpCode, int code, String msg) {
+                    page--;
                     if (ptrRopememberLayout != null) {
                         ptrRopememberLayout.loadMoreComplete(true);
                         if (!TextUtils.isEmpty(msg)) {
