@@ -61,6 +61,24 @@ public class ProfileListsTest extends FeedsTestBase {
         await(() -> !get("/app/playlist/favorite/user/1/page").contains("301"));
     }
 
+    /** A row tapped while a pull-to-refresh is still loading opens its room; the rows stay until the reply. */
+    @Test
+    public void subscriptionTappedWhileRefreshingStaysListed() throws Exception {
+        call("POST", "/user/favorite/301", null, 1);
+        try {
+            FavoriteActivity.open(from);
+            final FavoriteActivity favorite = startNext(FavoriteActivity.class);
+            final RecyclerView list = favorite.refreshFollowList.getListView();
+            await(() -> count(list) == 1);
+            favorite.onTopRefresh(favorite.refreshFollowList);
+            ((SimpleFingerEvent) favorite.fingerEvent).onItemClick(R.id.rl_mine_all, 0);
+            await(() -> count(list) == 1);
+        } finally {
+            drain();
+            call("DELETE", "/user/favorite/301", null, 1);
+        }
+    }
+
     @Test
     public void historyIsListedAndCleared() throws Exception {
         final boolean[] loaded = new boolean[1];
