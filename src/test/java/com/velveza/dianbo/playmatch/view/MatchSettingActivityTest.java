@@ -45,4 +45,26 @@ public class MatchSettingActivityTest {
         assertTrue(act.isFinishing());
         assertEquals(MatchMovieActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void withNoSavedTagsEveryTagCanBePicked() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
+        PrefUtils.putInt(app, "USEER_ID", 1);
+        Intent it = new Intent(app, MatchSettingActivity.class).putExtra("channelId", -999).putExtra("type", 0);
+        MatchSettingActivity act = Robolectric.buildActivity(MatchSettingActivity.class, it).setup().get();
+        for (int i = 0; i < 200 && act.matchTagLayoutUnSelect.getChildCount() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        act.onUnMatchTagSelect(0);
+        act.findViewById(com.velveza.dianbo.R.id.arrange_enterBtn).performClick();
+        for (int i = 0; i < 200 && !act.isFinishing(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("1", PrefUtils.getString(app, "match_tag", ""));
+        assertTrue(act.isFinishing());
+    }
 }
