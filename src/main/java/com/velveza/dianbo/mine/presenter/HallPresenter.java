@@ -115,7 +115,7 @@ public class HallPresenter implements IFollow.Presenter {
 
     @Override
     public void upLoad() {
-        // The page advances before the request, whatever its outcome.
+        // The page advances before the request and steps back when the request fails.
         page+=1;
         impl.getFollowData(id, page, size, new DataCallBack<List<Hall>>() {
             @Override
@@ -132,6 +132,7 @@ public class HallPresenter implements IFollow.Presenter {
 
             @Override
             public void fail(String msg) {
+                page-=1;
                 ToastUtils.showErrorInfo(activity,msg);
                 view.stopRefresh();
                 view.hideDialog();
@@ -139,6 +140,7 @@ public class HallPresenter implements IFollow.Presenter {
 
             @Override
             public void outTime() {
+                page-=1;
                 view.stopRefresh();
                 view.outTime();
                 if(halls.size()<=0){
@@ -148,6 +150,7 @@ public class HallPresenter implements IFollow.Presenter {
 
             @Override
             public void error() {
+                page-=1;
                 view.stopRefresh();
                 view.noNetwork();
                 if(halls.size()<=0){
