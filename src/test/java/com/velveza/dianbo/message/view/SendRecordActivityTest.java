@@ -101,6 +101,14 @@ public class SendRecordActivityTest extends FeedsTestBase {
     }
 
     @Test
+    public void topicTypedWithSpacesLeavesTheNextTopicWhole() throws Exception {
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        final SendRecordActivity send = startNext(SendRecordActivity.class);
+        send.tvContent.setText("# 冷门 #真好看 #纪录片#");
+        assertEquals("#冷门#真好看 #纪录片#", send.tvContent.getText().toString());
+    }
+
+    @Test
     public void topicPickerAddsTheChosenTopic() throws Exception {
         SendRecordActivity.openSendRecordActivity(from, 1);
         final SendRecordActivity send = startNext(SendRecordActivity.class);
