@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.velveza.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,6 +91,35 @@ public class SendRecordActivityTest extends FeedsTestBase {
         } finally {
             call("DELETE", "/app/candy/circle/" + post.getId(), null, 1);
         }
+    }
+
+    @Test
+    public void pictureWhoseFileIsGoneIsNotPostedAsAnother() throws Exception {
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File png = File.createTempFile("gone" + i, ".png");
+            Files.write(png.toPath(), ("picture " + i).getBytes("UTF-8"));
+            ImageItem item = new ImageItem();
+            item.path = png.getPath();
+            picked.add(item);
+        }
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        SendRecordActivity send = startNext(SendRecordActivity.class);
+        send.onActivityResult(1001, 1004, new Intent().putExtra("extra_result_items", picked)); // the image picker's answer
+        send.tvContent.setText("少了一张图");
+        new File(picked.get(1).path).delete();
+        final SendRecordActivity sending = send;
+        final String failed = send.getString(R.string.send_Dt_error_text);
+        send.findViewById(R.id.right_tv).performClick();
+        await(() -> sending.isFinishing() || failed.equals(ShadowToast.getTextOfLatestToast()));
+        drain();
+
+        String mine = get("/app/candy/circle/user/1/list?page=0&size=50");
+        for (Dynamic d : JSON.parseObject(mine).getJSONObject("data").getJSONArray("circleLists").toJavaList(Dynamic.class)) {
+            if ("少了一张图".equals(d.getContent())) call("DELETE", "/app/candy/circle/" + d.getId(), null, 1);
+        }
+        assertFalse(mine.contains("少了一张图"));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
