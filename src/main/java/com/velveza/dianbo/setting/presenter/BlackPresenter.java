@@ -147,6 +147,7 @@ public class BlackPresenter implements IBlack.Presenter {
 
             @Override
             public void fail(String msg) {
+                view.stopRefresh();
                 view.hideDialog();
                 ToastUtils.showErrorInfo(activity,msg);
             }
@@ -209,6 +210,7 @@ public class BlackPresenter implements IBlack.Presenter {
 
             @Override
             public void fail(String msg) {
+                view.stopRefresh();
                 ToastUtils.showErrorInfo(activity,msg);
                 page--;
                 view.hideDialog();
