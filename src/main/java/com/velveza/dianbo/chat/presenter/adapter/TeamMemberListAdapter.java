@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.cache.TeamDataCache;
 import com.netease.nimlib.sdk.NIMClient;
@@ -379,9 +380,13 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
         if (userInfo != null) {
             String signature = userInfo.getSignature();
             if (!TextUtils.isEmpty(signature)) {
-                JSONObject jsonObject = JSONObject.parseObject(signature);
-                if (jsonObject != null && jsonObject.getInteger("identity") != null) {
-                    identity = jsonObject.getInteger("identity");
+                try {
+                    JSONObject jsonObject = JSONObject.parseObject(signature);
+                    if (jsonObject != null && jsonObject.getInteger("identity") != null) {
+                        identity = jsonObject.getInteger("identity");
+                    }
+                } catch (JSONException e) {
+                    identity = 0;
                 }
             }
         }
