@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
@@ -31,16 +32,20 @@ public class AVChatMemberHolder extends BaseListHolder {
 
     /**
      * Reads the "identity" key from the signature parsed as JSON. Returns 0 when the info is null,
-     * the signature is empty, or the key is absent.
+     * the signature is empty or not JSON, or the key is absent.
      */
     private int getIdentity(NimUserInfo nimUserInfo) {
         int identity = 0;
         if (nimUserInfo != null) {
             String sign = nimUserInfo.getSignature();
             if (!TextUtils.isEmpty(sign)) {
-                JSONObject jsonObject = JSONObject.parseObject(sign);
-                if (jsonObject != null && jsonObject.getInteger("identity") != null)
-                    identity = jsonObject.getInteger("identity");
+                try {
+                    JSONObject jsonObject = JSONObject.parseObject(sign);
+                    if (jsonObject != null && jsonObject.getInteger("identity") != null)
+                        identity = jsonObject.getInteger("identity");
+                } catch (JSONException e) {
+                    identity = 0;
+                }
             }
         }
         return identity;
