@@ -1518,6 +1518,8 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 			// Hearting from the card. It marks the button as hearted and rechecks the relation
 			// unless self is auth-down. It picks the mutual animation (type 0) when the peer
 			// already hearts self, and type 1 otherwise.
+			// The heart message still goes out if the screen is left before the heart is answered.
+			final Context context = getActivity().getApplicationContext();
 			UserRelationHelper.heart(getActivity(), id, getTheartSource(), playTitle, new HeartCb() {
 				@Override
 				public void onSuc() {
@@ -1532,7 +1534,10 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 								"PrivateRoom_1v1");
 					}
 
-					UserRelationHelper.sendHeartMsg(getActivity(), id, nestId);
+					UserRelationHelper.sendHeartMsg(context, id, nestId);
+					if (getActivity() == null) {
+						return;
+					}
 					ImageView img = (ImageView) view.findViewById(R.id.img_dialog_room_love);
 					TextView tv = (TextView) view.findViewById(R.id.tv_dialog_room_love);
 					img.setImageResource(R.mipmap.visit_full_love);
