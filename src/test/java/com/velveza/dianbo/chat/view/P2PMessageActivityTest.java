@@ -116,6 +116,19 @@ public class P2PMessageActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** With the chat stopped and the app in the background, 糖糖 invites to a call; the call is then closed. */
+    private void inviteToACallInTheBackground() {
+        controller.pause().stop();
+        // screens that earlier test classes left started count as stopped too: the app is in the background
+        while (!BaseAppManager.isAppToBg()) BaseAppManager.activityStoped();
+        CustomNotification invite = new CustomNotification();
+        invite.setSessionType(SessionTypeEnum.P2P);
+        invite.setContent("{\"id\":100,\"voiceInvitation\":\"ch-2-1\"}");
+        NimStore.get().receive("db_2", invite);
+        ShadowLooper.idleMainLooper();
+        AudioChatManager.getInstance().forceCloseAudioChat();
+    }
+
     @Test
     public void sentTextIsStoredListedAndInRecentSessions() {
         fragment.editTextMessage.setText("今晚一起看电影吗");
@@ -210,14 +223,7 @@ public class P2PMessageActivityTest {
         ActivityController<JpushH5> page = Robolectric.buildActivity(JpushH5.class,
                 new Intent().putExtra("h5", "about:blank").putExtra("type", 0)).setup();
         page.pause().stop();
-        controller.pause().stop();
-        while (!BaseAppManager.isAppToBg()) BaseAppManager.activityStoped();
-        CustomNotification invite = new CustomNotification();
-        invite.setSessionType(SessionTypeEnum.P2P);
-        invite.setContent("{\"id\":100,\"voiceInvitation\":\"ch-2-1\"}");
-        NimStore.get().receive("db_2", invite);
-        ShadowLooper.idleMainLooper();
-        AudioChatManager.getInstance().forceCloseAudioChat();
+        inviteToACallInTheBackground();
         page.destroy();
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -225,15 +231,7 @@ public class P2PMessageActivityTest {
 
     @Test
     public void callInviteInTheBackgroundIsNotified() {
-        controller.pause().stop();
-        // screens that earlier test classes left started count as stopped too: the app is in the background
-        while (!BaseAppManager.isAppToBg()) BaseAppManager.activityStoped();
-        CustomNotification invite = new CustomNotification();
-        invite.setSessionType(SessionTypeEnum.P2P);
-        invite.setContent("{\"id\":100,\"voiceInvitation\":\"ch-2-1\"}");
-        NimStore.get().receive("db_2", invite);
-        ShadowLooper.idleMainLooper();
-        AudioChatManager.getInstance().forceCloseAudioChat();
+        inviteToACallInTheBackground();
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("糖糖邀请你加入连麦", shadowOf(shown).getContentText().toString());
         assertEquals(P2PMessageActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -56,17 +56,7 @@ public class MainPresenterTest {
 
     @Test
     public void sharedLinkLeavesCurrentRoomAndOpensLinkedOne() throws Exception {
-        Login login = new Login();
-        login.setAccessToken("seed-token-4");
-        login.setUserId(4);
-        login.setAvatar("avatar/4.png");
-        UserInfoHelper.setUserInfo(login);
-        Application app0 = (Application) MyApplication.getInstance();
-        shadowOf((AppOpsManager) app0.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
-                Process.myUid(), app0.getPackageName(), AppOpsManager.MODE_ERRORED);
-        UriAction.getInstance().setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weiguang://jump?room/2001/tentType/1")));
-        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("share", true)).setup();
-        com.velveza.dianbo.dynamic.FeedsTestBase.drain();
+        Application app0 = openWithLink("weiguang://jump?room/2001/tentType/1");
         Dialog link = null;
         int shown = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -93,6 +83,18 @@ public class MainPresenterTest {
 
     @Test
     public void linkWithAParameterWithoutValueStillAsksAboutTheLink() throws Exception {
+        openWithLink("weiguang://jump?share?room=2001&tentType=1&from");
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MainInterceptDialog && d.isShowing()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
+    /** Seed user 4, with no overlay permission, opens the main screen from a shared link. */
+    private static Application openWithLink(String link) throws Exception {
         Login login = new Login();
         login.setAccessToken("seed-token-4");
         login.setUserId(4);
@@ -101,16 +103,10 @@ public class MainPresenterTest {
         Application app0 = (Application) MyApplication.getInstance();
         shadowOf((AppOpsManager) app0.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
                 Process.myUid(), app0.getPackageName(), AppOpsManager.MODE_ERRORED);
-        UriAction.getInstance().setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weiguang://jump?share?room=2001&tentType=1&from")));
+        UriAction.getInstance().setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("share", true)).setup();
         com.velveza.dianbo.dynamic.FeedsTestBase.drain();
-        int shown = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof MainInterceptDialog && d.isShowing()) {
-                shown++;
-            }
-        }
-        assertEquals(1, shown);
+        return app0;
     }
 
     private static int scene(Dialog d) throws Exception {

@@ -42,6 +42,22 @@ public class SendRecordActivityTest extends FeedsTestBase {
         return false;
     }
 
+    /** The post screen with two pictures picked into {@code picked} ("picture 0", "picture 1") and this text typed. */
+    private SendRecordActivity withTwoPictures(String name, ArrayList<ImageItem> picked, String text) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            File png = File.createTempFile(name + i, ".png");
+            Files.write(png.toPath(), ("picture " + i).getBytes("UTF-8"));
+            ImageItem item = new ImageItem();
+            item.path = png.getPath();
+            picked.add(item);
+        }
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        SendRecordActivity send = startNext(SendRecordActivity.class);
+        send.onActivityResult(1001, 1004, new Intent().putExtra("extra_result_items", picked)); // the image picker's answer
+        send.tvContent.setText(text);
+        return send;
+    }
+
     @Test
     public void publishedDynamicWithTopicShowsInTheSquareFeed() throws Exception {
         final DynamicDetailFragment square = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ALL_USER));
@@ -60,18 +76,7 @@ public class SendRecordActivityTest extends FeedsTestBase {
 
     @Test
     public void twoPicturePostComesBackWithBothPictures() throws Exception {
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File png = File.createTempFile("pick" + i, ".png");
-            Files.write(png.toPath(), ("picture " + i).getBytes("UTF-8"));
-            ImageItem item = new ImageItem();
-            item.path = png.getPath();
-            picked.add(item);
-        }
-        SendRecordActivity.openSendRecordActivity(from, 1);
-        SendRecordActivity send = startNext(SendRecordActivity.class);
-        send.onActivityResult(1001, 1004, new Intent().putExtra("extra_result_items", picked)); // the image picker's answer
-        send.tvContent.setText("两张图");
+        SendRecordActivity send = withTwoPictures("pick", new ArrayList<>(), "两张图");
         send.findViewById(R.id.right_tv).performClick();
         await(send::isFinishing);
         settle(); // both uploads report to the post's counter on the main thread: the post goes out once
@@ -96,17 +101,7 @@ public class SendRecordActivityTest extends FeedsTestBase {
     @Test
     public void pictureWhoseFileIsGoneIsNotPostedAsAnother() throws Exception {
         ArrayList<ImageItem> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File png = File.createTempFile("gone" + i, ".png");
-            Files.write(png.toPath(), ("picture " + i).getBytes("UTF-8"));
-            ImageItem item = new ImageItem();
-            item.path = png.getPath();
-            picked.add(item);
-        }
-        SendRecordActivity.openSendRecordActivity(from, 1);
-        SendRecordActivity send = startNext(SendRecordActivity.class);
-        send.onActivityResult(1001, 1004, new Intent().putExtra("extra_result_items", picked)); // the image picker's answer
-        send.tvContent.setText("少了一张图");
+        SendRecordActivity send = withTwoPictures("gone", picked, "少了一张图");
         new File(picked.get(1).path).delete();
         final SendRecordActivity sending = send;
         final String failed = send.getString(R.string.send_Dt_error_text);

@@ -24,23 +24,8 @@ public class MatchSettingActivityTest {
 
     @Test
     public void chosenTagIsSavedAndMatchingStarts() throws Exception {
-        BackendServer.start();
+        MatchSettingActivity act = firstTagPickedAndEntered("2");
         Application app = RuntimeEnvironment.getApplication();
-        PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
-        PrefUtils.putInt(app, "USEER_ID", 1);
-        PrefUtils.putString(app, "match_tag", "2");
-        Intent it = new Intent(app, MatchSettingActivity.class).putExtra("channelId", -999).putExtra("type", 0);
-        MatchSettingActivity act = Robolectric.buildActivity(MatchSettingActivity.class, it).setup().get();
-        for (int i = 0; i < 200 && act.matchTagLayout.getChildCount() == 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        act.onUnMatchTagSelect(0);
-        act.findViewById(com.velveza.dianbo.R.id.arrange_enterBtn).performClick();
-        for (int i = 0; i < 200 && !act.isFinishing(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
         assertEquals("2,1", PrefUtils.getString(app, "match_tag", ""));
         assertTrue(act.isFinishing());
         assertEquals(MatchMovieActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -48,13 +33,25 @@ public class MatchSettingActivityTest {
 
     @Test
     public void withNoSavedTagsEveryTagCanBePicked() throws Exception {
+        MatchSettingActivity act = firstTagPickedAndEntered(null);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("1", PrefUtils.getString(app, "match_tag", ""));
+        assertTrue(act.isFinishing());
+    }
+
+    /**
+     * Seed user 1, with these saved tags (null: none), opens the screen; once the saved tags (or, without any,
+     * the tags to pick) show, the first tag to pick is chosen and the enter button pressed.
+     */
+    private static MatchSettingActivity firstTagPickedAndEntered(String savedTags) throws Exception {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-1");
         PrefUtils.putInt(app, "USEER_ID", 1);
+        if (savedTags != null) PrefUtils.putString(app, "match_tag", savedTags);
         Intent it = new Intent(app, MatchSettingActivity.class).putExtra("channelId", -999).putExtra("type", 0);
         MatchSettingActivity act = Robolectric.buildActivity(MatchSettingActivity.class, it).setup().get();
-        for (int i = 0; i < 200 && act.matchTagLayoutUnSelect.getChildCount() == 0; i++) {
+        for (int i = 0; i < 200 && (savedTags != null ? act.matchTagLayout : act.matchTagLayoutUnSelect).getChildCount() == 0; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -64,7 +61,6 @@ public class MatchSettingActivityTest {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("1", PrefUtils.getString(app, "match_tag", ""));
-        assertTrue(act.isFinishing());
+        return act;
     }
 }
