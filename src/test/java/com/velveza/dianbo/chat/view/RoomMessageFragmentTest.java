@@ -174,6 +174,20 @@ public class RoomMessageFragmentTest {
         assertTrue(shown);
     }
 
+    /** Typing in a group room tells the team, whose member lists show the typing mark. */
+    @Test
+    public void typingTellsTheTeam() {
+        int before = NimStore.get().outbox.size();
+        ((EditText) room.findViewById(R.id.editTextMessage)).setText("好");
+        ShadowLooper.idleMainLooper();
+        boolean told = false;
+        for (Object o : NimStore.get().outbox.subList(before, NimStore.get().outbox.size())) {
+            told |= o instanceof CustomNotification && ((CustomNotification) o).getSessionType() == SessionTypeEnum.Team
+                    && ((CustomNotification) o).getContent().contains("\"id\":\"1\"");
+        }
+        assertTrue(told);
+    }
+
     @Test
     public void memberMessageShowsUp() throws Exception {
         int before = listed();
