@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
@@ -31,16 +32,20 @@ public class AVChatMemberHolder extends BaseListHolder {
 
     /**
      * Reads the "identity" key from the signature parsed as JSON. Returns 0 when the info is null,
-     * the signature is empty, or the key is absent.
+     * the signature is empty or not JSON, or the key is absent.
      */
     private int getIdentity(NimUserInfo nimUserInfo) {
         int identity = 0;
         if (nimUserInfo != null) {
             String sign = nimUserInfo.getSignature();
             if (!TextUtils.isEmpty(sign)) {
-                JSONObject jsonObject = JSONObject.parseObject(sign);
-                if (jsonObject != null && jsonObject.getInteger("identity") != null)
-                    identity = jsonObject.getInteger("identity");
+                try {
+                    JSONObject jsonObject = JSONObject.parseObject(sign);
+                    if (jsonObject != null && jsonObject.getInteger("identity") != null)
+                        identity = jsonObject.getInteger("identity");
+                } catch (JSONException e) {
+                    identity = 0;
+                }
             }
         }
         return identity;
@@ -101,7 +106,7 @@ public class AVChatMemberHolder extends BaseListHolder {
                 }
                 break;
             // Any other identity shows the red badge only when bit 8 is set, as for 8, 12 or 14.
-            // Otherwise this branch leaves both badge views unchanged, for example with 1 or 3.
+            // Otherwise, for example with 1 or 3, the badges are set as for identity 0.
             default:
                 if ((getIdentity(info) & 8) > 0) {
                     if (member.isOwner()) {
@@ -114,6 +119,13 @@ public class AVChatMemberHolder extends BaseListHolder {
                         owner.setVisibility(View.VISIBLE);
                         hall.setVisibility(View.GONE);
                     }
+                } else if (member.isOwner()) {
+                    owner.setImageResource(R.mipmap.ic_owner);
+                    owner.setVisibility(View.VISIBLE);
+                    hall.setVisibility(View.GONE);
+                } else {
+                    owner.setVisibility(View.GONE);
+                    hall.setVisibility(View.GONE);
                 }
                 break;
         }

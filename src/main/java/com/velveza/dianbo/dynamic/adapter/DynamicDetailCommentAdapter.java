@@ -94,18 +94,19 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
 
     // 此处使用pair 纪录 当前播放语音的item 的 position 和 时间
     Pair<Integer, Long> mCurrPlayAudioPosition = null;
+    private AudioPlayManager.AudioPlayListen mAudioPlayListen;
     // 是否显示 置顶 小图标
     private boolean mShowStickImg;
 
     /**
      * The completion listener below is an anonymous inner class, so the shared AudioPlayManager
-     * instance holds a reference to this adapter.
+     * instance holds a reference to this adapter until destroy() removes it.
      */
     public DynamicDetailCommentAdapter(Context context, OnDetailClickListener listener) {
         mContext = context;
         mListener = listener;
 
-        AudioPlayManager.getInstance().addAudioPlayListener(new AudioPlayManager.AudioPlayListen() {
+        mAudioPlayListen = new AudioPlayManager.AudioPlayListen() {
             @Override
             public void onPlayComplet() {
                 // The position check skips a recorded position of -1 (NO_POSITION). The timestamp
@@ -118,7 +119,8 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
                     mCurrPlayAudioPosition = null;
                 }
             }
-        });
+        };
+        AudioPlayManager.getInstance().addAudioPlayListener(mAudioPlayListen);
     }
 
     @Override
@@ -495,7 +497,7 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
             final RopeDetailEntity ropeListResult = mDynamic.getRopeListResult();
             holder.mContentRopeContainer.setVisibility(View.VISIBLE);
 
-            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect);
+            GradientDrawable def = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_8round_rect).mutate();
             def.setColor(Check.colorInt(ropeListResult.getRgb()));
             GlideTools.loadRoundCorner8dpImg(mContext, Check.imgUrl(ropeListResult.getIcon()), holder.mRopeCover, def);
             // The author viewing their own dynamic sees "发布于" (published in) wording. Everyone
@@ -676,7 +678,7 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.mCommentImg.setVisibility(View.VISIBLE);
             final String picture = comment.getPicture();
 
-            GradientDrawable imageDef = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect);
+            GradientDrawable imageDef = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.shape_round_rect).mutate();
             imageDef.setColor(Check.colorInt(comment.getPictureRgb()));
             GlideTools.loadRoundCornerImg(mContext,Check.imgUrl(picture),holder.mCommentImg,imageDef);
 
@@ -789,6 +791,14 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
         if (mCurrPlayAudioPosition != null && mCurrPlayAudioPosition.first >= 0) {
             AudioPlayManager.getInstance().stop();
         }
+    }
+
+    /**
+     * Removes this adapter's play listener from the shared AudioPlayManager; called when its
+     * screen is destroyed.
+     */
+    public void destroy() {
+        AudioPlayManager.getInstance().removeAudioPlayListener(mAudioPlayListen);
     }
 
     @Override

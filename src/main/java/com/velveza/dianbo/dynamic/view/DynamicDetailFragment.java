@@ -926,7 +926,9 @@ public class DynamicDetailFragment extends BaseFragment {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPtrLayout.autoRefresh(false);
+                        if (mPtrLayout != null) {
+                            mPtrLayout.autoRefresh(false);
+                        }
                     }
                 }, 200);
             }
@@ -980,6 +982,9 @@ public class DynamicDetailFragment extends BaseFragment {
         }
         if (mNewDynamicCountLayout != null) {
             mNewDynamicCountLayout.setVisibility(View.GONE);
+        }
+        if (mDetailAdapter != null) {
+            mDetailAdapter.destroy();
         }
     }
 
@@ -1282,6 +1287,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
                                 @Override
                                 public void onFinish() {
+                                    if (mPtrLayout == null) return;
                                     mPtrLayout.refreshComplete();
                                     showContent();
                                     mDynamicDetailList.scrollToPosition(0);
@@ -1344,7 +1350,7 @@ public class DynamicDetailFragment extends BaseFragment {
                 // Only the square list completes the refresh in onFinish, so the header closes on
                 // success, failure and error alike. The other loaders call refreshComplete inside
                 // each branch.
-                if (firstLoad) {
+                if (firstLoad && mPtrLayout != null) {
                     mPtrLayout.refreshComplete();
                 }
                 mIsLoading = false;
@@ -2292,6 +2298,7 @@ public class DynamicDetailFragment extends BaseFragment {
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                if (mNewDynamicCountLayout == null) return;
                 float currentValue = (float) animation.getAnimatedValue();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mNewDynamicCountLayout.getLayoutParams();
                 layoutParams.topMargin = -(int) currentValue;
@@ -2329,12 +2336,14 @@ public class DynamicDetailFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (mNewDynamicCountLayout == null) return;
                 mNewDynamicCountLayout.setVisibility(View.GONE);
             }
         });
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
+                if (mNewDynamicCountLayout == null) return;
                 float currentValue = (float) animation.getAnimatedValue();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mNewDynamicCountLayout.getLayoutParams();
                 layoutParams.topMargin = -(int) currentValue;

@@ -41,8 +41,8 @@ public class LoginPresenter implements ILogin.ILoginPresenter {
 
     @Override
     public void sendSmsCode(String phoneNum, boolean bind) {
-        // The countdown starts and the send button is disabled before the request goes out. None
-        // of the callbacks below cancel the timer, so it keeps running even when sending fails.
+        // The countdown starts and the send button is disabled before the request goes out. A
+        // failed or erroring send cancels the timer so the user can retry.
         view.startTimer();
         view.setSenBtnDisable();
         view.showLoadingDialog();
@@ -62,11 +62,13 @@ public class LoginPresenter implements ILogin.ILoginPresenter {
                 }else{
                     view.showErrorToast(message);
                 }
+                view.cancleTimer();
                 view.dismissLoadingDialog();
             }
 
             @Override
             public void onError(int httpCode) {
+                view.cancleTimer();
                 view.dismissLoadingDialog();
             }
         };
@@ -190,16 +192,17 @@ public class LoginPresenter implements ILogin.ILoginPresenter {
                     @Override
                     public void onFailed(int code) {
                         LogUtil.i("uikit_login_onfailed");
-                        // 302 and 404 only add a log line. No failure or exception path updates
-                        // the view.
+                        // 302 and 404 also add a log line. Any failure shows an error toast.
                         if (code == 302 || code == 404) {
                             LogUtil.i("302||404");
                         }
+                        view.showErrorToast("登录失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         LogUtil.i("uikit_login_onException");
+                        view.showErrorToast("登录失败");
                     }
                 };
         NIMClient.getService(AuthService.class).login(info)

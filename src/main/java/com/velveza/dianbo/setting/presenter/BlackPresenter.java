@@ -147,6 +147,7 @@ public class BlackPresenter implements IBlack.Presenter {
 
             @Override
             public void fail(String msg) {
+                view.stopRefresh();
                 view.hideDialog();
                 ToastUtils.showErrorInfo(activity,msg);
             }
@@ -198,6 +199,7 @@ public class BlackPresenter implements IBlack.Presenter {
             @Override
             public void noNet() {
                 view.stopRefresh();
+                page--;
                 if (contents == null || contents.size() <= 0) {
                     view.setNullLayout();
                     view.setNoNet();
@@ -208,13 +210,16 @@ public class BlackPresenter implements IBlack.Presenter {
 
             @Override
             public void fail(String msg) {
+                view.stopRefresh();
                 ToastUtils.showErrorInfo(activity,msg);
+                page--;
                 view.hideDialog();
             }
 
             @Override
             public void outTime() {
                 view.stopRefresh();
+                page--;
                 view.outTime();
                 if (contents == null || contents.size() <= 0) {
                     view.setNullLayout();

@@ -32,6 +32,8 @@ import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.activity.BaseAppManager;
 import com.velveza.dianbo.chat.model.ConnectMessage;
 import com.velveza.dianbo.chat.utils.AuthDownManager;
+import com.velveza.dianbo.jpush.JpushH5;
+import com.velveza.dianbo.main.view.MainActivity;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.velveza.dianbo.tools.avchat.AudioChatManager;
@@ -112,6 +114,19 @@ public class P2PMessageActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** With the chat stopped and the app in the background, 糖糖 invites to a call; the call is then closed. */
+    private void inviteToACallInTheBackground() {
+        controller.pause().stop();
+        // screens that earlier test classes left started count as stopped too: the app is in the background
+        while (!BaseAppManager.isAppToBg()) BaseAppManager.activityStoped();
+        CustomNotification invite = new CustomNotification();
+        invite.setSessionType(SessionTypeEnum.P2P);
+        invite.setContent("{\"id\":100,\"voiceInvitation\":\"ch-2-1\"}");
+        NimStore.get().receive("db_2", invite);
+        ShadowLooper.idleMainLooper();
+        AudioChatManager.getInstance().forceCloseAudioChat();
     }
 
     @Test
@@ -204,16 +219,19 @@ public class P2PMessageActivityTest {
     }
 
     @Test
+    public void callInviteInTheBackgroundWithAnotherScreenOnTopOpensMain() {
+        ActivityController<JpushH5> page = Robolectric.buildActivity(JpushH5.class,
+                new Intent().putExtra("h5", "about:blank").putExtra("type", 0)).setup();
+        page.pause().stop();
+        inviteToACallInTheBackground();
+        page.destroy();
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void callInviteInTheBackgroundIsNotified() {
-        controller.pause().stop();
-        // screens that earlier test classes left started count as stopped too: the app is in the background
-        while (!BaseAppManager.isAppToBg()) BaseAppManager.activityStoped();
-        CustomNotification invite = new CustomNotification();
-        invite.setSessionType(SessionTypeEnum.P2P);
-        invite.setContent("{\"id\":100,\"voiceInvitation\":\"ch-2-1\"}");
-        NimStore.get().receive("db_2", invite);
-        ShadowLooper.idleMainLooper();
-        AudioChatManager.getInstance().forceCloseAudioChat();
+        inviteToACallInTheBackground();
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("糖糖邀请你加入连麦", shadowOf(shown).getContentText().toString());
         assertEquals(P2PMessageActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());

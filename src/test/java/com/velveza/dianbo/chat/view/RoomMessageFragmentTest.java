@@ -27,6 +27,7 @@ import com.lzy.okgo.model.Response;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.main.util.MainInterceptUtil;
 import com.velveza.dianbo.chat.view.ait.AitDialogFragment;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,16 @@ public class RoomMessageFragmentTest {
         ChatTests.await(() -> !inBackendRoom());
     }
 
+    /** Leaving while the stored room team no longer exists tells the user it failed instead of crashing. */
+    @Test
+    public void leavingARoomWhoseTeamIsGoneShowsTheError() throws Exception {
+        String stored = PrefUtils.getString(room, "room_wyy_id", "");
+        PrefUtils.putString(room, "room_wyy_id", "team-gone");
+        MainInterceptUtil.quitMultiRoom(room, false, "2002", null);
+        ChatTests.await(() -> room.getString(R.string.error_holder_txt).equals(ShadowToast.getTextOfLatestToast()));
+        PrefUtils.putString(room, "room_wyy_id", stored);
+    }
+
     /** The passed join application reaches the joiner, who greets the room. */
     @Test
     public void joinerSendsItsWelcome() throws Exception {
@@ -160,6 +172,20 @@ public class RoomMessageFragmentTest {
         boolean shown = false;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) shown |= f instanceof AitDialogFragment;
         assertTrue(shown);
+    }
+
+    /** Typing in a group room tells the team, whose member lists show the typing mark. */
+    @Test
+    public void typingTellsTheTeam() {
+        int before = NimStore.get().outbox.size();
+        ((EditText) room.findViewById(R.id.editTextMessage)).setText("好");
+        ShadowLooper.idleMainLooper();
+        boolean told = false;
+        for (Object o : NimStore.get().outbox.subList(before, NimStore.get().outbox.size())) {
+            told |= o instanceof CustomNotification && ((CustomNotification) o).getSessionType() == SessionTypeEnum.Team
+                    && ((CustomNotification) o).getContent().contains("\"id\":\"1\"");
+        }
+        assertTrue(told);
     }
 
     @Test

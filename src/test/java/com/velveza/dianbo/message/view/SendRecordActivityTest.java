@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.velveza.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,6 +42,22 @@ public class SendRecordActivityTest extends FeedsTestBase {
         return false;
     }
 
+    /** The post screen with two pictures picked into {@code picked} ("picture 0", "picture 1") and this text typed. */
+    private SendRecordActivity withTwoPictures(String name, ArrayList<ImageItem> picked, String text) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            File png = File.createTempFile(name + i, ".png");
+            Files.write(png.toPath(), ("picture " + i).getBytes("UTF-8"));
+            ImageItem item = new ImageItem();
+            item.path = png.getPath();
+            picked.add(item);
+        }
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        SendRecordActivity send = startNext(SendRecordActivity.class);
+        send.onActivityResult(1001, 1004, new Intent().putExtra("extra_result_items", picked)); // the image picker's answer
+        send.tvContent.setText(text);
+        return send;
+    }
+
     @Test
     public void publishedDynamicWithTopicShowsInTheSquareFeed() throws Exception {
         final DynamicDetailFragment square = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ALL_USER));
@@ -58,18 +76,7 @@ public class SendRecordActivityTest extends FeedsTestBase {
 
     @Test
     public void twoPicturePostComesBackWithBothPictures() throws Exception {
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File png = File.createTempFile("pick" + i, ".png");
-            Files.write(png.toPath(), ("picture " + i).getBytes("UTF-8"));
-            ImageItem item = new ImageItem();
-            item.path = png.getPath();
-            picked.add(item);
-        }
-        SendRecordActivity.openSendRecordActivity(from, 1);
-        SendRecordActivity send = startNext(SendRecordActivity.class);
-        send.onActivityResult(1001, 1004, new Intent().putExtra("extra_result_items", picked)); // the image picker's answer
-        send.tvContent.setText("两张图");
+        SendRecordActivity send = withTwoPictures("pick", new ArrayList<>(), "两张图");
         send.findViewById(R.id.right_tv).performClick();
         await(send::isFinishing);
         settle(); // both uploads report to the post's counter on the main thread: the post goes out once
@@ -92,12 +99,39 @@ public class SendRecordActivityTest extends FeedsTestBase {
     }
 
     @Test
+    public void pictureWhoseFileIsGoneIsNotPostedAsAnother() throws Exception {
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        SendRecordActivity send = withTwoPictures("gone", picked, "少了一张图");
+        new File(picked.get(1).path).delete();
+        final SendRecordActivity sending = send;
+        final String failed = send.getString(R.string.send_Dt_error_text);
+        send.findViewById(R.id.right_tv).performClick();
+        await(() -> sending.isFinishing() || failed.equals(ShadowToast.getTextOfLatestToast()));
+        drain();
+
+        String mine = get("/app/candy/circle/user/1/list?page=0&size=50");
+        for (Dynamic d : JSON.parseObject(mine).getJSONObject("data").getJSONArray("circleLists").toJavaList(Dynamic.class)) {
+            if ("少了一张图".equals(d.getContent())) call("DELETE", "/app/candy/circle/" + d.getId(), null, 1);
+        }
+        assertFalse(mine.contains("少了一张图"));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void overLongTopicIsLeftUnclosed() throws Exception {
         SendRecordActivity.openSendRecordActivity(from, 1);
         final SendRecordActivity send = startNext(SendRecordActivity.class);
         final String topic = "#" + "长".repeat(60);
         send.tvContent.setText(topic + "#");
         await(() -> topic.equals(send.tvContent.getText().toString()));
+    }
+
+    @Test
+    public void topicTypedWithSpacesLeavesTheNextTopicWhole() throws Exception {
+        SendRecordActivity.openSendRecordActivity(from, 1);
+        final SendRecordActivity send = startNext(SendRecordActivity.class);
+        send.tvContent.setText("# 冷门 #真好看 #纪录片#");
+        assertEquals("#冷门#真好看 #纪录片#", send.tvContent.getText().toString());
     }
 
     @Test

@@ -57,8 +57,26 @@ public class ProfileListsTest extends FeedsTestBase {
         await(() -> count(list) == 1);
         ((SimpleFingerEvent) favorite.fingerEvent).onLongClick(R.id.rl_mine_all, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_toblack_yes));
-        assertEquals(0, count(list));
+        await(() -> count(list) == 0);
         await(() -> !get("/app/playlist/favorite/user/1/page").contains("301"));
+    }
+
+    /** A row tapped while a pull-to-refresh is still loading opens its room; the rows stay until the reply. */
+    @Test
+    public void subscriptionTappedWhileRefreshingStaysListed() throws Exception {
+        call("POST", "/user/favorite/301", null, 1);
+        try {
+            FavoriteActivity.open(from);
+            final FavoriteActivity favorite = startNext(FavoriteActivity.class);
+            final RecyclerView list = favorite.refreshFollowList.getListView();
+            await(() -> count(list) == 1);
+            favorite.onTopRefresh(favorite.refreshFollowList);
+            ((SimpleFingerEvent) favorite.fingerEvent).onItemClick(R.id.rl_mine_all, 0);
+            await(() -> count(list) == 1);
+        } finally {
+            drain();
+            call("DELETE", "/user/favorite/301", null, 1);
+        }
     }
 
     @Test

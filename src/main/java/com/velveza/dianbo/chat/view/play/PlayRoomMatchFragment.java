@@ -649,6 +649,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// page goes back to matching instead of wiring itself up.
 		boolean otherLeave = getArguments().getBoolean("otherLeave", false);
 		if (otherLeave) {
+			getArguments().putBoolean("otherLeave", false);
 			quitToMatch();
 		} else {
 			avChatView.setmOnGreenBtnStateListen(this);
@@ -1517,6 +1518,8 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 			// Hearting from the card. It marks the button as hearted and rechecks the relation
 			// unless self is auth-down. It picks the mutual animation (type 0) when the peer
 			// already hearts self, and type 1 otherwise.
+			// The heart message still goes out if the screen is left before the heart is answered.
+			final Context context = getActivity().getApplicationContext();
 			UserRelationHelper.heart(getActivity(), id, getTheartSource(), playTitle, new HeartCb() {
 				@Override
 				public void onSuc() {
@@ -1531,7 +1534,10 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 								"PrivateRoom_1v1");
 					}
 
-					UserRelationHelper.sendHeartMsg(getActivity(), id, nestId);
+					UserRelationHelper.sendHeartMsg(context, id, nestId);
+					if (getActivity() == null) {
+						return;
+					}
 					ImageView img = (ImageView) view.findViewById(R.id.img_dialog_room_love);
 					TextView tv = (TextView) view.findViewById(R.id.tv_dialog_room_love);
 					img.setImageResource(R.mipmap.visit_full_love);
@@ -2315,6 +2321,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// Any previous timer is stopped first, so repeated calls, such as from 1002 and from
 		// checkOtherLeave, never run two timers.
 		stopTimer();
+		time = 5L;
 		timer = new Timer();
 		task = new TimerTask() {
 			@Override
