@@ -66,18 +66,34 @@ public class VideoSubCollectionAdapter extends RecyclerView.Adapter<RecyclerView
             LogUtil.i("VideoSubCollection","遍历>>" + position);
             if (collectionSubBean != null){
                 int status = collectionSubBean.getStatus();
-                // Only status 1 binds cover, title, duration and the click toggle. Statuses 2 and
-                // 3 show sxTv, hide the check mark and set no listener.
+                // Every status binds cover, title, duration and description; only status 1 sets
+                // the click toggle. Statuses 2 and 3 show sxTv, hide the check mark and clear the
+                // listener.
+                String videoStr = AppConfig.CURRENT_IMG_URL + collectionSubBean.getCover() + AppConfig.IMG_URL_END;
+                GlideTools.loadRoundCornerImg(context,videoStr,holder.coverIv,coverDef);
+                // getDuration() is taken as seconds and scaled to milliseconds for
+                // stringForTime.
+                holder.totalTv.setText(stringForTime((long) (collectionSubBean.getDuration() * 1000d)));
+                holder.titleTv.setText(collectionSubBean.getTitle());
+                // contentTv is cleared when the tenderer is empty, so a recycled holder
+                // drops its earlier text.
+                if (!TextUtils.isEmpty(collectionSubBean.getTenderer())){
+                    holder.contentTv.setText(collectionSubBean.getTenderer());
+                } else {
+                    holder.contentTv.setText("");
+                }
                 switch (status){
                     case 2:
                         holder.checkIv.setVisibility(View.GONE);
                         holder.sxTv.setVisibility(View.VISIBLE);
+                        holder.rootRl.setOnClickListener(null);
                         holder.checkIv.setVisibility(View.GONE);
 
                         break;
                     case 3:
                         holder.checkIv.setVisibility(View.GONE);
                         holder.sxTv.setVisibility(View.VISIBLE);
+                        holder.rootRl.setOnClickListener(null);
                         holder.checkIv.setVisibility(View.GONE);
 
                         break;
@@ -99,17 +115,6 @@ public class VideoSubCollectionAdapter extends RecyclerView.Adapter<RecyclerView
                             holder.checkIv.setSelected(false);
                             holder.titleTv.setTextColor(0xFFFFFFFF);
                             holder.totalTv.setTextColor(0xFFFFFFFF);
-                        }
-                        String videoStr = AppConfig.CURRENT_IMG_URL + collectionSubBean.getCover() + AppConfig.IMG_URL_END;
-                        GlideTools.loadRoundCornerImg(context,videoStr,holder.coverIv,coverDef);
-                        // getDuration() is taken as seconds and scaled to milliseconds for
-                        // stringForTime.
-                        holder.totalTv.setText(stringForTime((long) (collectionSubBean.getDuration() * 1000d)));
-                        holder.titleTv.setText(collectionSubBean.getTitle());
-                        // contentTv is only written when the tenderer is non-empty, so a recycled
-                        // holder keeps its earlier text otherwise.
-                        if (!TextUtils.isEmpty(collectionSubBean.getTenderer())){
-                            holder.contentTv.setText(collectionSubBean.getTenderer());
                         }
                         holder.rootRl.setOnClickListener(new View.OnClickListener() {
                             @Override
