@@ -22,7 +22,7 @@ public class ChatRoomJoinTimeQueue {
             // Compared in whole seconds. Oldest at 1000 ms and now at 61999 ms gives 61 - 1 = 60,
             // which is not over 60, so that join still counts.
             if (timeStamp / 1000 - lastJoinTs / 1000 > 60) {
-                mJoinTimeQueue.clear();
+                mJoinTimeQueue.pollLast();
                 mJoinTimeQueue.push(timeStamp);
                 canJoin = true;
             } else {
