@@ -348,9 +348,9 @@ public class ControlMessageSendUtil {
                     // the same peer.
                     if (!TextUtils.isEmpty(sessionId) && sessionId.equalsIgnoreCase(PrivateRoomSessionUtil.currOtherSessionId)
                             && !sessionId.equalsIgnoreCase(UserInfoHelper.getNeteaseId()) && !NIMClient.getService(FriendService.class).isInBlackList(sessionId)) {
-                        // Each successful seek overwrites this field. cancelOverTimeSeek can
-                        // therefore remove only the runnable stored last, and any earlier one
-                        // already posted still fires.
+                        // Each successful seek overwrites this field. cancelOverTimeSeek
+                        // therefore clears every pending resend on the handler, not only the
+                        // runnable stored last.
                         sSendSeekRunnable = new SendSeekRunnable(sessionId, currentPlayBackTime);
                         // Only reached after a successful send to the current private-room peer:
                         // the session ID must be non-empty, must match
@@ -487,7 +487,7 @@ public class ControlMessageSendUtil {
      */
     public static void cancelOverTimeSeek() {
         if (sSendSeekRunnable != null) {
-            mOverTimeHandler.removeCallbacks(sSendSeekRunnable);
+            mOverTimeHandler.removeCallbacksAndMessages(null);
         }
     }
 
