@@ -248,7 +248,7 @@ public class FloatWindowManager {
             if (Build.VERSION.SDK_INT >= 19) {
                 canRemove = mFloatLayout.isAttachedToWindow();
             }
-            if (mHasBackPlay && canRemove && mWindowManager != null) {
+            if (mHasShown && canRemove && mWindowManager != null) {
                 mWindowManager.removeView(mFloatLayout);
             }
             mFloatLayout = null;
