@@ -62,6 +62,7 @@ public class PlayerForegroundPlayUtil {
     public static void stopForegroundPlay(Context context) {
         // Cleared first, so the next start binds again even if unbinding is skipped below.
         hasForegroundStart = false;
+        binder = null;
         // isDestroyed exists from API 17. Below that, and for non-Activity contexts, unbinding is
         // always attempted. A null context or a destroyed Activity skips it and keeps sConnection.
         if (context != null
