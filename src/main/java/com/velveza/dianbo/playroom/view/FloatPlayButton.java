@@ -201,7 +201,7 @@ public class FloatPlayButton extends FrameLayout {
                 float mMoveStartX = event.getX();
                 float mMoveStartY = event.getY();
                 //如果移动量大于3才移动
-                if (Math.abs(mTouchStartX - mMoveStartX) > 3 && Math.abs(mTouchStartY - mMoveStartY) > 3) {
+                if (mMoved || Math.abs(mTouchStartX - mMoveStartX) > 3 || Math.abs(mTouchStartY - mMoveStartY) > 3) {
                     if (mWmParams != null && mWindowManager != null) {
                         // 更新浮动窗口位置参数
                         mMoved = true;
