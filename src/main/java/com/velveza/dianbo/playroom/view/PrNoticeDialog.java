@@ -18,21 +18,23 @@ import com.velveza.dianbo.base.dialog.BaseDialog;
 public class PrNoticeDialog extends BaseDialog {
     public PrNoticeDialog(@NonNull Context context) {
         super(context);
-        // Only this constructor sets mContext. With the other constructors it stays null, so the
-        // finishing check is skipped and the delayed dismiss never fires.
+        // Every constructor sets mContext, which the finishing check and the delayed dismiss use.
         this.mContext = context;
     }
 
     public PrNoticeDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
     }
 
     public PrNoticeDialog(Context context, Builder builder) {
         super(context, builder);
+        this.mContext = context;
     }
 
     public PrNoticeDialog(Context context, Builder builder, int themeId) {
         super(context, builder, themeId);
+        this.mContext = context;
     }
 
     ImageView viewImg;
@@ -79,6 +81,7 @@ public class PrNoticeDialog extends BaseDialog {
                 // Created lazily on the calling thread, which must have a Looper.
                 handler=new Handler();
             }
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
