@@ -399,8 +399,8 @@ public class PrUserInfoDialog extends BaseDialog {
             // setCompoundDrawables draws with the drawable's own bounds. Without setBounds the
             // icon has zero size and does not appear.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            viewName.setCompoundDrawables(null,null,drawable,null);
         }
+        viewName.setCompoundDrawables(null,null,drawable,null);
 
         int identity = userInfoEntity.getIdentity();
         // Bit 3 (value 8) wins over bits 1 and 2 (mask 6). For example, identity 10 (8 | 2) shows
@@ -415,9 +415,7 @@ public class PrUserInfoDialog extends BaseDialog {
             ownerImg.setVisibility(View.GONE);
         }
         // 我是否点过赞
-        if (relation != null) {
-            setGsHeart(UserRelationModel.isHeartHe(relation));
-        }
+        setGsHeart(relation != null && UserRelationModel.isHeartHe(relation));
 
         viewConstellation.setText(DateUtils.getConstellation(userInfoEntity.getBirthday())); // 星座
         viewAge.setText(DateUtils.getAge(userInfoEntity.getBirthday())); // 年龄
