@@ -451,7 +451,7 @@ public class SelectPlayListLayout extends FrameLayout implements ISelectPlayList
         switch (message) {
             case "refresh_history":
                 LogUtil.i(TAG, "刷新历史记录");
-                if (presenter != null) {
+                if (presenter != null && selectplayViewpager.getCurrentItem() < listChanel.size()) {
                     int pos = selectplayViewpager.getCurrentItem();
                     // Refreshes the page currently shown and resyncs currentChannel with it.
                     currentChannel = listChanel.get(pos).getId();
