@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.eclipsesource.v8.V8Array;
 import com.eclipsesource.v8.V8Function;
 import com.eclipsesource.v8.V8Object;
+import com.eclipsesource.v8.V8Value;
 import com.netease.nim.uikit.util.MANAndroid;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -427,7 +428,12 @@ public class WebVideoActivity extends BaseActivity {
                 LogUtil.w("xxxxx-js", "onRequestChannelName：mCurrChannelName：" + mCurrChannelName);
                 if (!TextUtils.isEmpty(mCurrChannelName)) {
                     result.add("channelName", mCurrChannelName);
-                    callback.call(parser, new V8Array(mParser.mV8).push(result));
+                    V8Array args = new V8Array(mParser.mV8).push(result);
+                    Object ret = callback.call(parser, args);
+                    if (ret instanceof V8Value) {
+                        ((V8Value) ret).release();
+                    }
+                    args.release();
                     result.release();
                     callback.release();
                 }
