@@ -30,6 +30,8 @@ public class Tencent {
     }
 
     public QQToken getQQToken() { return token; }
+    public String getAccessToken() { return token.accessToken; }
+    public String getOpenId() { return token.openId; }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) { UiError.unavailable(listener); }
 

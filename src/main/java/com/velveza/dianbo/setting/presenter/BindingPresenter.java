@@ -440,10 +440,12 @@ public class BindingPresenter implements IBinding.Presenter {
         // 其中APP_ID是分配给第三方应用的appid，类型为String。
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
         // The listener is kept in a field so resultCallback can pass QQ activity results to it. If
-        // the session is already valid, no login is started here.
+        // the session is already valid, no login is started and the session's token is bound.
         listener = new TencentUiListener();
         if (!mTencent.isSessionValid()) {
             mTencent.login(context, "all", listener);
+        } else {
+            bindQQ(mTencent.getAccessToken(), mTencent.getOpenId());
         }
     }
 
