@@ -66,6 +66,8 @@ public class PiazzaPushActivity extends BaseActivity implements CompoundButton.O
         ApiHelper.getInstance().getPushConfig(this, new BaseHttpCallback<PushConfig>(PushConfig.class) {
             @Override
             public void onSuc(int httpCode, int code, PushConfig data) {
+                switchPushComment.setOnCheckedChangeListener(null);
+                switchPushLight.setOnCheckedChangeListener(null);
                 // With no stored config, both pushes count as on.
                 if (data.getData() == null){
                     switchPushComment.setChecked(true);
@@ -83,6 +85,8 @@ public class PiazzaPushActivity extends BaseActivity implements CompoundButton.O
                         switchPushLight.setChecked(true);
                     }
                 }
+                switchPushComment.setOnCheckedChangeListener(PiazzaPushActivity.this);
+                switchPushLight.setOnCheckedChangeListener(PiazzaPushActivity.this);
             }
 
             @Override
