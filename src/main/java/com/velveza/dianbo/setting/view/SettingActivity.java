@@ -26,6 +26,7 @@ import com.velveza.dianbo.setting.presenter.SettingPresenter;
 import com.velveza.dianbo.tools.share.VlightShareUtil;
 import com.velveza.dianbo.tools.utils.DialogAlert;
 import com.velveza.dianbo.tools.utils.LogUtil;
+import com.velveza.dianbo.tools.utils.ToastUtils;
 
 /**
  * 系统设置页面
@@ -206,7 +207,7 @@ public class SettingActivity extends BaseActivity implements ISetting.View, Comp
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
         switch (compoundButton.getId()) {
             // The play switch is handled entirely by the presenter.
             case R.id.switch_setting_play:
@@ -217,8 +218,8 @@ public class SettingActivity extends BaseActivity implements ISetting.View, Comp
                 }
                 break;
             case R.id.switch_setting_call:
-                // The call switch is sent straight to the server. Success and failure are both
-                // ignored, so the switch keeps whatever state the user chose.
+                // The call switch is sent straight to the server. On failure the switch goes back
+                // to its previous state and the user is told.
                 ApiHelper.getInstance().putAppVoice(this, isChecked, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                     @Override
                     public void onSuc(int httpCode, int code, BaseResponse data) {
@@ -226,15 +227,22 @@ public class SettingActivity extends BaseActivity implements ISetting.View, Comp
 
                     @Override
                     public void onFai(int httpCode, int code, String message) {
-
+                        revertCallSwitch(!isChecked);
                     }
 
                     @Override
                     public void onError(int httpCode) {
-
+                        revertCallSwitch(!isChecked);
                     }
                 });
                 break;
         }
+    }
+
+    private void revertCallSwitch(boolean checked) {
+        switchCall.setOnCheckedChangeListener(null);
+        switchCall.setChecked(checked);
+        switchCall.setOnCheckedChangeListener(this);
+        ToastUtils.showToast(this, "设置失败");
     }
 }
