@@ -594,6 +594,11 @@ public class AudioChatManager {
                                     @Override
                                     public void onSuccess() {
                                         LogUtil.w("xxxxx-sendMessage", "test success: sessionId: " + sessionId);
+                                        if (mRtcEngine == null) {
+                                            disableRTC();
+                                            onFail(-1);
+                                            return;
+                                        }
                                         mRtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
                                         String channel;
                                         // Both sides must build the same channel name. With a
@@ -783,6 +788,8 @@ public class AudioChatManager {
         } else {
             // In Agora mode the peer is told why we left only while the call is still ringing.
             // Once connected, no message is sent and the peer sees our uid go offline instead.
+            mTimeOutHandler.removeMessages(MSG_TIME_OUT);
+            mainHandler.removeCallbacksAndMessages(null);
             if (mRtcEngine != null) {
                 mRtcEngine.leaveChannel();
             }
@@ -919,7 +926,11 @@ public class AudioChatManager {
 
                     @Override
                     public void onSuc(int presenterStatus, int errno, ChatMode data) {
-                        // Unlike request1v1Chat, the response data is used without a null check.
+                        // As in request1v1Chat, empty response data is treated as a failure.
+                        if (data == null || data.getData() == null) {
+                            onError(presenterStatus);
+                            return;
+                        }
                         int function = data.getData().getFunction();
                         switch (function) {
                             case 2: // 声网
@@ -1016,6 +1027,10 @@ public class AudioChatManager {
 
                     @Override
                     public void onSuc(int presenterStatus, int errno, ChatMode data) {
+                        if (data == null || data.getData() == null) {
+                            onError(presenterStatus);
+                            return;
+                        }
                         int function = data.getData().getFunction();
                         switch (function) {
                             case 2: // 声网
@@ -1031,7 +1046,8 @@ public class AudioChatManager {
 
                         if (mCurrChatMode == CHAT_MODE_NET_EAST) {
                             // The room name is persisted so forceCloseAudioChat can leave it
-                            // later. mRoomName itself is not updated on this path.
+                            // later. mRoomName is updated too, for onDestory and the phone listener.
+                            mRoomName = name;
                             PrefUtils.putString(MyApplication.getInstance(), SP_KEY_ROOM_NAME,
                                     name);
                             mAvChatManager.joinRoom2(name, AVChatType.AUDIO,
@@ -1544,6 +1560,7 @@ public class AudioChatManager {
         @Override
         public void onFailed(int code) {
             LogUtil.w("xxxxx-1v1ChatState", "-----------拨打回调失败：" + code);
+            mTimeOutHandler.removeMessages(MSG_TIME_OUT);
             MANAndroid.eventByProperty(MANAndroid.KEY_AUDIO_CHAT_EVENT, "disconnect", "SdkError",
                     "myId", UserInfoHelper.getNeteaseId(),
                     "otherId", mOtherAccount,
@@ -1568,6 +1585,7 @@ public class AudioChatManager {
         @Override
         public void onException(Throwable throwable) {
             LogUtil.w("xxxxx-1v1ChatState", "-----------拨打回调异常：" + throwable.toString());
+            mTimeOutHandler.removeMessages(MSG_TIME_OUT);
             MANAndroid.eventByProperty(MANAndroid.KEY_AUDIO_CHAT_EVENT, "disconnect", "SdkError",
                     "myId", UserInfoHelper.getNeteaseId(),
                     "otherId", mOtherAccount,
@@ -1707,6 +1725,7 @@ public class AudioChatManager {
             if (code == 9) {
                 forceCloseAudioChat();
             }
+            disableRTC();
             notifyOnJoinGroupChatFail();
         }
 
