@@ -37,11 +37,11 @@ public class EventCenter {
     }
 
     /**
-     * Clears the stored EmoticonView whenever any EmoticonView is unregistered.
+     * Clears the stored EmoticonView when that same EmoticonView is unregistered.
      */
     public static void unregister(Object subscriber) {
         // 清除当前EmoticonView引用
-        if (subscriber instanceof EmoticonView) {
+        if (subscriber instanceof EmoticonView && subscriber == currObserver) {
             currObserver = null;
         }
         eventbus.unregister(subscriber);
