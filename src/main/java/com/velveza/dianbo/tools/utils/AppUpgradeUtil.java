@@ -79,6 +79,7 @@ public class AppUpgradeUtil {
                 //创建
                 savePath = sdpath + "download";
                 InputStream in = null;
+                FileOutputStream fos = null;
                 URLConnection conn = null;
 
                 try {
@@ -98,7 +99,7 @@ public class AppUpgradeUtil {
                         }
 
                         File apkFile = new File(savePath, apkName);
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(apkFile);
                         int count = 0;
                         // 缓存
                         byte buf[] = new byte[1024];
@@ -123,6 +124,21 @@ public class AppUpgradeUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
