@@ -32,6 +32,7 @@ public class BetterRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN: {
 
                 Log.i(Tag, "onTouchEvent ACTION_DOWN");
+                mInitialRawY = (int) (e.getRawY() + 0.5f);
                 if(shouldDisallowIntercept) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                     shouldDisallowIntercept=false;
