@@ -75,6 +75,8 @@ public class EmotionManager {
                         // The cache is replaced before saving, so getUserEmotions returns the new
                         // list right away.
                         sUserEmotions = emotions;
+                        EmotionDao dao = DbManager.getInstance().getDaoSession().getEmotionDao();
+                        dao.deleteInTx(dao.queryBuilder().where(EmotionDao.Properties.EmotionType.eq(1)).list());
                         saveEmotionsToDB(emotions);
                         if (callback != null) {
                             callback.onEmotionLoaded(emotions);
@@ -195,7 +197,10 @@ public class EmotionManager {
 
     public static void addEmotion(Emotion emotion) {
         // The new emotion goes first in both the cache and the stored list. If the cache was never
-        // loaded, it then holds only this one.
+        // loaded, the stored list is loaded into it first.
+        if (sUserEmotions.size() == 0) {
+            loadLocalUserEmotion();
+        }
         sUserEmotions.add(0, emotion);
         EmotionDao dao = DbManager.getInstance().getDaoSession().getEmotionDao();
         List<Emotion> emotions = dao.queryBuilder().where(EmotionDao.Properties.EmotionType.eq(1)).list();
