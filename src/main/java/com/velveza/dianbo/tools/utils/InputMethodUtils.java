@@ -2,7 +2,9 @@ package com.velveza.dianbo.tools.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -90,11 +92,19 @@ public class InputMethodUtils {
      * @return
      */
     public static boolean isSoftInputPop(Context context) {
-        // This reads the window's requested soft input mode, not the keyboard's actual state. The
-        // whole value is compared, so a mode with adjust flags also set never equals
-        // STATE_VISIBLE. A null or non-Activity context throws.
+        // On API 30 and above this reads the keyboard's actual state from the window insets;
+        // otherwise it reads the window's requested soft input mode, comparing only its state
+        // bits. A null or non-Activity context throws.
+        Activity activity = (Activity) context;
+        View decorView = activity.getWindow().peekDecorView();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && decorView != null) {
+            WindowInsets insets = decorView.getRootWindowInsets();
+            if (insets != null) {
+                return insets.isVisible(WindowInsets.Type.ime());
+            }
+        }
         boolean isSoftIn =
-                ((Activity) context).getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
+                (activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE) == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
         return isSoftIn;
     }
 }
