@@ -161,7 +161,7 @@ public class PhoneInfoUtil {
 	 * 
 	 * @return 手机号码 &nbsp;
 	 */
-	public String getNativePhoneNumber(Context con) {
+	public static String getNativePhoneNumber(Context con) {
 		// Shares the static cached manager with readSimSerialNum.
 		if (telephonyManager == null) {
 			telephonyManager = (TelephonyManager) con.getSystemService(Context.TELEPHONY_SERVICE);
