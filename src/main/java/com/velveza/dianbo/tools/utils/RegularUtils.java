@@ -10,7 +10,7 @@ public class RegularUtils {
     public static final String PWD_REGULAR = "^[a-zA-Z0-9]{6,18}$";
     public static final String PHONE_REGULAR = "^1[3578]\\d{9}$";
 
-    public static final String PHONE_REPLACE_BEFORE = "(\\\\d{3})\\\\d{4}(\\\\d{4})";
+    public static final String PHONE_REPLACE_BEFORE = "(\\d{3})\\d{4}(\\d{4})";
     public static final String PHONE_REPLACE_AFTER = "$1****$2";
 
     public static final String NUM_REGULAR = "^[0-9]{13}$";
