@@ -23,10 +23,10 @@ public class RespCodeUtils {
 
                 break;
             default:
+                codeMsg = null;
                 break;
         }
-        // Unlisted codes leave the shared codeMsg as it was. They return the previous message, or
-        // null before any listed code.
+        // Unlisted codes return null.
         return codeMsg;
     }
 
