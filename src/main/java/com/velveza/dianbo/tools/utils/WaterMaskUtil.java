@@ -129,24 +129,33 @@ public class WaterMaskUtil {
         File file = null;
         if (!isEmptyBitmap(newb)) {
             file = new File(filePath);
+            File tmpFile = new File(filePath + ".tmp");
             try {
 
-                // The old file is deleted first so the PNG overwrites it. The PNG format ignores
-                // the quality value 100.
-                if (file.exists()) {
-                    file.delete();
+                // The PNG is written to a temporary file first; only then does it replace the old
+                // file. The PNG format ignores the quality value 100.
+                if (tmpFile.exists()) {
+                    tmpFile.delete();
                 }
-                file.createNewFile();
-                OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
+                tmpFile.createNewFile();
+                OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(tmpFile));
 
-                newb.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                boolean written = newb.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.close();
+                if (!written) {
+                    throw new IOException("Bitmap compress failed");
+                }
+                if (!tmpFile.renameTo(file)) {
+                    throw new IOException("Rename to target file failed");
+                }
                 // The bitmap is recycled once written.
                 if(!newb.isRecycled()) {
                     newb.recycle();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                tmpFile.delete();
+                file = null;
             }
         }
         return file;
