@@ -1,6 +1,7 @@
 package com.velveza.dianbo.tools.utils.netlog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,13 +76,18 @@ public class NetLogAdapter extends RecyclerView.Adapter<NetLogAdapter.NetLogHold
                 holder.mMethodText.setTextColor(mContext.getResources().getColor(R.color.white));
             } else if ("PUT".equalsIgnoreCase(method)) {
                 holder.mMethodText.setTextColor(mContext.getResources().getColor(R.color.cl_main_purple));
+            } else {
+                holder.mMethodText.setTextColor(holder.mMethodDefaultColors);
             }
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so the log opened matches the row's
                     // current place in the list.
-                    NetLogDetailActivity.openNetLogDetail(mContext, mLogs.get(holder.getAdapterPosition()));
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        NetLogDetailActivity.openNetLogDetail(mContext, mLogs.get(adapterPosition));
+                    }
                 }
             });
         }
@@ -105,6 +111,7 @@ public class NetLogAdapter extends RecyclerView.Adapter<NetLogAdapter.NetLogHold
             // runs.
             ButterKnife.bind(this, itemView);
             root = itemView;
+            mMethodDefaultColors = mMethodText.getTextColors();
         }
 
         @BindView(R.id.date_text)
@@ -113,5 +120,7 @@ public class NetLogAdapter extends RecyclerView.Adapter<NetLogAdapter.NetLogHold
         TextView mMethodText;
 
         View root;
+
+        ColorStateList mMethodDefaultColors;
     }
 }
