@@ -37,8 +37,8 @@ public class TagsImpl implements ITags.Model {
 
             @Override
             public void onFai(int httpCode, int code, String message) {
-                // A business failure passes the HTTP code, not the server code, to the callback.
-                callBack.onFail(httpCode,message);
+                // A business failure passes the server code, not the HTTP code, to the callback.
+                callBack.onFail(code,message);
             }
 
             @Override
