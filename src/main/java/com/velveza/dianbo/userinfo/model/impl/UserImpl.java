@@ -80,9 +80,9 @@ public class UserImpl implements IEdit.Model {
 
             @Override
             public void onFai(int httpCode, int code, String message) {
-                // On a business failure only a toast is shown. The callback gets neither success
-                // nor outTime, so callers waiting on it get no signal.
+                // On a business failure a toast is shown and the callback gets fail.
                 ToastUtils.showToast(context,message);
+                callBack.fail(message);
             }
 
             @Override
@@ -112,9 +112,10 @@ public class UserImpl implements IEdit.Model {
 
             @Override
             public void onFai(int httpCode, int code, String message) {
-                // As with getImageCode, a business failure only shows a toast and the callback is
-                // not called.
+                // As with getImageCode, a business failure shows a toast and the callback gets
+                // fail.
                 ToastUtils.showToast(context,message);
+                callBack.fail(message);
             }
 
             @Override
