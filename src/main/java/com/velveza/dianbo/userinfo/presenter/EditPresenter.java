@@ -219,7 +219,7 @@ public class EditPresenter implements IEdit.Presenter {
                                             // The map is emptied so the server receives only
                                             // "albums".
                                             map.clear();
-                                            map.put("albums", albums);
+                                            map.put("albums", new ArrayList<>(albums));
                                             upData(map);// 将图片数据更新
                                             setBanner(albums);// 加载至ui
                                         }
@@ -229,6 +229,13 @@ public class EditPresenter implements IEdit.Presenter {
 
                             @Override
                             public void fail() {
+                                context.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        view.hideDialog();
+                                        Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         });
                     }
@@ -242,6 +249,8 @@ public class EditPresenter implements IEdit.Presenter {
 
                 @Override
                 public void fail(String msg) {
+                    // UserImpl has shown msg already.
+                    view.hideDialog();
                 }
 
                 @Override
@@ -267,21 +276,28 @@ public class EditPresenter implements IEdit.Presenter {
                     String securityToken = imageCode.getSecurityToken();
                     String bucket = imageCode.getBucket();
                     imageCode.getExpiration();
-                    String objectKey = imageCode.getObjectKey();
+                    final String objectKey = imageCode.getObjectKey();
                     // The shared map is emptied so only "avatar" is sent to the server.
                     map.clear();
                     map.put("avatar", objectKey);
-                    // The object key is written to preferences before the upload finishes.
-                    PrefUtils.putString(context, "OBJECTKEY", objectKey);
+                    // The object key is written to preferences once the upload finishes.
                     AliyunUploadImageUtil aliyunUploadImageUtil = new AliyunUploadImageUtil(context);
                     aliyunUploadImageUtil.uploadFile(accessKeyId, accessKeyAecret, securityToken, endPoint, bucket, objectKey, path, new AliyunUploadImageUtil.AliUpResultListener() {
                         @Override
                         public void success() {
+                            PrefUtils.putString(context, "OBJECTKEY", objectKey);
                             upDataAvatar(map);// 上传后修改头像
                         }
 
                         @Override
                         public void fail() {
+                            context.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    view.hideDialog();
+                                    Toast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     });
                 }
@@ -295,6 +311,7 @@ public class EditPresenter implements IEdit.Presenter {
 
             @Override
             public void fail(String msg) {
+                view.hideDialog();
             }
 
             @Override
