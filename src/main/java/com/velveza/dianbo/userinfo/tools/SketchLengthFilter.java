@@ -17,9 +17,12 @@ public class SketchLengthFilter implements InputFilter {
 
         // ASCII characters count as one, all others as two
         int dindex = 0;
-        // All of dest counts, including the dstart..dend range being replaced.
+        // Only dest outside the dstart..dend range being replaced counts.
         while (count <= maxLen && dindex < dest.length()) {
             char c = dest.charAt(dindex++);
+            if (dindex > dstart && dindex <= dend) {
+                continue;
+            }
             if (c < 128) {
                 count++;
             } else {
@@ -28,7 +31,7 @@ public class SketchLengthFilter implements InputFilter {
         }
 
         if (count > maxLen) {
-            return dest.subSequence(0, dindex - 1);
+            return "";
         }
 
         int sindex = 0;
