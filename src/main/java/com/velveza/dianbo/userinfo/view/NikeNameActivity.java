@@ -90,6 +90,15 @@ public class NikeNameActivity extends BaseActivity implements INikeName.View, Te
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setLayout(int type) {
         // The done button starts hidden and unclickable; only afterTextChanged can enable it.
         rightTv.setText("完成");
