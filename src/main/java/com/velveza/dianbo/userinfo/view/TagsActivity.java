@@ -312,6 +312,13 @@ public class TagsActivity extends BaseActivity implements ITags.View, TagFlowLay
 
                     @Override
                     public void onFail(int responseCode, String msg) {
+                        if (!TextUtils.isEmpty(msg)) {
+                            ToastUtils.showErrorInfo(TagsActivity.this, msg);
+                        }
+                        Intent intent = new Intent();
+                        intent.putStringArrayListExtra("tags", (ArrayList<String>) list);
+                        setResult(RESULT_OK, intent);
+                        finish();
                     }
                 });
                 break;
