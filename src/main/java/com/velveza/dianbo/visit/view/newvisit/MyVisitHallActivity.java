@@ -55,6 +55,9 @@ public class MyVisitHallActivity extends BaseActivity{
     private void intentMineFragment() {
         // The first call adds the fragment. Later calls only show the existing one.
         if (newMineFragment == null) {
+            newMineFragment = (NewMineFragment) fragmentManager.findFragmentById(R.id.my_visithall_fl);
+        }
+        if (newMineFragment == null) {
             newMineFragment = new NewMineFragment();
             ft.add(R.id.my_visithall_fl, newMineFragment);
         } else {
