@@ -723,7 +723,7 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
         switch (sex) {
             case 0:
                 visithallSexIv.setVisibility(View.GONE);
-                visithallSexIv.setVisibility(View.GONE);
+                mineIvTitleSex.setVisibility(View.GONE);
                 tvVisithallAge.setBackgroundResource(R.drawable.bg_sex_bm);
                 tvVisithallAge.setCompoundDrawables(null, null, null, null);
                 break;
@@ -799,6 +799,7 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
         // Clears any pending heartRunnable, so the loop cannot keep running after the views are
         // released.
         heartHandler.removeCallbacksAndMessages(null);
+        heartHandlerPost = false;
         if (unbinder != null) {
             unbinder.unbind();
         }
