@@ -79,6 +79,7 @@ public class OtherVisitHallActivity extends BaseActivity {
     }
 
     private void intentVisitHall(){
+        newVisitHallFragment = (NewVisitHallFragment) fragmentManager.findFragmentById(R.id.new_visithall_fl);
         if (newVisitHallFragment == null){
             newVisitHallFragment = new NewVisitHallFragment();
             Bundle bundle = new Bundle();
