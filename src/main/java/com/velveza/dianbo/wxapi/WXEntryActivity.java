@@ -118,7 +118,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // setIntent keeps getIntent in step with the latest WeChat callback before it is handled.
         setIntent(intent);
         api.handleIntent(intent, this);
-        finish();
     }
 
     @Override
@@ -299,6 +298,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 super.onError(response);
                 dismissLoadingDialog();
                 LogUtil.i(TAG, "wxLogin>>>onError");
+                Toast.makeText(WXEntryActivity.this, R.string.network_error, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
