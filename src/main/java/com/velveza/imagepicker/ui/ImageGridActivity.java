@@ -202,7 +202,7 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
             ImageItem item = new ImageItem();
             item.path = path;
             selected.add(item);
-            if (limit == 1) {
+            if (getIntent().getIntExtra("num", 1) <= 1) {
                 complete();
                 return;
             }
