@@ -1086,7 +1086,6 @@ public class BackendServer {
                 o.put("videoId", o.get("id"));
                 all.add(o);
             }
-            r.p.put("page", r.i("page", 1) - 1);
             return slice(all, r);
         });
         on("GET", "/app/album/video", r -> {
