@@ -193,12 +193,14 @@ public class EmotionPickerActivity extends BaseActivity {
                                                 @Override
                                                 public void onFai(int httpCode, int code, String message) {
                                                     hideLoading();
+                                                    mHandler.removeCallbacksAndMessages(null);
                                                     ToastUtils.showToast(EmotionPickerActivity.this, message);
                                                 }
 
                                                 @Override
                                                 public void onError(int httpCode) {
                                                     hideLoading();
+                                                    mHandler.removeCallbacksAndMessages(null);
                                                     ToastUtils.showToast(EmotionPickerActivity.this, getString(R.string.error_holder_txt));
                                                 }
                                             });
