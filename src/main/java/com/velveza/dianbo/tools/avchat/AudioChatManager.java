@@ -1693,6 +1693,9 @@ public class AudioChatManager {
             if (code == 9) {
                 forceCloseAudioChat();
             }
+            if (code != 417) {
+                disableRTC();
+            }
             notifyOnGroupRequestFail();
         }
 
