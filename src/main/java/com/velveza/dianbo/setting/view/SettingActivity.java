@@ -97,6 +97,7 @@ public class SettingActivity extends BaseActivity implements ISetting.View, Comp
         ApiHelper.getInstance().getAppVoice(this, new BaseHttpCallback<VoiceSetting>(VoiceSetting.class) {
             @Override
             public void onSuc(int httpCode, int code, VoiceSetting data) {
+                switchCall.setOnCheckedChangeListener(null);
                 // Checked means calls are limited to friends. A missing body or missing data
                 // clears the switch, and failures leave it untouched.
                 if (data != null && data.getData() != null) {
@@ -104,6 +105,7 @@ public class SettingActivity extends BaseActivity implements ISetting.View, Comp
                 } else {
                     switchCall.setChecked(false);
                 }
+                switchCall.setOnCheckedChangeListener(SettingActivity.this);
             }
 
             @Override

@@ -171,7 +171,7 @@ public class SettingActivityTest extends FeedsTestBase {
         ApiHelper.getInstance().putAppVoice(this, true, NONE);
         await(() -> get("/app/voice").contains("\"onlyAllowFriend\":true"));
         final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        // the loaded state echoes back to the server: let that request land before switching
+        // let the loaded state land, and its request finish, before switching
         okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         await(() -> settings.switchCall.isChecked() && http.runningCallsCount() + http.queuedCallsCount() == 0);
         settings.switchCall.setChecked(false);
