@@ -336,6 +336,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onError(int httpCode) {
                         dismissLoadingDialog();
+                        Toast.makeText(WXEntryActivity.this, R.string.network_error, Toast.LENGTH_LONG).show();
+                        finish();
                     }
                 });
     }
