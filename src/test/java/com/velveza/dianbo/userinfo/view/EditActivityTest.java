@@ -127,6 +127,17 @@ public class EditActivityTest extends FeedsTestBase {
         assertEquals("", intro.intro.getText().toString());
     }
 
+    /** A name already past the limit takes no more text, and typing over it replaces it whole. */
+    @Test
+    public void nicknameFieldCountsOnlyTheTextThatStays() {
+        NikeNameActivity nike = Robolectric.buildActivity(NikeNameActivity.class,
+                new Intent(app, NikeNameActivity.class).putExtra("content", "晚风小点晚风小点晚风小")).setup().get();
+        nike.nike.getText().append("a");
+        assertEquals("晚风小点晚风小点晚风小", nike.nike.getText().toString());
+        nike.nike.getText().replace(0, nike.nike.length(), "新名字");
+        assertEquals("新名字", nike.nike.getText().toString());
+    }
+
     @Test
     public void customTagIsSaved() throws Exception {
         EditActivity edit = open();
