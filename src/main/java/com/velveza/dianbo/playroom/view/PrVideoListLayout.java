@@ -432,8 +432,10 @@ public class PrVideoListLayout extends FrameLayout implements IListView.View, IB
                 @Override
                 public void onSuc(int httpCode, int code, BaseResponse data) {
                     isLove = false;
-                    mLove.setVisibility(VISIBLE);
-                    mTxtLove.setText("比心");
+                    if (mLove != null && mTxtLove != null) {
+                        mLove.setVisibility(VISIBLE);
+                        mTxtLove.setText("比心");
+                    }
                     ToastUtils.showUnHeartToast(PrVideoListLayout.this.getContext(), "已取消比心");
                     // After unhearting, the creator's NetEase id is marked with the not_friend
                     // string and its online-state subscription is dropped. Recent sessions are
@@ -451,8 +453,10 @@ public class PrVideoListLayout extends FrameLayout implements IListView.View, IB
                 public void onFai(int httpCode, int code, String message) {
                     if (AuthDownManager.hasSelfAuthDown()) {
                         isLove = false;
-                        mLove.setVisibility(VISIBLE);
-                        mTxtLove.setText("比心");
+                        if (mLove != null && mTxtLove != null) {
+                            mLove.setVisibility(VISIBLE);
+                            mTxtLove.setText("比心");
+                        }
                         ToastUtils.showUnHeartToast(PrVideoListLayout.this.getContext(), "已取消比心");
                         NeteastPrefUtils.putString(PrVideoListLayout.this.getContext(), detailEntity.getNeteaseId(), PrVideoListLayout.this.getContext().getString(R.string.not_friend));
                         List<String> accountList = new ArrayList<>();
@@ -469,8 +473,10 @@ public class PrVideoListLayout extends FrameLayout implements IListView.View, IB
 
                     if (AuthDownManager.hasSelfAuthDown()) {
                         isLove = false;
-                        mLove.setVisibility(VISIBLE);
-                        mTxtLove.setText("比心");
+                        if (mLove != null && mTxtLove != null) {
+                            mLove.setVisibility(VISIBLE);
+                            mTxtLove.setText("比心");
+                        }
                         ToastUtils.showUnHeartToast(PrVideoListLayout.this.getContext(), "已取消比心");
                         NeteastPrefUtils.putString(PrVideoListLayout.this.getContext(), detailEntity.getNeteaseId(), PrVideoListLayout.this.getContext().getString(R.string.not_friend));
                         List<String> accountList = new ArrayList<>();
@@ -497,8 +503,10 @@ public class PrVideoListLayout extends FrameLayout implements IListView.View, IB
                     @Override
                     public void onSuc(int httpCode, int code, BaseResponse data) {
                         isLove = true;
-                        mLove.setVisibility(GONE);
-                        mTxtLove.setText("已比心");
+                        if (mLove != null && mTxtLove != null) {
+                            mLove.setVisibility(GONE);
+                            mTxtLove.setText("已比心");
+                        }
                         ToastUtils.showHeartToast(PrVideoListLayout.this.getContext(), "已比心给对方");
                         // The heart message is sent only after the server accepted the relation.
                         UserRelationHelper.sendHeartMsg(PrVideoListLayout.this.getContext(), detailEntity.getId(), detailEntity.getNeteaseId());
