@@ -261,7 +261,8 @@ public class RopeMembersActivity extends BaseActivity {
     private void loadMoreRopeMembers() {
         if (!isLoading) {
             // The page is incremented before the request. initMoreData steps it back when the page
-            // comes back null or empty, and onFai when the request fails.
+            // comes back null or empty, onSuc when no data object comes, and onFai when the
+            // request fails.
             page++;
             ApiHelper.getInstance().getRopeMembers(this, rId, page, new BaseHttpCallback<RopeMember>(RopeMember.class) {
                 @Override
@@ -287,6 +288,7 @@ public class RopeMembersActivity extends BaseActivity {
 
                         initMoreData(listTemp);
                     } else {
+                        page--;
                         if (ptrRopememberLayout != null) {
                             ptrRopememberLayout.loadMoreComplete(true);
                         }
