@@ -361,6 +361,9 @@ public class RopeMembersActivity extends BaseActivity {
             if (page > 0) {
                 page--;
             }
+            if (ptrRopememberLayout != null) {
+                ptrRopememberLayout.loadMoreComplete(true);
+            }
         }
     }
 
