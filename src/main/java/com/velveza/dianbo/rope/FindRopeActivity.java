@@ -209,7 +209,7 @@ public class FindRopeActivity extends BaseActivity {
         // cleared in onFinish of that request.
         if (!isLoading) {
             // The page is advanced before the request is sent. On an empty result, initMoreData
-            // moves it back, and onFai does on a failed request.
+            // moves it back, onSuc does on a reply without a list, and onFai on a failed request.
             page++;
             ApiHelper.getInstance().getMoreRopes(this, (int) UserInfoHelper.getUserId(), page, new BaseHttpCallback<FindRope>(FindRope.class) {
 
@@ -231,6 +231,7 @@ public class FindRopeActivity extends BaseActivity {
                         // page rollback.
                         initMoreData(findRopeList);
                     } else {
+                        page--;
                         if (ptrFindcircleLayout != null) {
                             ptrFindcircleLayout.loadMoreComplete(true);
                         }
