@@ -593,6 +593,33 @@ public class PlayRoomJobsTest {
         await(() -> !before.equals(layout.mTxtLove.getText().toString()));
     }
 
+    /** A heart answered after the room was left is kept, without the room's views. */
+    @Test
+    public void heartAnsweredAfterLeavingTheRoomIsKept() throws Exception {
+        PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
+        PlayRoomActivity room = start();
+        PrVideoListLayout layout = room.findViewById(R.id.pr_video_list_layout);
+        await(() -> room.getDetailDatas() != null);
+        settle();
+        boolean hearted = layout.isLove;
+        long creator = room.getDetailDatas().getPlayListDetaileUserInfo().getId();
+        okhttp3.Dispatcher http = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        layout.findViewById(R.id.love_layout).performClick();
+        for (int step = 0; step < 2; step++) { // the blacklist check, then the heart, each answered
+            for (int i = 0; i < 200 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) Thread.sleep(20);
+            if (step == 0) shadowOf(Looper.getMainLooper()).idle();
+        }
+        room.doForceFinishPlayRoom();
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        try {
+            settle();
+            assertEquals(!hearted, layout.isLove);
+        } finally {
+            PlayRoomModel model = new PlayRoomModel(app);
+            asUser(1, cb -> { if (hearted) model.postRelation(creator, null, cb); else model.deleteRelation(creator, cb); });
+        }
+    }
+
     @Test
     public void creatorHallOpens() throws Exception {
         PlayRoomActivity.openByAutoLink(app, 301L, 1L, "");
