@@ -431,7 +431,12 @@ public class JSUrlParser {
                                 LogUtil.w("xxxxx-js", result0.toString());
                                 if (((V8Object) result0).contains("channelName") && (((V8Object) result0).get("channelName") instanceof String) && !TextUtils.isEmpty(((String) ((V8Object) result0).get("channelName")))) {
                                     LogUtil.w("xxxxx-js", "resolveChannel: 有channelName：" + ((V8Object) result0).get("channelName"));
-                                    ((V8Function) result1).call(mV8Parser, new V8Array(mV8).push(result0));
+                                    V8Array parameters0 = new V8Array(mV8).push(result0);
+                                    Object ret = ((V8Function) result1).call(mV8Parser, parameters0);
+                                    if (ret instanceof Releasable) {
+                                        ((Releasable) ret).release();
+                                    }
+                                    parameters0.release();
                                     ((Releasable) result0).release();
                                     ((Releasable) result1).release();
                                 } else {
