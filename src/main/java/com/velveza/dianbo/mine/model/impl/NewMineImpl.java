@@ -31,8 +31,8 @@ public class NewMineImpl implements INewMine.Model {
 
             @Override
             public void onFai(int httpCode, int code, String message) {
-                // On a server failure the callback keeps the HTTP status and the server message.
-                cb.onFail(httpCode, message);
+                // On a server failure the callback gets the server's code and message.
+                cb.onFail(code, message);
             }
 
             @Override

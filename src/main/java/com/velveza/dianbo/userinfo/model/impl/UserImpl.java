@@ -58,7 +58,7 @@ public class UserImpl implements IEdit.Model {
 
             @Override
             public void onFai(int httpCode, int code, String message) {
-                cb.onFail(httpCode,message);
+                cb.onFail(code,message);
             }
 
             @Override
