@@ -116,6 +116,7 @@ public class EmotionPickerActivity extends BaseActivity {
             case R.id.tv_emoji_update:
                 showLoading();
                 // 30秒内未完成上传则提示失败
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
