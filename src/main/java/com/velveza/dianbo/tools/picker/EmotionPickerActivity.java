@@ -116,6 +116,7 @@ public class EmotionPickerActivity extends BaseActivity {
             case R.id.tv_emoji_update:
                 showLoading();
                 // 30秒内未完成上传则提示失败
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -193,12 +194,14 @@ public class EmotionPickerActivity extends BaseActivity {
                                                 @Override
                                                 public void onFai(int httpCode, int code, String message) {
                                                     hideLoading();
+                                                    mHandler.removeCallbacksAndMessages(null);
                                                     ToastUtils.showToast(EmotionPickerActivity.this, message);
                                                 }
 
                                                 @Override
                                                 public void onError(int httpCode) {
                                                     hideLoading();
+                                                    mHandler.removeCallbacksAndMessages(null);
                                                     ToastUtils.showToast(EmotionPickerActivity.this, getString(R.string.error_holder_txt));
                                                 }
                                             });
@@ -218,12 +221,14 @@ public class EmotionPickerActivity extends BaseActivity {
                     @Override
                     public void onFai(int httpCode, int code, String message) {
                         hideLoading();
+                        mHandler.removeCallbacksAndMessages(null);
                         ToastUtils.showToast(EmotionPickerActivity.this, message);
                     }
 
                     @Override
                     public void onError(int httpCode) {
                         hideLoading();
+                        mHandler.removeCallbacksAndMessages(null);
                         ToastUtils.showToast(EmotionPickerActivity.this, getString(R.string.error_holder_txt));
                     }
                 });
