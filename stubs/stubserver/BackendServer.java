@@ -91,18 +91,18 @@ public class BackendServer {
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
-    interface H { Object run(Req r) throws Exception; }
+    interface Handler { Object run(Req r) throws Exception; }
 
     static class Req {
         String method, path, token, host;
-        JSONObject p = new JSONObject();
+        JSONObject params = new JSONObject();
         JSONObject user;
-        Matcher m;
+        Matcher matcher;
         int uid() { return user == null ? -1 : user.getIntValue("id"); }
-        String g(int i) { return m.group(i); }
-        int gi(int i) { return Integer.parseInt(m.group(i)); }
-        int i(String k, int d) { return p.containsKey(k) ? p.getIntValue(k) : d; }
-        String s(String k) { return p.getString(k); }
+        String pathPart(int i) { return matcher.group(i); }
+        int pathInt(int i) { return Integer.parseInt(matcher.group(i)); }
+        int intParam(String k, int d) { return params.containsKey(k) ? params.getIntValue(k) : d; }
+        String param(String k) { return params.getString(k); }
     }
 
     static class Fail extends RuntimeException {
@@ -110,9 +110,9 @@ public class BackendServer {
         Fail(int http, int code, String msg) { super(msg); this.http = http; this.code = code; }
     }
 
-    static void on(String method, String path, H h) { route(method, path, h, false); }
-    static void pub(String method, String path, H h) { route(method, path, h, true); }
-    static void route(String method, String path, H h, boolean open) {
+    static void on(String method, String path, Handler h) { route(method, path, h, false); }
+    static void pub(String method, String path, Handler h) { route(method, path, h, true); }
+    static void route(String method, String path, Handler h, boolean open) {
         routes.add(new Object[]{method, Pattern.compile(path.replace("{}", "([^/]+)")), h, open});
     }
 
@@ -125,13 +125,13 @@ public class BackendServer {
             r.method = x.getRequestMethod();
             r.path = x.getRequestURI().getRawPath();
             byte[] body = x.getRequestBody().readAllBytes();
-            params(r.p, x.getRequestURI().getRawQuery());
+            params(r.params, x.getRequestURI().getRawQuery());
             String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (ct.contains("json") || text.startsWith("{")) {
-                if (text.startsWith("{")) r.p.putAll(JSON.parseObject(text));
-                else if (text.startsWith("[")) r.p.put("list", JSON.parseArray(text));
-            } else if (ct.contains("form-urlencoded")) params(r.p, text);
+                if (text.startsWith("{")) r.params.putAll(JSON.parseObject(text));
+                else if (text.startsWith("[")) r.params.put("list", JSON.parseArray(text));
+            } else if (ct.contains("form-urlencoded")) params(r.params, text);
             r.token = x.getRequestHeaders().getFirst("X-DB-Token");
             r.host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replace("127.0.0.1", "localhost");
             Integer uid = r.token == null ? null : tokens.get(r.token);
@@ -174,8 +174,8 @@ public class BackendServer {
             Matcher m = ((Pattern) rt[1]).matcher(r.path);
             if (!m.matches()) continue;
             if (!(Boolean) rt[3] && r.user == null) throw new Fail(401, 401, "登录已过期，请重新登录");
-            r.m = m;
-            return ((H) rt[2]).run(r);
+            r.matcher = m;
+            return ((Handler) rt[2]).run(r);
         }
         System.out.println("[stub] unrouted " + r.method + " " + r.path);
         throw new Fail(404, 404, "not found: " + r.path);
@@ -243,7 +243,7 @@ public class BackendServer {
     }
 
     static JSONObject page(List<?> all, Req r, String listKey) {
-        int size = r.i("size", 10), page = r.i("page", 0), from = Math.min(all.size(), page * size);
+        int size = r.intParam("size", 10), page = r.intParam("page", 0), from = Math.min(all.size(), page * size);
         JSONObject o = new JSONObject();
         o.put(listKey, new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
         o.put("total", all.size());
@@ -330,7 +330,7 @@ public class BackendServer {
     }
 
     static String keyword(Req r) {
-        return String.valueOf(r.p.getOrDefault("keyword", r.p.getOrDefault("key", "")));
+        return String.valueOf(r.params.getOrDefault("keyword", r.params.getOrDefault("key", "")));
     }
 
     static boolean userHit(JSONObject u, String k) {
@@ -339,7 +339,7 @@ public class BackendServer {
 
     /** Stores what the app sent, with its sender and time, in the named list. */
     static JSONObject record(String name, Req r) {
-        JSONObject o = copy(r.p);
+        JSONObject o = copy(r.params);
         o.put("userId", r.uid());
         o.put("createdAt", System.currentTimeMillis());
         arr(db, name).add(o);
@@ -354,7 +354,7 @@ public class BackendServer {
             int score = 0;
             for (String k : keys) {
                 if (!e.containsKey(k)) continue;
-                if (!e.getString(k).equals(r.s(k))) { score = -1; break; }
+                if (!e.getString(k).equals(r.param(k))) { score = -1; break; }
                 score++;
             }
             if (score > bestScore) { best = e; bestScore = score; }
@@ -373,13 +373,13 @@ public class BackendServer {
 
     static void profile(JSONObject u, Req r) {
         for (String k : new String[]{"avatar", "intro", "nickname", "attributes", "albums", "rgb"}) {
-            if (r.p.get(k) != null) u.put(k, r.p.get(k));
+            if (r.params.get(k) != null) u.put(k, r.params.get(k));
         }
-        if (r.s("avatarurl") != null) u.put("avatar", r.s("avatarurl"));
-        String b = r.s("birthday");
+        if (r.param("avatarurl") != null) u.put("avatar", r.param("avatarurl"));
+        String b = r.param("birthday");
         if (b != null && !b.matches("-?\\d+")) u.put("birthday", java.time.LocalDate.parse(b).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         else if (b != null) u.put("birthday", Long.parseLong(b));
-        if (r.s("gender") != null) u.put("gender", r.i("gender", 1));
+        if (r.param("gender") != null) u.put("gender", r.intParam("gender", 1));
         u.put("profileUpdated", true);
     }
 
@@ -387,13 +387,13 @@ public class BackendServer {
         JSONObject o = copy(db.getJSONObject("sts"));
         o.put("endpoint", "http://" + r.host);
         o.put("bucket", db.getString("bucket"));
-        o.put("objectKey", dir + "/" + r.uid() + "-" + ids.incrementAndGet() + "." + (r.s("ext") == null ? "png" : r.s("ext")));
+        o.put("objectKey", dir + "/" + r.uid() + "-" + ids.incrementAndGet() + "." + (r.param("ext") == null ? "png" : r.param("ext")));
         keys.add(o.getString("objectKey"));
         o.put("expiration", String.valueOf(System.currentTimeMillis() + 3600_000));
-        for (String k : new ArrayList<>(r.p.keySet())) {
-            if (!k.endsWith("Ext") || !(r.p.get(k) instanceof List)) continue;
+        for (String k : new ArrayList<>(r.params.keySet())) {
+            if (!k.endsWith("Ext") || !(r.params.get(k) instanceof List)) continue;
             List<String> keys = new ArrayList<>();
-            for (Object ext : (List<?>) r.p.get(k)) keys.add(dir + "/" + r.uid() + "-" + ids.incrementAndGet() + "." + ext);
+            for (Object ext : (List<?>) r.params.get(k)) keys.add(dir + "/" + r.uid() + "-" + ids.incrementAndGet() + "." + ext);
             o.put(k.replace("Ext", "Keys"), keys);
             BackendServer.keys.addAll(keys);
         }
@@ -456,10 +456,10 @@ public class BackendServer {
         JSONArray shields = arr(r.user, "shields");
         for (JSONObject d : list("dynamics")) if (keep.test(d) && !shields.contains(d.getIntValue("userId"))) all.add(d);
         all.sort(Comparator.comparingLong((JSONObject d) -> hot ? arr(d, "lights").size() : d.getLongValue("createdAt")).reversed());
-        JSONObject last = hot ? null : find("dynamics", "id", r.p.getLongValue("lastId"));
+        JSONObject last = hot ? null : find("dynamics", "id", r.params.getLongValue("lastId"));
         if (last != null) {
             all.removeIf(d -> d.getLongValue("createdAt") >= last.getLongValue("createdAt"));
-            r.p.put("page", 0);
+            r.params.put("page", 0);
         }
         List<Object> out = new ArrayList<>();
         for (Object d : slice(all, r)) out.add(dyn((JSONObject) d, r));
@@ -601,8 +601,8 @@ public class BackendServer {
     }
 
     static JSONObject tent(Req r, int group) {
-        JSONObject t = find("tents", "playlistId", r.g(group));
-        return t != null ? t : need("tents", "tentId", r.g(group));
+        JSONObject t = find("tents", "playlistId", r.pathPart(group));
+        return t != null ? t : need("tents", "tentId", r.pathPart(group));
     }
 
     static JSONObject cards(Req r, java.util.function.Predicate<JSONObject> keep) {
@@ -615,7 +615,7 @@ public class BackendServer {
             all.add(c);
         }
         JSONObject o = page(all, r, "list");
-        o.put("bannerList", "true".equals(r.s("banner")) ? db.get("banners") : new JSONArray());
+        o.put("bannerList", "true".equals(r.param("banner")) ? db.get("banners") : new JSONArray());
         return o;
     }
 
@@ -685,54 +685,54 @@ public class BackendServer {
     static void routes() {
         // login and accounts
         pub("POST", "/app/authorization/sms/code", r -> {
-            code(r.s("mobile"));
-            if (find("users", "mobile", r.s("mobile")) != null && find("users", "mobile", r.s("mobile")).getIntValue("status") == 901) throw new Fail(200, 901, "该账号已被封禁");
+            code(r.param("mobile"));
+            if (find("users", "mobile", r.param("mobile")) != null && find("users", "mobile", r.param("mobile")).getIntValue("status") == 901) throw new Fail(200, 901, "该账号已被封禁");
             return null;
         });
-        on("POST", "/binding/mobile/sms/code", r -> { code(r.s("mobile")); return null; });
+        on("POST", "/binding/mobile/sms/code", r -> { code(r.param("mobile")); return null; });
         pub("POST", "/app/authorization/sms/automatic", r -> {
-            checkCode(r.s("mobile"), r.s("code"));
-            return login(userBy("mobile", r.s("mobile")));
+            checkCode(r.param("mobile"), r.param("code"));
+            return login(userBy("mobile", r.param("mobile")));
         });
         on("POST", "/binding/mobile", r -> {
-            checkCode(r.s("mobile"), r.s("smsCode"));
-            if (find("users", "mobile", r.s("mobile")) != null) throw new Fail(200, 409, "该手机号已绑定其他账号");
-            r.user.put("mobile", r.s("mobile"));
+            checkCode(r.param("mobile"), r.param("smsCode"));
+            if (find("users", "mobile", r.param("mobile")) != null) throw new Fail(200, 409, "该手机号已绑定其他账号");
+            r.user.put("mobile", r.param("mobile"));
             return null;
         });
         pub("POST", "/app/authorization/(qq|wechat|weibo)", r -> {
-            String openId = r.s("qqOpenId") != null ? r.s("qqOpenId") : r.s("openid");
+            String openId = r.param("qqOpenId") != null ? r.param("qqOpenId") : r.param("openid");
             if (openId == null || openId.isEmpty()) throw new Fail(200, 400, "授权失败");
-            if (find("users", r.g(1) + "OpenId", openId) == null) throw new Fail(200, 3, "请先完善资料");
-            return login(userBy(r.g(1) + "OpenId", openId));
+            if (find("users", r.pathPart(1) + "OpenId", openId) == null) throw new Fail(200, 3, "请先完善资料");
+            return login(userBy(r.pathPart(1) + "OpenId", openId));
         });
         pub("POST", "/app/authorization/wechat/userinfo", r -> {
             JSONObject o = new JSONObject();
-            o.put("accesstoken", "wx-" + r.s("authcode"));
-            o.put("openid", wxOpenId(r.s("authcode")));
+            o.put("accesstoken", "wx-" + r.param("authcode"));
+            o.put("openid", wxOpenId(r.param("authcode")));
             JSONObject u = find("users", "wechatOpenId", o.get("openid"));
             o.put("registered", u != null);
             if (u != null) for (String k : new String[]{"nickname", "avatar", "gender"}) o.put(k, u.get(k));
             return o;
         });
         pub("POST", "/app/authorization/(qq|wechat|weibo)/registration", r -> {
-            JSONObject u = userBy(r.g(1) + "OpenId", r.s("openid"));
+            JSONObject u = userBy(r.pathPart(1) + "OpenId", r.param("openid"));
             profile(u, r);
             return login(u);
         });
         pub("POST", "/mobile/token", r -> {
-            Integer uid = refreshTokens.remove(String.valueOf(r.s("refreshToken")));
+            Integer uid = refreshTokens.remove(String.valueOf(r.param("refreshToken")));
             if (uid == null) throw new Fail(401, 401, "登录已过期，请重新登录");
             return login(need("users", "id", uid));
         });
-        pub("DELETE", "/app/token/{}", r -> { tokens.remove(URLDecoder.decode(r.g(1), "UTF-8")); return null; });
+        pub("DELETE", "/app/token/{}", r -> { tokens.remove(URLDecoder.decode(r.pathPart(1), "UTF-8")); return null; });
         on("GET", "/member", r -> pub(r.user, r));
         on("PUT", "/member", r -> {
             profile(r.user, r);
             if (im != null) im.user(r.user.getString("neteaseId"), r.user.getString("nickname"), r.user.getString("avatar"));
             return pub(r.user, r);
         });
-        on("GET", "/profile/{}", r -> pub(Integer.parseInt(r.g(1)), r));
+        on("GET", "/profile/{}", r -> pub(Integer.parseInt(r.pathPart(1)), r));
         on("GET", "/binding", r -> {
             JSONObject o = new JSONObject();
             o.put("mobile", r.user.get("mobile"));
@@ -742,20 +742,20 @@ public class BackendServer {
             return o;
         });
         on("POST", "/binding/(qq|wechat|weibo)", r -> {
-            String id = r.g(1).equals("wechat") ? wxOpenId(r.s("wechatAuthCode")) : r.s(r.g(1).equals("qq") ? "qqOpenId" : "weiboUid");
+            String id = r.pathPart(1).equals("wechat") ? wxOpenId(r.param("wechatAuthCode")) : r.param(r.pathPart(1).equals("qq") ? "qqOpenId" : "weiboUid");
             if (id == null || id.isEmpty()) throw new Fail(200, 400, "授权失败");
-            r.user.put(r.g(1) + "OpenId", id);
+            r.user.put(r.pathPart(1) + "OpenId", id);
             return null;
         });
-        on("DELETE", "/binding/(qq|wechat|weibo)", r -> { r.user.remove(r.g(1) + "OpenId"); return null; });
-        on("POST", "/aliyun/sts/(avatar|image|emotion|image/voice)", r -> sts(r, r.g(1).replace('/', '-')));
+        on("DELETE", "/binding/(qq|wechat|weibo)", r -> { r.user.remove(r.pathPart(1) + "OpenId"); return null; });
+        on("POST", "/aliyun/sts/(avatar|image|emotion|image/voice)", r -> sts(r, r.pathPart(1).replace('/', '-')));
         on("GET", "/app/alias", r -> arr(r.user, "aliases"));
         on("PUT", "/app/alias", r -> {
-            arr(r.user, "aliases").removeIf(a -> ((JSONObject) a).getIntValue("targetId") == r.i("targetId", 0));
+            arr(r.user, "aliases").removeIf(a -> ((JSONObject) a).getIntValue("targetId") == r.intParam("targetId", 0));
             JSONObject a = new JSONObject();
-            a.put("targetId", r.i("targetId", 0));
-            a.put("alias", r.s("alias"));
-            a.put("userId", r.i("targetId", 0));
+            a.put("targetId", r.intParam("targetId", 0));
+            a.put("alias", r.param("alias"));
+            a.put("userId", r.intParam("targetId", 0));
             arr(r.user, "aliases").add(a);
             return null;
         });
@@ -778,9 +778,9 @@ public class BackendServer {
         });
 
         // relations
-        on("GET", "/relation/(\\d+)", r -> pub(r.gi(1), r));
+        on("GET", "/relation/(\\d+)", r -> pub(r.pathInt(1), r));
         on("POST", "/relation/(\\d+)", r -> {
-            int id = r.gi(1);
+            int id = r.pathInt(1);
             JSONArray h = arr(db, "hearts");
             if (!h.contains(r.uid() + ">" + id)) {
                 h.add(r.uid() + ">" + id);
@@ -795,15 +795,15 @@ public class BackendServer {
             o.put("targetStatus", hearts(id, r.uid()) ? 2 : 1);
             return o;
         });
-        on("DELETE", "/relation/(\\d+)", r -> { arr(db, "hearts").remove(r.uid() + ">" + r.g(1)); return null; });
+        on("DELETE", "/relation/(\\d+)", r -> { arr(db, "hearts").remove(r.uid() + ">" + r.pathPart(1)); return null; });
         on("POST", "/relation/(\\d+)/blacklist", r -> {
-            if (!arr(db, "blacks").contains(r.uid() + ">" + r.g(1))) arr(db, "blacks").add(r.uid() + ">" + r.g(1));
+            if (!arr(db, "blacks").contains(r.uid() + ">" + r.pathPart(1))) arr(db, "blacks").add(r.uid() + ">" + r.pathPart(1));
             return null;
         });
-        on("DELETE", "/relation/(\\d+)/blacklist", r -> { arr(db, "blacks").remove(r.uid() + ">" + r.g(1)); return null; });
+        on("DELETE", "/relation/(\\d+)/blacklist", r -> { arr(db, "blacks").remove(r.uid() + ">" + r.pathPart(1)); return null; });
         on("GET", "/relation/page", r -> {
             List<JSONObject> all = new ArrayList<>();
-            int type = r.i("relation", 3);
+            int type = r.intParam("relation", 3);
             for (JSONObject u : list("users")) {
                 int id = u.getIntValue("id");
                 boolean keep = type == 4 ? arr(db, "blacks").contains(r.uid() + ">" + id)
@@ -812,7 +812,7 @@ public class BackendServer {
             }
             return page(all, r, "content");
         });
-        H friends = r -> {
+        Handler friends = r -> {
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject u : list("users")) {
                 int id = u.getIntValue("id");
@@ -827,7 +827,7 @@ public class BackendServer {
         on("GET", "/relation/friend", friends);
         on("POST", "/relation/friend", r -> { // which of these NIM accounts are friends (CheckFriends list)
             List<JSONObject> all = new ArrayList<>();
-            for (Object n : r.p.getJSONArray("neteaseIds")) {
+            for (Object n : r.params.getJSONArray("neteaseIds")) {
                 JSONObject u = find("users", "neteaseId", n), c = new JSONObject();
                 int id = u == null ? -1 : u.getIntValue("id");
                 c.put("neteaseId", n);
@@ -870,7 +870,7 @@ public class BackendServer {
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject u : list("users")) if (u.getIntValue("id") != r.uid()) all.add(pub(u, r));
             o.put("amount", all.size());
-            o.put("users", all.subList(0, Math.min(all.size(), r.i("size", 10))));
+            o.put("users", all.subList(0, Math.min(all.size(), r.intParam("size", 10))));
             return o;
         });
 
@@ -885,23 +885,23 @@ public class BackendServer {
         });
         on("GET", "/app/park/navigation/list", r -> db.get("channels"));
         on("GET", "/app/park/entrance/(\\d+)", r -> {
-            JSONObject o = copy(need("channels", "id", r.g(1)));
+            JSONObject o = copy(need("channels", "id", r.pathPart(1)));
             o.put("bannerList", db.get("banners"));
             return o;
         });
-        on("GET", "/app/park/singledog/channel/(\\d+)", r -> cards(r, t -> (r.gi(1) == 0 || t.getIntValue("channelId") == r.gi(1)) && !t.getBooleanValue("multi")));
-        on("GET", "/app/park/singledog/multi/channel/(\\d+)", r -> cards(r, t -> (r.gi(1) == 0 || t.getIntValue("channelId") == r.gi(1)) && t.getBooleanValue("multi")));
-        on("GET", "/app/park/singledog/(\\d+)/list", r -> cards(r, t -> t.getIntValue("channelId") == r.gi(1)));
-        on("GET", "/app/park/tent/rope/(\\d+)/page", r -> cards(r, t -> t.getIntValue("ropeId") == r.gi(1)).get("list"));
+        on("GET", "/app/park/singledog/channel/(\\d+)", r -> cards(r, t -> (r.pathInt(1) == 0 || t.getIntValue("channelId") == r.pathInt(1)) && !t.getBooleanValue("multi")));
+        on("GET", "/app/park/singledog/multi/channel/(\\d+)", r -> cards(r, t -> (r.pathInt(1) == 0 || t.getIntValue("channelId") == r.pathInt(1)) && t.getBooleanValue("multi")));
+        on("GET", "/app/park/singledog/(\\d+)/list", r -> cards(r, t -> t.getIntValue("channelId") == r.pathInt(1)));
+        on("GET", "/app/park/tent/rope/(\\d+)/page", r -> cards(r, t -> t.getIntValue("ropeId") == r.pathInt(1)).get("list"));
         on("GET", "/app/user/park/blinddate/list", r -> cards(r, t -> !t.getBooleanValue("multi")).get("list"));
-        H friendTents = r -> cards(r, t -> hearts(r.uid(), t.getIntValue("userId")) && hearts(t.getIntValue("userId"), r.uid())).get("list");
+        Handler friendTents = r -> cards(r, t -> hearts(r.uid(), t.getIntValue("userId")) && hearts(t.getIntValue("userId"), r.uid())).get("list");
         on("GET", "/app/friend/tent", r -> {
             // friends watching now: their count and the first few users
             JSONObject o = new JSONObject();
             List<JSONObject> users = new ArrayList<>();
             for (Object t : (List<?>) friendTents.run(r)) users.add(pub(((JSONObject) t).getIntValue("userId"), r));
             o.put("amount", users.size());
-            o.put("users", users.subList(0, Math.min(users.size(), r.i("size", 3))));
+            o.put("users", users.subList(0, Math.min(users.size(), r.intParam("size", 3))));
             return o;
         });
         on("GET", "/app/friend/tent/page", r -> {
@@ -934,22 +934,22 @@ public class BackendServer {
         on("POST", "/app/user/tent", r -> {
             JSONObject t = new JSONObject();
             String id = String.valueOf(ids.incrementAndGet());
-            JSONObject album = find("albums", "id", r.p.get("albumId"));
+            JSONObject album = find("albums", "id", r.params.get("albumId"));
             t.put("tentId", id);
             t.put("userId", r.uid());
             t.put("nickname", r.user.get("nickname"));
             t.put("neteaseId", r.user.get("neteaseId"));
-            t.put("type", r.i("type", 1));
-            t.put("multi", r.p.getBooleanValue("multi"));
-            t.put("nteamId", r.p.getOrDefault("nteamId", ""));
-            t.put("channelId", r.i("channelId", 1));
-            t.put("ropeId", r.i("ropeId", 0));
+            t.put("type", r.intParam("type", 1));
+            t.put("multi", r.params.getBooleanValue("multi"));
+            t.put("nteamId", r.params.getOrDefault("nteamId", ""));
+            t.put("channelId", r.intParam("channelId", 1));
+            t.put("ropeId", r.intParam("ropeId", 0));
             t.put("state", 0);
             t.put("album", album == null ? db.getJSONArray("albums").get(0) : album);
             t.put("title", t.getJSONObject("album").get("title"));
             t.put("cover", t.getJSONObject("album").get("cover"));
             t.put("videos", copy(t.getJSONObject("album").getJSONArray("videos")));
-            String picked = r.s("videoIds") == null ? null : "," + r.s("videoIds").replaceAll("[\\[\\] ]", "") + ",";
+            String picked = r.param("videoIds") == null ? null : "," + r.param("videoIds").replaceAll("[\\[\\] ]", "") + ",";
             if (picked != null) arr(t, "videos").removeIf(v -> !picked.contains("," + ((JSONObject) v).get("id") + ","));
             if (!arr(t, "videos").isEmpty()) t.put("videoId", arr(t, "videos").getJSONObject(0).get("id")); // its list starts at its first video
             t.put("members", new JSONArray(new ArrayList<>(List.of(r.uid()))));
@@ -975,37 +975,37 @@ public class BackendServer {
             JSONObject t = tent(r, 1);
             arr(t, "members").remove((Object) r.uid());
             if (arr(t, "members").isEmpty()) db.getJSONArray("tents").remove(t);
-            else if (t.getIntValue("userId") == r.uid()) t.put("userId", r.p.containsKey("newOwnerId") ? r.i("newOwnerId", 0) : arr(t, "members").get(0));
+            else if (t.getIntValue("userId") == r.uid()) t.put("userId", r.params.containsKey("newOwnerId") ? r.intParam("newOwnerId", 0) : arr(t, "members").get(0));
             toIm(t, r);
             return null;
         });
-        on("POST", "/app/user/tent/([^/]+)/kick", r -> { arr(tent(r, 1), "members").remove((Object) r.i("userId", 0)); toIm(tent(r, 1), r); return null; });
+        on("POST", "/app/user/tent/([^/]+)/kick", r -> { arr(tent(r, 1), "members").remove((Object) r.intParam("userId", 0)); toIm(tent(r, 1), r); return null; });
         on("POST", "/app/user/tent/([^/]+)/invitation", r -> { // a group room's invite carries its team, a 1v1 room's not
             JSONObject t = tent(r, 1), d = new JSONObject();
-            arr(t, "invited").add(r.i("userId", 0));
+            arr(t, "invited").add(r.intParam("userId", 0));
             boolean group = t.getString("nteamId") != null && !t.getString("nteamId").isEmpty();
             d.put("tentId", t.get("tentId"));
             d.put("tentType", t.getString("type"));
             if (group) d.put("nteamId", t.get("nteamId"));
-            invite(r, r.i("userId", 0), t, group ? 6 : 4, d);
+            invite(r, r.intParam("userId", 0), t, group ? 6 : 4, d);
             return null;
         });
         on("GET", "/app/user/tent/([^/]+)/status", r -> {
-            JSONObject t = find("tents", "tentId", r.g(1));
+            JSONObject t = find("tents", "tentId", r.pathPart(1));
             if (t == null) throw new Fail(404, 404, "来晚了，房间已关闭");
             return tentState(t, r);
         });
         on("PUT", "/app/user/tent/([^/]+)/type", r -> {
             JSONObject t = tent(r, 1);
-            t.put("type", r.p.containsKey("type") ? r.i("type", 1) : 1 - t.getIntValue("type"));
+            t.put("type", r.params.containsKey("type") ? r.intParam("type", 1) : 1 - t.getIntValue("type"));
             return null;
         });
-        on("POST", "/app/user/tent/([^/]+)/state", r -> { tent(r, 1).put("state", r.i("state", 0)); return null; });
+        on("POST", "/app/user/tent/([^/]+)/state", r -> { tent(r, 1).put("state", r.intParam("state", 0)); return null; });
         on("GET", "/app/(tent|playlist)/([^/]+)/video/page", r -> {
             JSONObject t = tent(r, 2);
             List<JSONObject> all = new ArrayList<>();
             for (Object v : arr(t, "videos")) all.add(video(t, (JSONObject) v));
-            return r.g(1).equals("tent") ? slice(all, r) : page(all, r, "content");
+            return r.pathPart(1).equals("tent") ? slice(all, r) : page(all, r, "content");
         });
         on("GET", "/app/(?:tent|playlist)/([^/]+)/video/index", r -> playing(tent(r, 1)));
         on("POST", "/app/tent/([^/]+)/video/play", r -> { // the list starts at the stored video and position, or goes on after its pause
@@ -1025,7 +1025,7 @@ public class BackendServer {
         });
         on("PUT", "/app/tent/([^/]+)/video/(\\d+)/play", r -> {
             JSONObject t = tent(r, 1);
-            t.put("videoId", r.gi(2));
+            t.put("videoId", r.pathInt(2));
             t.put("position", 0);
             t.put("playing", 1);
             t.put("pausePoint", 0);
@@ -1034,8 +1034,8 @@ public class BackendServer {
         });
         on("PUT", "/app/tent/([^/]+)/video/seek", r -> {
             JSONObject t = tent(r, 1);
-            t.put("videoId", r.p.get("videoId"));
-            t.put("position", r.p.getLongValue("currentPlaybackTime"));
+            t.put("videoId", r.params.get("videoId"));
+            t.put("position", r.params.getLongValue("currentPlaybackTime"));
             long now = t.getLongValue("pausePoint") > 0 ? t.getLongValue("pausePoint") : System.currentTimeMillis();
             if (t.getLongValue("startPoint") > 0) t.put("startPoint", now - (before(t, t.get("videoId")) + t.getLongValue("position")) * 1000);
             return playing(t);
@@ -1046,9 +1046,9 @@ public class BackendServer {
         });
         on("PUT", "/app/tent/([^/]+)/video", r -> {
             JSONObject t = tent(r, 1);
-            JSONArray want = r.p.getJSONArray("videoIds");
+            JSONArray want = r.params.getJSONArray("videoIds");
             List<Object> from = new ArrayList<>(); // resource type 1: an album's videos; 2: stored pages
-            if (r.i("resourceType", 1) == 1) from.addAll(need("albums", "id", r.p.get("albumId")).getJSONArray("videos"));
+            if (r.intParam("resourceType", 1) == 1) from.addAll(need("albums", "id", r.params.get("albumId")).getJSONArray("videos"));
             else for (Object id : want == null ? new JSONArray() : want) from.add(need("pages", "id", id));
             JSONArray added = new JSONArray(); // what the caller reads: the added videos' ids and titles
             for (Object v : from) {
@@ -1062,12 +1062,12 @@ public class BackendServer {
             return added;
         });
         on("DELETE", "/app/tent/([^/]+)/video/neaten/(\\d+)", r -> {
-            arr(tent(r, 1), "videos").removeIf(v -> ((JSONObject) v).getIntValue("id") == r.gi(2));
+            arr(tent(r, 1), "videos").removeIf(v -> ((JSONObject) v).getIntValue("id") == r.pathInt(2));
             return null;
         });
         on("GET", "/app/affinity", r -> db.get("tags"));
         on("GET", "/app/playlist/(\\d+)/chatroom", r -> {
-            JSONObject t = need("tents", "playlistId", r.g(1));
+            JSONObject t = need("tents", "playlistId", r.pathPart(1));
             JSONObject o = new JSONObject();
             o.put("chatRoomId", t.get("chatRoomId"));
             o.put("neteaseId", need("users", "id", t.get("userId")).get("neteaseId"));
@@ -1075,13 +1075,13 @@ public class BackendServer {
         });
         on("GET", "/app/playlist/online/(\\d+)/members", r -> {
             List<JSONObject> all = new ArrayList<>();
-            for (Object m : arr(need("tents", "playlistId", r.g(1)), "members")) all.add(pub(((Number) m).intValue(), r));
+            for (Object m : arr(need("tents", "playlistId", r.pathPart(1)), "members")) all.add(pub(((Number) m).intValue(), r));
             return slice(all, r);
         });
-        on("GET", "/app/channel/(\\d+)/video/page", r -> slice(albums(a -> a.getIntValue("channelId") == r.gi(1)), r));
+        on("GET", "/app/channel/(\\d+)/video/page", r -> slice(albums(a -> a.getIntValue("channelId") == r.pathInt(1)), r));
         on("GET", "/app/album/(\\d+)/video/page/list", r -> {
             List<JSONObject> all = new ArrayList<>();
-            for (Object v : need("albums", "id", r.g(1)).getJSONArray("videos")) {
+            for (Object v : need("albums", "id", r.pathPart(1)).getJSONArray("videos")) {
                 JSONObject o = new JSONObject((JSONObject) v);
                 o.put("videoId", o.get("id"));
                 all.add(o);
@@ -1089,10 +1089,10 @@ public class BackendServer {
             return slice(all, r);
         });
         on("GET", "/app/album/video", r -> {
-            String k = String.valueOf(r.p.getOrDefault("keyword", r.p.getOrDefault("key", "")));
+            String k = String.valueOf(r.params.getOrDefault("keyword", r.params.getOrDefault("key", "")));
             return slice(albums(a -> a.getString("title").contains(k)), r);
         });
-        on("GET", "/app/album/video/alone", r -> need("albums", "id", r.p.get("albumId")));
+        on("GET", "/app/album/video/alone", r -> need("albums", "id", r.params.get("albumId")));
 
         // dynamics
         on("GET", "/app/candy/circle/topic/square/list", r -> {
@@ -1104,19 +1104,19 @@ public class BackendServer {
         });
         on("GET", "/app/candy/circle/follow/list", r -> { read(r, "follow"); return feed(r, d -> d.getIntValue("userId") == r.uid() || hearts(r.uid(), d.getIntValue("userId")), false); });
         on("GET", "/app/candy/circle/hot/list", r -> feed(r, d -> true, true));
-        on("GET", "/app/candy/circle/(hot/)?rope/(\\d+)/list", r -> { read(r, "rope" + r.g(2)); return feed(r, d -> d.getIntValue("ropeId") == r.gi(2), r.g(1) != null); });
-        on("GET", "/app/candy/circle/(hot/)?topic/(\\d+)/list", r -> feed(r, d -> d.getIntValue("topicId") == r.gi(2), r.g(1) != null));
+        on("GET", "/app/candy/circle/(hot/)?rope/(\\d+)/list", r -> { read(r, "rope" + r.pathPart(2)); return feed(r, d -> d.getIntValue("ropeId") == r.pathInt(2), r.pathPart(1) != null); });
+        on("GET", "/app/candy/circle/(hot/)?topic/(\\d+)/list", r -> feed(r, d -> d.getIntValue("topicId") == r.pathInt(2), r.pathPart(1) != null));
         on("GET", "/app/candy/circle/user/(\\d+)/list", r -> {
             JSONObject o = new JSONObject();
-            o.put("circleLists", feed(r, d -> d.getIntValue("userId") == r.gi(1), false));
-            o.put("total", list("dynamics").stream().filter(d -> d.getIntValue("userId") == r.gi(1)).count());
+            o.put("circleLists", feed(r, d -> d.getIntValue("userId") == r.pathInt(1), false));
+            o.put("total", list("dynamics").stream().filter(d -> d.getIntValue("userId") == r.pathInt(1)).count());
             o.put("status", 0);
-            o.put("userId", r.gi(1));
+            o.put("userId", r.pathInt(1));
             return o;
         });
-        on("GET", "/app/candy/circle/(\\d+)", r -> dyn(need("dynamics", "id", r.g(1)), r));
+        on("GET", "/app/candy/circle/(\\d+)", r -> dyn(need("dynamics", "id", r.pathPart(1)), r));
         on("DELETE", "/app/candy/circle/(\\d+)", r -> {
-            JSONObject d = need("dynamics", "id", r.g(1));
+            JSONObject d = need("dynamics", "id", r.pathPart(1));
             if (d.getIntValue("userId") != r.uid()) throw new Fail(200, 403, "无权删除");
             db.getJSONArray("dynamics").remove(d);
             return null;
@@ -1125,25 +1125,25 @@ public class BackendServer {
             JSONObject d = new JSONObject();
             d.put("id", ids.incrementAndGet());
             d.put("userId", r.uid());
-            d.put("content", r.s("content"));
+            d.put("content", r.param("content"));
             d.put("createdAt", System.currentTimeMillis());
-            d.put("ropeId", r.i("rid", 0));
+            d.put("ropeId", r.intParam("rid", 0));
             JSONArray images = new JSONArray();
-            for (String key : String.valueOf(r.p.getOrDefault("images", "")).split(",")) {
+            for (String key : String.valueOf(r.params.getOrDefault("images", "")).split(",")) {
                 if (key.trim().isEmpty()) continue;
                 JSONObject img = new JSONObject();
                 img.put("uri", key.trim());
                 images.add(img);
             }
             d.put("images", images);
-            if (r.s("voiceAddress") != null) {
+            if (r.param("voiceAddress") != null) {
                 JSONObject v = new JSONObject();
-                v.put("voice", r.s("voiceAddress"));
-                v.put("voiceDuration", r.i("voiceDuration", 0));
+                v.put("voice", r.param("voiceAddress"));
+                v.put("voiceDuration", r.intParam("voiceDuration", 0));
                 d.put("voices", v);
                 d.put("dynamicType", 2);
             }
-            Object titles = r.p.get("topicTitle");
+            Object titles = r.params.get("topicTitle");
             String title = titles instanceof List ? (((List<?>) titles).isEmpty() ? null : String.valueOf(((List<?>) titles).get(0))) : (String) titles;
             if (title != null && !title.isEmpty()) {
                 JSONObject topic = find("topics", "title", title);
@@ -1159,34 +1159,34 @@ public class BackendServer {
             db.getJSONArray("dynamics").add(d);
             return dyn(d, r);
         });
-        on("PUT", "/app/candy/circle/(cancle/)?stick/(\\d+)", r -> { need("dynamics", "id", r.g(2)).put("ropestick", r.g(1) == null); return null; });
-        on("POST", "/app/candy/circle/shield", r -> { arr(r.user, "shields").add(r.i("targetId", 0)); return null; });
+        on("PUT", "/app/candy/circle/(cancle/)?stick/(\\d+)", r -> { need("dynamics", "id", r.pathPart(2)).put("ropestick", r.pathPart(1) == null); return null; });
+        on("POST", "/app/candy/circle/shield", r -> { arr(r.user, "shields").add(r.intParam("targetId", 0)); return null; });
         on("GET", "/app/candy/circle/shield/page", r -> {
             List<JSONObject> all = new ArrayList<>();
             for (Object id : arr(r.user, "shields")) all.add(pub(((Number) id).intValue(), r));
             return page(all, r, "content");
         });
-        on("DELETE", "/app/candy/circle/shield/(\\d+)", r -> { arr(r.user, "shields").remove((Object) r.gi(1)); return null; });
+        on("DELETE", "/app/candy/circle/shield/(\\d+)", r -> { arr(r.user, "shields").remove((Object) r.pathInt(1)); return null; });
         on("GET", "/app/candy/comment/reply/(\\d+)", r -> {
-            JSONObject d = need("dynamics", "id", r.g(1));
+            JSONObject d = need("dynamics", "id", r.pathPart(1));
             List<JSONObject> all = new ArrayList<>();
-            long lastId = r.p.getLongValue("lastId");
+            long lastId = r.params.getLongValue("lastId");
             for (Object c : arr(d, "comments")) if (lastId <= 0 || ((JSONObject) c).getLongValue("commentId") > lastId) all.add(comment((JSONObject) c, r));
             JSONObject o = new JSONObject();
-            r.p.put("page", 0);
+            r.params.put("page", 0);
             o.put("commentReplies", slice(all, r));
             o.put("lightCount", arr(d, "lights").size());
             o.put("total", arr(d, "comments").size());
             return o;
         });
         on("POST", "/app/candy/comment/reply", r -> {
-            JSONObject d = need("dynamics", "id", r.p.get("cid"));
+            JSONObject d = need("dynamics", "id", r.params.get("cid"));
             JSONObject c = new JSONObject();
             c.put("commentId", ids.incrementAndGet());
             c.put("userId", r.uid());
             c.put("createdAt", System.currentTimeMillis());
             c.put("status", 1); // shown; a deleted comment leaves the store
-            for (String k : new String[]{"type", "content", "picture", "targetId", "parentId", "voiceAddress", "voiceDuration"}) c.put(k, r.p.get(k));
+            for (String k : new String[]{"type", "content", "picture", "targetId", "parentId", "voiceAddress", "voiceDuration"}) c.put(k, r.params.get(k));
             arr(d, "comments").add(c);
             return comment(c, r);
         });
@@ -1210,20 +1210,20 @@ public class BackendServer {
                 }
             }
             // newest first, the page after the comment lastId (by id, as the lights: that comment may have been deleted since)
-            long lastId = r.p.getLongValue("lastId");
+            long lastId = r.params.getLongValue("lastId");
             all.removeIf(o -> lastId > 0 && o.getLongValue("receiveId") >= lastId);
             all.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("receiveId")).reversed());
-            r.p.put("page", 0);
+            r.params.put("page", 0);
             return page(all, r, "receiveCommentReplies");
         });
-        H delComment = r -> {
-            for (JSONObject d : list("dynamics")) arr(d, "comments").removeIf(c -> ((JSONObject) c).getIntValue("commentId") == r.gi(1));
+        Handler delComment = r -> {
+            for (JSONObject d : list("dynamics")) arr(d, "comments").removeIf(c -> ((JSONObject) c).getIntValue("commentId") == r.pathInt(1));
             return null;
         };
         on("DELETE", "/app/candy/comment/reply/detail/(\\d+)", delComment);
         on("DELETE", "/app/candy/comment/reply/receive/(\\d+)", delComment);
         on("POST", "/app/candy/light", r -> {
-            JSONObject d = need("dynamics", "id", r.p.get("cid"));
+            JSONObject d = need("dynamics", "id", r.params.get("cid"));
             JSONArray l = arr(d, "lights");
             if (!l.contains(r.uid())) {
                 l.add(r.uid());
@@ -1234,10 +1234,10 @@ public class BackendServer {
             }
             return null;
         });
-        on("DELETE", "/app/candy/light/(\\d+)", r -> { arr(need("dynamics", "id", r.g(1)), "lights").remove((Object) r.uid()); return null; });
+        on("DELETE", "/app/candy/light/(\\d+)", r -> { arr(need("dynamics", "id", r.pathPart(1)), "lights").remove((Object) r.uid()); return null; });
         on("GET", "/app/candy/light", r -> { // newest first, the page after the light lastId
             List<JSONObject> all = new ArrayList<>();
-            long lastId = r.p.getLongValue("lastId");
+            long lastId = r.params.getLongValue("lastId");
             for (JSONObject d : list("dynamics")) {
                 if (d.getIntValue("userId") != r.uid()) continue;
                 for (Object u : arr(d, "lights")) {
@@ -1251,7 +1251,7 @@ public class BackendServer {
                 }
             }
             all.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("clickLightId")).reversed());
-            r.p.put("page", 0);
+            r.params.put("page", 0);
             JSONObject o = new JSONObject();
             o.put("clickLights", slice(all, r));
             return o;
@@ -1282,11 +1282,11 @@ public class BackendServer {
             java.util.function.BiPredicate<JSONObject, String> unread = (d, feed) -> d.getIntValue("userId") != r.uid()
                     && d.getLongValue("createdAt") > (read == null ? 0 : read.getLongValue(feed));
             o.put("myFocusDynamicNum", list("dynamics").stream().filter(d -> hearts(r.uid(), d.getIntValue("userId")) && unread.test(d, "follow")).count());
-            o.put("myRopeNewlyNum", list("dynamics").stream().filter(d -> r.i("rid", 0) > 0 ? d.getIntValue("ropeId") == r.i("rid", 0) && unread.test(d, "rope" + r.i("rid", 0))
+            o.put("myRopeNewlyNum", list("dynamics").stream().filter(d -> r.intParam("rid", 0) > 0 ? d.getIntValue("ropeId") == r.intParam("rid", 0) && unread.test(d, "rope" + r.intParam("rid", 0))
                     : find("ropes", "id", d.get("ropeId")) != null && arr(find("ropes", "id", d.get("ropeId")), "members").contains(r.uid()) && unread.test(d, "rope" + d.get("ropeId"))).count());
-            o.put("rid", r.i("rid", 0));
-            long last = r.p.getLongValue("lastCircleId");
-            o.put("isNewlyByTopic", last > 0 && list("dynamics").stream().anyMatch(d -> d.getLongValue("id") > last && d.getIntValue("topicId") == r.i("topicId", -1)));
+            o.put("rid", r.intParam("rid", 0));
+            long last = r.params.getLongValue("lastCircleId");
+            o.put("isNewlyByTopic", last > 0 && list("dynamics").stream().anyMatch(d -> d.getLongValue("id") > last && d.getIntValue("topicId") == r.intParam("topicId", -1)));
             return o;
         });
         on("GET", "/app/operating", r -> {
@@ -1294,32 +1294,32 @@ public class BackendServer {
             for (Object o : arr(db, "operations")) if (!arr(r.user, "closedOps").contains(((JSONObject) o).get("id"))) a.add(o);
             return a;
         });
-        on("DELETE", "/app/operating/([^/]+)", r -> { arr(r.user, "closedOps").add(r.g(1)); return null; });
+        on("DELETE", "/app/operating/([^/]+)", r -> { arr(r.user, "closedOps").add(r.pathPart(1)); return null; });
         on("GET", "/app/candy/topic/list", r -> db.get("topics"));
         on("GET", "/app/candy/topic/(\\d+)", r -> {
-            JSONObject o = copy(need("topics", "id", r.g(1)));
-            o.put("circleCount", list("dynamics").stream().filter(d -> d.getIntValue("topicId") == r.gi(1)).count());
+            JSONObject o = copy(need("topics", "id", r.pathPart(1)));
+            o.put("circleCount", list("dynamics").stream().filter(d -> d.getIntValue("topicId") == r.pathInt(1)).count());
             return o;
         });
 
         // circles (ropes)
-        on("GET", "/app/candy/rope/(\\d+)", r -> rope(need("ropes", "id", r.g(1)), r));
-        H joinRope = r -> {
-            JSONArray m = arr(need("ropes", "id", r.p.get("rid")), "members");
+        on("GET", "/app/candy/rope/(\\d+)", r -> rope(need("ropes", "id", r.pathPart(1)), r));
+        Handler joinRope = r -> {
+            JSONArray m = arr(need("ropes", "id", r.params.get("rid")), "members");
             if (!m.contains(r.uid())) m.add(r.uid());
             return null;
         };
         on("POST", "/app/candy/rope/user", joinRope);
-        on("DELETE", "/app/candy/rope/user/(\\d+)", r -> { arr(need("ropes", "id", r.g(1)), "members").remove((Object) r.uid()); return null; });
+        on("DELETE", "/app/candy/rope/user/(\\d+)", r -> { arr(need("ropes", "id", r.pathPart(1)), "members").remove((Object) r.uid()); return null; });
         on("GET", "/app/candy/rope/user/(\\d+)/list", r -> {
             List<JSONObject> all = new ArrayList<>();
-            for (JSONObject o : list("ropes")) if (arr(o, "members").contains(r.gi(1))) all.add(rope(o, r));
+            for (JSONObject o : list("ropes")) if (arr(o, "members").contains(r.pathInt(1))) all.add(rope(o, r));
             JSONObject o = new JSONObject();
             o.put("ropeListResults", all);
             o.put("total", all.size());
             return o;
         });
-        H ropes = r -> {
+        Handler ropes = r -> {
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject o : list("ropes")) if (!arr(r.user, "ropeShields").contains(o.get("id"))) all.add(rope(o, r));
             return slice(all, r);
@@ -1327,7 +1327,7 @@ public class BackendServer {
         on("GET", "/app/candy/rope/user/recommend/list", ropes);
         on("GET", "/app/candy/rope/list/more/(\\d+)", ropes);
         on("GET", "/app/candy/rope/(\\d+)/member", r -> {
-            JSONObject rope = need("ropes", "id", r.g(1));
+            JSONObject rope = need("ropes", "id", r.pathPart(1));
             JSONObject o = new JSONObject();
             List<JSONObject> all = new ArrayList<>();
             for (Object id : arr(rope, "members")) {
@@ -1340,11 +1340,11 @@ public class BackendServer {
             o.put("memberAlias", rope.get("memberAlias"));
             return o;
         });
-        on("POST", "/app/candy/rope/shield/(\\d+)", r -> { arr(r.user, "ropeShields").add(need("ropes", "id", r.g(1)).get("id")); return null; });
+        on("POST", "/app/candy/rope/shield/(\\d+)", r -> { arr(r.user, "ropeShields").add(need("ropes", "id", r.pathPart(1)).get("id")); return null; });
 
         // play halls (rooms with a playlist id), favorites, chat-room boxes
         on("GET", "/hall/playList/(\\d+)", r -> {
-            JSONObject t = need("tents", "playlistId", r.g(1));
+            JSONObject t = need("tents", "playlistId", r.pathPart(1));
             JSONObject o = tentView(t, r);
             o.put("id", t.get("playlistId"));
             o.put("channelName", need("channels", "id", t.get("channelId")).get("name"));
@@ -1360,11 +1360,11 @@ public class BackendServer {
             return o;
         });
         on("GET", "/feedBack/bat", r -> { record("feedbackNotices", r); return null; });
-        on("POST", "/feedBack", r -> { arr(db, "feedbacks").add(copy(r.p)); return null; });
+        on("POST", "/feedBack", r -> { arr(db, "feedbacks").add(copy(r.params)); return null; });
         on("GET", "/app/playlist/user/(\\d+)/list", r -> {
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject t : list("tents")) {
-                if (t.getIntValue("userId") != r.gi(1) || !t.containsKey("playlistId")) continue;
+                if (t.getIntValue("userId") != r.pathInt(1) || !t.containsKey("playlistId")) continue;
                 JSONObject h = new JSONObject();
                 h.put("id", t.get("playlistId"));
                 h.put("title", t.get("title"));
@@ -1376,28 +1376,28 @@ public class BackendServer {
             }
             return all;
         });
-        on("POST", "/user/favorite/(\\d+)", r -> { arr(r.user, "favorites").add(r.gi(1)); return null; });
-        on("DELETE", "/user/favorite/(\\d+)", r -> { arr(r.user, "favorites").remove((Object) r.gi(1)); return null; });
+        on("POST", "/user/favorite/(\\d+)", r -> { arr(r.user, "favorites").add(r.pathInt(1)); return null; });
+        on("DELETE", "/user/favorite/(\\d+)", r -> { arr(r.user, "favorites").remove((Object) r.pathInt(1)); return null; });
         on("GET", "/app/playlist/favorite/user/(\\d+)/page", r -> {
-            JSONObject u = need("users", "id", r.g(1));
+            JSONObject u = need("users", "id", r.pathPart(1));
             return cards(r, t -> arr(u, "favorites").contains(t.getIntValue("playlistId"))).get("list");
         });
-        on("POST", "/app/user/room/([^/]+)", r -> { joinTent(need("tents", "nteamId", r.g(1)), r); return r.g(1); });
-        on("DELETE", "/app/user/room/([^/]+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.uid()); toIm(need("tents", "nteamId", r.g(1)), r); return r.g(1); });
-        on("DELETE", "/app/user/room/([^/]+)/user/(\\d+)", r -> { arr(need("tents", "nteamId", r.g(1)), "members").remove((Object) r.gi(2)); toIm(need("tents", "nteamId", r.g(1)), r); return null; });
+        on("POST", "/app/user/room/([^/]+)", r -> { joinTent(need("tents", "nteamId", r.pathPart(1)), r); return r.pathPart(1); });
+        on("DELETE", "/app/user/room/([^/]+)", r -> { arr(need("tents", "nteamId", r.pathPart(1)), "members").remove((Object) r.uid()); toIm(need("tents", "nteamId", r.pathPart(1)), r); return r.pathPart(1); });
+        on("DELETE", "/app/user/room/([^/]+)/user/(\\d+)", r -> { arr(need("tents", "nteamId", r.pathPart(1)), "members").remove((Object) r.pathInt(2)); toIm(need("tents", "nteamId", r.pathPart(1)), r); return null; });
         on("PUT", "/app/playlist/(\\d+)/chatroom/([^/]+)", r -> {
-            arr(need("tents", "playlistId", r.g(1)), "members").remove((Object) r.i("userId", 0));
-            if (im != null) im.roomKick(r.g(2), need("users", "id", r.i("userId", 0)).getString("neteaseId"));
+            arr(need("tents", "playlistId", r.pathPart(1)), "members").remove((Object) r.intParam("userId", 0));
+            if (im != null) im.roomKick(r.pathPart(2), need("users", "id", r.intParam("userId", 0)).getString("neteaseId"));
             return null;
         });
-        on("GET", "/app/chatroom/vote", r -> arr(db, "votes").stream().filter(v -> String.valueOf(r.s("targetId")).equals(((JSONObject) v).getString("targetId"))).count());
+        on("GET", "/app/chatroom/vote", r -> arr(db, "votes").stream().filter(v -> String.valueOf(r.param("targetId")).equals(((JSONObject) v).getString("targetId"))).count());
         on("POST", "/app/chatroom/vote", r -> {
-            arr(db, "votes").add(copy(r.p));
+            arr(db, "votes").add(copy(r.params));
             JSONObject o = new JSONObject();
             o.put("successBack", "投票成功");
             return o;
         });
-        H special = r -> {
+        Handler special = r -> {
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject t : list("tents")) {
                 if (!t.containsKey("playlistId")) continue;
@@ -1414,13 +1414,13 @@ public class BackendServer {
         };
         on("GET", "/app/special(/page/list)?", special);
         on("GET", "/app/special/(\\d+)", r -> {
-            if (find("tents", "playlistId", r.g(1)) == null) throw new Fail(404, 404, "专场已关闭，试试其他专场吧~");
+            if (find("tents", "playlistId", r.pathPart(1)) == null) throw new Fail(404, 404, "专场已关闭，试试其他专场吧~");
             return special.run(r);
         });
         on("POST", "/app/report", r -> { // target types: 1 play hall, 2 user, 3 post, 4 comment
-            String id = r.s("targetId");
+            String id = r.param("targetId");
             boolean found;
-            switch (r.i("targetType", 2)) {
+            switch (r.intParam("targetType", 2)) {
                 case 1: found = find("tents", "playlistId", id) != null; break;
                 case 2: found = find("users", "id", id) != null; break;
                 case 3: found = find("dynamics", "id", id) != null; break;
@@ -1429,12 +1429,12 @@ public class BackendServer {
             }
             if (!found) throw new Fail(200, 404, "举报对象不存在");
             record("reports", r);
-            if (r.i("targetType", 2) == 2 && r.p.getBooleanValue("isBlack") && !arr(db, "blacks").contains(r.uid() + ">" + id)) arr(db, "blacks").add(r.uid() + ">" + id);
+            if (r.intParam("targetType", 2) == 2 && r.params.getBooleanValue("isBlack") && !arr(db, "blacks").contains(r.uid() + ">" + id)) arr(db, "blacks").add(r.uid() + ">" + id);
             return null;
         });
         on("POST", "/app/fate/matching", r -> {
             for (JSONObject t : list("tents")) {
-                if (t.getIntValue("type") == 1 && (!r.p.containsKey("channelId") || t.getIntValue("channelId") == r.i("channelId", 0))
+                if (t.getIntValue("type") == 1 && (!r.params.containsKey("channelId") || t.getIntValue("channelId") == r.intParam("channelId", 0))
                         && !arr(t, "members").contains(r.uid()) && arr(t, "members").size() < (t.getBooleanValue("multi") ? 8 : 2)) { // an open room of that channel with space
                     JSONObject o = new JSONObject();
                     o.put("tentId", t.get("tentId"));
@@ -1467,7 +1467,7 @@ public class BackendServer {
             }
             List<JSONObject> ropeList = new ArrayList<>();
             for (JSONObject x : list("ropes")) ropeList.add(rope(x, r));
-            o.put("page", r.i("page", 0));
+            o.put("page", r.intParam("page", 0));
             o.put("recommendUserInfoList", slice(users, r));
             o.put("ropeListResultList", ropeList);
             return o;
@@ -1477,11 +1477,11 @@ public class BackendServer {
             o.put("onlyAllowFriend", r.user.getBooleanValue("onlyAllowFriend"));
             return o;
         });
-        on("PUT", "/app/voice", r -> { r.user.put("onlyAllowFriend", r.p.getBooleanValue("onlyAllowFriend")); return null; });
+        on("PUT", "/app/voice", r -> { r.user.put("onlyAllowFriend", r.params.getBooleanValue("onlyAllowFriend")); return null; });
         on("GET", "/app/push/config", r -> r.user.containsKey("pushConfig") ? r.user.get("pushConfig") : db.get("pushConfig"));
         on("PUT", "/app/push/config", r -> {
             JSONObject c = copy(r.user.containsKey("pushConfig") ? r.user.getJSONObject("pushConfig") : db.getJSONObject("pushConfig"));
-            c.put(r.s("type"), r.i("status", 1));
+            c.put(r.param("type"), r.intParam("status", 1));
             r.user.put("pushConfig", c);
             return null;
         });
@@ -1501,7 +1501,7 @@ public class BackendServer {
         on("GET", "/app/voice/support", r -> db.get("voice")); // which voice SDK carries the calls
         on("GET", "/app/sensitive/word", r -> { // the word lists, or empty ones when nothing changed since the app's copy
             JSONObject o = copy(db.getJSONObject("words"));
-            if (r.p.getLongValue("lastUpdatedTime") >= o.getLongValue("lastUpdatedTime")) {
+            if (r.params.getLongValue("lastUpdatedTime") >= o.getLongValue("lastUpdatedTime")) {
                 for (String k : new ArrayList<>(o.keySet())) if (o.get(k) instanceof JSONArray) o.put(k, new JSONArray());
             }
             return o;
@@ -1509,20 +1509,20 @@ public class BackendServer {
         on("GET", "/app/park/navigation/external/entrance", r -> db.get("outerLinks"));
         on("GET", "/app/mass", r -> { // announcements newer than the last one the app holds
             JSONArray a = new JSONArray();
-            for (Object m : arr(db, "mass")) if (((JSONObject) m).getLongValue("createdAt") > r.p.getLongValue("lastTime")) a.add(m);
+            for (Object m : arr(db, "mass")) if (((JSONObject) m).getLongValue("createdAt") > r.params.getLongValue("lastTime")) a.add(m);
             return a;
         });
 
         // records the app sends, kept where a later request or a run reads them
         on("POST", "/app/playlist/(\\d+)/chatroom/([^/]+)/users/invitation", r -> {
-            JSONObject t = need("tents", "playlistId", r.g(1));
-            if (!r.g(2).equals(t.getString("chatRoomId"))) throw new Fail(404, 404, "聊天室不存在");
-            arr(t, "invited").add(need("users", "id", r.s("userId")).getIntValue("id"));
+            JSONObject t = need("tents", "playlistId", r.pathPart(1));
+            if (!r.pathPart(2).equals(t.getString("chatRoomId"))) throw new Fail(404, 404, "聊天室不存在");
+            arr(t, "invited").add(need("users", "id", r.param("userId")).getIntValue("id"));
             JSONObject d = new JSONObject();
-            d.put("videoRoomId", r.g(1));
-            d.put("chatRoomId", r.g(2));
+            d.put("videoRoomId", r.pathPart(1));
+            d.put("chatRoomId", r.pathPart(2));
             d.put("inviteId", String.valueOf(r.uid()));
-            invite(r, r.s("userId"), t, 9, d);
+            invite(r, r.param("userId"), t, 9, d);
             return null;
         });
         on("POST", "/app/user/tent/([^/]+)/complaint", r -> {
@@ -1530,14 +1530,14 @@ public class BackendServer {
             return null;
         });
         on("PUT", "/app/candy/topic/shield", r -> { r.user.put("brideShield", true); return null; });
-        on("PUT", "/app/user/preference/share", r -> { r.user.put("isAppShared", r.p.getBooleanValue("isShared")); return null; });
+        on("PUT", "/app/user/preference/share", r -> { r.user.put("isAppShared", r.params.getBooleanValue("isShared")); return null; });
         on("POST", "/app/meta/collect/live", r -> { r.user.put("liveAt", System.currentTimeMillis()); return null; });
         on("POST", "/app/meta/collect", r -> { record("audioStats", r); return null; });
         on("POST", "/app/user/sensitive/hit", r -> { record("sensitiveHits", r); return null; });
         on("POST", "/video/log/error", r -> { record("videoErrors", r); return null; });
         on("POST", "/app/logging/playback", r -> { record("playbackLogs", r); return null; });
         on("POST", "/app/logging/playback/batch", r -> {
-            for (Object e : r.p.getJSONArray("list")) {
+            for (Object e : r.params.getJSONArray("list")) {
                 JSONObject o = copy((JSONObject) e);
                 o.put("userId", r.uid());
                 arr(db, "playbackLogs").add(o);
@@ -1545,7 +1545,7 @@ public class BackendServer {
             return null;
         });
         on("GET", "/video/source/(\\d+)", r -> { // the playable source of an album video or a stored page
-            JSONObject v = source(r.g(1));
+            JSONObject v = source(r.pathPart(1));
             if (v == null) throw new Fail(200, 404, "视频不存在");
             JSONObject o = new JSONObject();
             o.put("id", v.get("id"));
@@ -1555,7 +1555,7 @@ public class BackendServer {
             return o;
         });
         on("POST", "/video/?", r -> { // a page the user shares into a room: stored once, answered by its id
-            String url = r.s("url");
+            String url = r.param("url");
             if (url == null || !url.matches("https?://.+")) throw new Fail(200, 400, "链接无法识别");
             JSONObject v = find("pages", "source", url);
             if (v == null) {
@@ -1579,9 +1579,9 @@ public class BackendServer {
         });
         on("GET", "/app/emotion/hot", r -> db.get("emotions"));
         on("POST", "/app/user/emotion(/(\\d+))?", r -> {
-            JSONObject e = r.g(2) == null ? new JSONObject() : copy(need("emotions", "id", r.g(2)));
-            if (r.g(2) == null) {
-                e.putAll(r.p);
+            JSONObject e = r.pathPart(2) == null ? new JSONObject() : copy(need("emotions", "id", r.pathPart(2)));
+            if (r.pathPart(2) == null) {
+                e.putAll(r.params);
                 e.put("id", ids.incrementAndGet());
             }
             if (!r.user.containsKey("emotions")) r.user.put("emotions", copy(db.getJSONArray("emotions")));
@@ -1589,7 +1589,7 @@ public class BackendServer {
             return e;
         });
         on("DELETE", "/app/user/emotion", r -> {
-            List<String> del = List.of(String.valueOf(r.s("emotionIds")).replaceAll("[\\[\\] ]", "").split(","));
+            List<String> del = List.of(String.valueOf(r.param("emotionIds")).replaceAll("[\\[\\] ]", "").split(","));
             arr(r.user, "emotions").removeIf(e -> del.contains(((JSONObject) e).getString("id")));
             return null;
         });
