@@ -98,9 +98,9 @@ public interface IWriteInfo {
 
         /**
          * 设置性别按钮状态
-         * @param i
+         * @param gender
          */
-        void setGender(int i);
+        void setGender(int gender);
 
         /**
          * 获取生日
