@@ -24,10 +24,10 @@ public interface IWriteInfo {
         /**
          *获取oss权限
          * @param tag
-         * @param userId
+         * @param ext
          * @param filePath
          */
-        boolean getAliyunAvatarCode(Object tag,String userId,String filePath,String type);
+        boolean getAliyunAvatarCode(Object tag,String ext,String filePath,String type);
         /**
          *判断信息是否填写完整
          */

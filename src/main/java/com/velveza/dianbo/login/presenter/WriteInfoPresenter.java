@@ -68,11 +68,11 @@ public class WriteInfoPresenter implements IWriteInfo.IWriteInfoPresenter {
    * OBJECTKEY.
    */
   @Override
-  public boolean getAliyunAvatarCode(Object obj, String desc, final String path,
+  public boolean getAliyunAvatarCode(Object tag, String ext, final String path,
       final String loginEx) {
 
     view.showLoadingDialog();
-    AppActionImpl.getInstance().getAliyunStsAvatarCode(obj, desc,
+    AppActionImpl.getInstance().getAliyunStsAvatarCode(tag, ext,
         new BaseHttpCallback<Avatar>(Avatar.class) {
           @Override
           public void onSuc(int displayCode, int code, Avatar avatar) {
