@@ -215,9 +215,9 @@ public class SelectLoginActivity extends BaseActivity implements ISelectLogin.IS
     };
 
     @Override
-    public void showErrorToast(String showErrorToast) {
+    public void showErrorToast(String message) {
         Message msg = handler.obtainMessage();
-        msg.obj = showErrorToast;
+        msg.obj = message;
         handler.sendMessage(msg);
     }
 

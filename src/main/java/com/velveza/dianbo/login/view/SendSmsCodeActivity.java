@@ -168,9 +168,9 @@ public class SendSmsCodeActivity extends BaseActivity implements ISendSmsCode.IS
     };
 
     @Override
-    public void showErrorToast(String showErrorToast) {
+    public void showErrorToast(String message) {
         Message msg = handler.obtainMessage();
-        msg.obj = showErrorToast;
+        msg.obj = message;
         handler.sendMessage(msg);
     }
 

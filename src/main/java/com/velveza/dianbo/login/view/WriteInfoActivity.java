@@ -351,9 +351,9 @@ public class WriteInfoActivity extends BaseActivity implements IWriteInfo.IWrite
     }
 
     @Override
-    public void showErrorToast(String showErrorToast) {
+    public void showErrorToast(String message) {
         Message msg = handler.obtainMessage();
-        msg.obj = showErrorToast;
+        msg.obj = message;
         handler.sendMessage(msg);
     }
 
