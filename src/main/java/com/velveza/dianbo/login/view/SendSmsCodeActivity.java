@@ -151,7 +151,7 @@ public class SendSmsCodeActivity extends BaseActivity implements ISendSmsCode.IS
     }
 
     @Override
-    public void sendSmsCode(String anentity) { ;//获取验证码成功
+    public void sendSmsCode(String message) { ;//获取验证码成功
 
     }
 
