@@ -451,7 +451,7 @@ public class WriteInfoActivity extends BaseActivity implements IWriteInfo.IWrite
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Any other code, including a cancel, is ignored with no
         // toast.
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == IMAGE_PICKER) {
                 // Only the first picked image is used as the avatar.

@@ -56,6 +56,7 @@ import com.velveza.dianbo.tools.utils.StringUtils;
 import com.velveza.dianbo.tools.utils.ToastUtils;
 import com.velveza.dianbo.tools.utils.UIUtils;
 import com.velveza.imagepicker.bean.ImageItem;
+import com.velveza.imagepicker.ui.ImageGridActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,8 +198,8 @@ public class CommentActivity extends BaseActivity implements CommentAdapter.OnIt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && data != null) {
-            if (requestCode == 1002) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null) {
+            if (requestCode == CandyInputPanel.IMAGE_PICKER) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
                 // Only the first picked image is used. Without a result, or with no panel, the

@@ -70,6 +70,7 @@ import com.velveza.dianbo.tools.utils.UIUtils;
 import com.velveza.dianbo.tools.utils.WaterMaskUtil;
 import com.velveza.dianbo.userinfo.model.entity.ImageCode;
 import com.velveza.imagepicker.bean.ImageItem;
+import com.velveza.imagepicker.ui.ImageGridActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -419,7 +420,7 @@ public class SendRecordActivity extends BaseActivity implements TextWatcher, Ima
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && data != null && requestCode == IMAGE_PICKER) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == IMAGE_PICKER) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             // An empty or missing selection leaves both lists unchanged, yet urls is still
             // re-saved and the grid refreshed.
