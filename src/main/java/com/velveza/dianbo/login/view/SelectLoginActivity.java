@@ -422,7 +422,7 @@ public class SelectLoginActivity extends BaseActivity implements ISelectLogin.IS
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Only these three codes reset the player. Returning true marks every error as handled, so
         // the completion listener is not called after an error.
-        if (what == 100 || what == -1004 || what == 1) {//服务器挂掉或者文件未找到
+        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED || what == MediaPlayer.MEDIA_ERROR_IO || what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {//服务器挂掉或者文件未找到
             mediaPlayer.reset();
         }
         return true;
