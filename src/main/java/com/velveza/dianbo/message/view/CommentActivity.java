@@ -663,15 +663,15 @@ public class CommentActivity extends BaseActivity implements CommentAdapter.OnIt
      * 回复，举报，删除
      */
     private void showFullDialog(final ReceiveCommentReplies comment){
-        BaseListDialog.BldEntity entity_1 = new BaseListDialog.BldEntity("回复");
-        BaseListDialog.BldEntity entity_3 = new BaseListDialog.BldEntity("举报");
+        BaseListDialog.BldEntity entity_reply = new BaseListDialog.BldEntity("回复");
+        BaseListDialog.BldEntity entity_report = new BaseListDialog.BldEntity("举报");
         BaseListDialog.BldEntity entity_delete = new BaseListDialog.BldEntity("删除");
         entity_delete.setTxtColor(R.color.color_red_txt_ED5564);
         BaseListDialog.BldEntity entity_cacel = new BaseListDialog.BldEntity("取消");
         ArrayList<BaseListDialog.BldEntity> arr = new ArrayList<>();
         // Menu positions follow this order: 0 reply, 1 report, 2 delete, 3 cancel. Cancel has no
         // case and only dismisses.
-        arr.add(entity_1);arr.add(entity_3);arr.add(entity_delete);arr.add(entity_cacel);
+        arr.add(entity_reply);arr.add(entity_report);arr.add(entity_delete);arr.add(entity_cacel);
         new BaseListDialog(this).show(arr).setFingerEvent(new SimpleFingerEvent(){
             @Override
             public void onItemClick(int viewId, int position, Dialog dialog) {
