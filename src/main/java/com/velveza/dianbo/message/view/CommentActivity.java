@@ -421,8 +421,8 @@ public class CommentActivity extends BaseActivity implements CommentAdapter.OnIt
                                     }else {
                                         ImageUpload.uploadImage(CommentActivity.this, curImageUrl, new ImageUpload.SuccessCB() {
                                             @Override
-                                            public void onSuccess(String paramUrl_2) {
-                                                postData(paramUrl_2, paramUrl);
+                                            public void onSuccess(String imageUrl) {
+                                                postData(imageUrl, paramUrl);
                                             }
                                         });
                                     }
