@@ -533,7 +533,7 @@ public class CommentActivity extends BaseActivity implements CommentAdapter.OnIt
                         if (data.getData() == null || data.getData().getCommentReplies() == null || data.getData().getCommentReplies().isEmpty()) {
                             setEmptyLayout();
                         } else {
-                            initLightList(data.getData().getCommentReplies());
+                            initCommentList(data.getData().getCommentReplies());
                         }
                     }
 
@@ -560,7 +560,7 @@ public class CommentActivity extends BaseActivity implements CommentAdapter.OnIt
                     public void onSuc(int httpCode, int code, WrapDynamicMyCommentList data) {
                         // A null data body is ignored, leaving the list and cursor unchanged.
                         if (data.getData() != null) {
-                            notifyLightList(data.getData().getCommentReplies());
+                            notifyCommentList(data.getData().getCommentReplies());
                         }
                     }
 
@@ -581,7 +581,7 @@ public class CommentActivity extends BaseActivity implements CommentAdapter.OnIt
      * Replaces the list with the first page and moves the cursor to its last item's receiveId. It
      * is only called with a non-empty list.
      */
-    private void initLightList(List<ReceiveCommentReplies> list){
+    private void initCommentList(List<ReceiveCommentReplies> list){
         if (list != null && !list.isEmpty()){
             int size = list.size();
             lastId = list.get(size-1).getReceiveId();
@@ -600,7 +600,7 @@ public class CommentActivity extends BaseActivity implements CommentAdapter.OnIt
     /**
      * Appends a page. A null or empty page changes nothing, so the cursor stays where it was.
      */
-    private void notifyLightList(List<ReceiveCommentReplies> list){
+    private void notifyCommentList(List<ReceiveCommentReplies> list){
         if (list != null && !list.isEmpty()) {
             comments.addAll(list);
             int size= comments.size();
