@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Light list screen with pull-to-refresh and scroll paging. The list shows the local comments
+ * Light list screen with pull-to-refresh and scroll paging. The list shows the local lights
  * list, and lastId is the cursor for the next page.
  */
 public class LightActivity extends BaseActivity {
@@ -54,10 +54,10 @@ public class LightActivity extends BaseActivity {
     TextView emptyNotice;
 
     private LightAdapter adapter;
-    private List<ClickLight> comments = new ArrayList<>();
+    private List<ClickLight> lights = new ArrayList<>();
     /**
      * Paging cursor. 0 requests the first page; after a load it holds the click-light id of the
-     * last item in comments.
+     * last item in lights.
      */
     private int lastId;
 
@@ -88,7 +88,7 @@ public class LightActivity extends BaseActivity {
 
         LinearLayoutManager recyclerManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerLight.setLayoutManager(recyclerManager);
-        adapter = new LightAdapter(this, comments);
+        adapter = new LightAdapter(this, lights);
         RecyclerAdapterWithHF pullAdapter = new RecyclerAdapterWithHF(adapter);
         recyclerLight.setAdapter(pullAdapter);
 
@@ -176,17 +176,17 @@ public class LightActivity extends BaseActivity {
      * Replaces the whole list with a first page and points the cursor at its last item. The only
      * caller passes a non-empty list.
      */
-    private void initLightList(List<ClickLight> commentList) {
-        if (commentList != null && !commentList.isEmpty()) {
-            int lastIndex = commentList.size() - 1;//列表项索引
-            ClickLight lastOne = commentList.get(lastIndex);
+    private void initLightList(List<ClickLight> lightList) {
+        if (lightList != null && !lightList.isEmpty()) {
+            int lastIndex = lightList.size() - 1;//列表项索引
+            ClickLight lastOne = lightList.get(lastIndex);
             lastId = lastOne.getClickLightId();
         }
 
-        comments.clear();
+        lights.clear();
         // Ends the pull-to-refresh indicator.
         ptrLightLayout.refreshComplete();
-        comments.addAll(commentList);
+        lights.addAll(lightList);
         adapter.notifyDataSetChanged();
 
         hideAllLayout();
@@ -196,14 +196,14 @@ public class LightActivity extends BaseActivity {
      * Appends a page, then moves the cursor to the last item of the combined list so the next
      * request continues after it.
      */
-    private void notifyLightList(List<ClickLight> commentList) {
-        if (commentList != null && !commentList.isEmpty()) {
-            comments.addAll(commentList);
-            int lastIndex = comments.size() - 1;//列表项索引
-            ClickLight lastOne = comments.get(lastIndex);
+    private void notifyLightList(List<ClickLight> lightList) {
+        if (lightList != null && !lightList.isEmpty()) {
+            lights.addAll(lightList);
+            int lastIndex = lights.size() - 1;//列表项索引
+            ClickLight lastOne = lights.get(lastIndex);
             lastId = lastOne.getClickLightId();
             adapter.notifyDataSetChanged();
-            if (comments.isEmpty()) {
+            if (lights.isEmpty()) {
                 setNoNetLayout();
             } else {
                 hideAllLayout();
