@@ -38,12 +38,12 @@ import java.util.List;
  */
 public class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<ClickLight> comments;
+    private List<ClickLight> lights;
     private Context mContext;
 
-    public LightAdapter(Context context, List<ClickLight> comments) {
+    public LightAdapter(Context context, List<ClickLight> lights) {
         this.mContext = context;
-        this.comments = comments;
+        this.lights = lights;
     }
 
     @Override
@@ -54,25 +54,25 @@ public class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Null entries are skipped, and the holder keeps whatever it showed before.
-        if (holder instanceof LightViewHolder && comments.get(position) != null)
-            bindViewHolder((LightViewHolder) holder, comments.get(position), position);
+        if (holder instanceof LightViewHolder && lights.get(position) != null)
+            bindViewHolder((LightViewHolder) holder, lights.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return comments != null ? comments.size() : 0;
+        return lights != null ? lights.size() : 0;
     }
 
-    private void bindViewHolder(LightViewHolder holder, ClickLight comment, int position) {
-        LightCircleModel circleModel = comment.getCircleModel();
+    private void bindViewHolder(LightViewHolder holder, ClickLight light, int position) {
+        LightCircleModel circleModel = light.getCircleModel();
         // Rows without a circle model still bind the sender; their post preview is cleared.
         holder.update(position);
         holder.userIcon.setOnClickListener(holder);
         holder.recordAll.setOnClickListener(holder);
-        GlideTools.loadCropCircleImg(mContext, Check.imgUrl(comment.getAvatar()), holder.userIcon);
+        GlideTools.loadCropCircleImg(mContext, Check.imgUrl(light.getAvatar()), holder.userIcon);
         // 0 hides the badge, 2, 4 and 6 show the small V, and other positive values show the red
         // V; negative values leave the badge as it was.
-        switch (comment.getIdentity()) {
+        switch (light.getIdentity()) {
             case 0:
                 holder.hallIcon.setVisibility(View.GONE);
                 break;
@@ -83,15 +83,15 @@ public class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.hallIcon.setVisibility(View.VISIBLE);
                 break;
             default:
-                if (comment.getIdentity() > 0) {
+                if (light.getIdentity() > 0) {
                     holder.hallIcon.setImageResource(R.mipmap.icon_red_v_small);
                     holder.hallIcon.setVisibility(View.VISIBLE);
                 }
                 break;
         }
-        holder.sex.setImageResource(GenderUtils.getGender(comment.getGender()));
-        holder.name.setText(getName(comment.getUserId(), comment.getNickname()));
-        holder.time.setText(DateUtils.getTimeDes(comment.getCreatedAt(), true));
+        holder.sex.setImageResource(GenderUtils.getGender(light.getGender()));
+        holder.name.setText(getName(light.getUserId(), light.getNickname()));
+        holder.time.setText(DateUtils.getTimeDes(light.getCreatedAt(), true));
         if (circleModel == null) {
             holder.recordIcon.setVisibility(View.GONE);
             holder.recordContent.setText("");
@@ -184,24 +184,24 @@ public class LightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 case R.id.img_user_icon: //头像
                     // Tapping one's own avatar opens one's own hall; any other user's hall opens
                     // with their user id, also passed as a string.
-                    if (UserInfoHelper.getUserId() == comments.get(position).getUserId())
+                    if (UserInfoHelper.getUserId() == lights.get(position).getUserId())
                         MyVisitHallActivity.open(mContext);
                     else
-                        OtherVisitHallActivity.open(mContext, comments.get(position).getUserId(),
+                        OtherVisitHallActivity.open(mContext, lights.get(position).getUserId(),
                                 0, UserRelationModel.HeartSource_Dynamic,
-                                comments.get(position).getUserId() + "");
+                                lights.get(position).getUserId() + "");
                     break;
                 case R.id.ll_record_all: //动态
                     // Only a post with status 1 opens its detail, titled with the display name or,
                     // if that is empty, the nickname.
-                    if (position < comments.size() && comments.get(position) != null &&
-                            comments.get(position).getCircleModel() != null &&
-                            comments.get(position).getCircleModel().getStatus() == 1) {
+                    if (position < lights.size() && lights.get(position) != null &&
+                            lights.get(position).getCircleModel() != null &&
+                            lights.get(position).getCircleModel().getStatus() == 1) {
                         String remarkName = NimUserInfoCache.getInstance()
-                                .getUserDisplayName(comments.get(position).getCircleModel().getUserId());
+                                .getUserDisplayName(lights.get(position).getCircleModel().getUserId());
                         if (TextUtils.isEmpty(remarkName))
-                            remarkName = comments.get(position).getCircleModel().getNickname();
-                        DynamicDetailActivity.open(mContext, comments.get(position).getCid(), remarkName, false);
+                            remarkName = lights.get(position).getCircleModel().getNickname();
+                        DynamicDetailActivity.open(mContext, lights.get(position).getCid(), remarkName, false);
                     }
                     break;
             }
