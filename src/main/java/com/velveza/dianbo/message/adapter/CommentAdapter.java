@@ -142,9 +142,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A result of 0 means there is no gender icon. setCompoundDrawables draws nothing
             // unless the bounds are set first, so they are sized to the drawable's minimum size.
             if (GenderUtils.getGender(dynamicComment.getGender()) != 0) {
-                Drawable nav_up = mContext.getResources().getDrawable(GenderUtils.getGender(dynamicComment.getGender()));
-                nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight()); //设置边界
-                holder.name.setCompoundDrawables(null, null, nav_up, null);//画在右边
+                Drawable genderIcon = mContext.getResources().getDrawable(GenderUtils.getGender(dynamicComment.getGender()));
+                genderIcon.setBounds(0, 0, genderIcon.getMinimumWidth(), genderIcon.getMinimumHeight()); //设置边界
+                holder.name.setCompoundDrawables(null, null, genderIcon, null);//画在右边
             } else {
                 holder.name.setCompoundDrawables(null, null, null, null);
             }
