@@ -14,7 +14,7 @@ public interface IMain {
 
     interface View {
 
-        void getParams_2();
+        void handleIntentExtras();
 
         void popUpdateDialog();
 

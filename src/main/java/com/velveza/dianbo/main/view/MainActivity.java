@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements IMain.View, View.OnCli
         presenter.switchTab(0);
         // A room link's own dialog restores the entry when cancelled; only a start without one (a web page push has none) restores it here
         boolean link = getIntent().getBooleanExtra("share", false) || getIntent().getBooleanExtra("jPush", false) && getIntent().getIntExtra("type", 0) != 1;
-        getParams_2();
+        handleIntentExtras();
         popUpdateDialog();
         if (!link) {
             presenter.setGsEnter();
@@ -100,11 +100,11 @@ public class MainActivity extends BaseActivity implements IMain.View, View.OnCli
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        getParams_2();
+        handleIntentExtras();
     }
 
     @Override
-    public void getParams_2() {
+    public void handleIntentExtras() {
         Intent intent = getIntent();
         if (intent.getBooleanExtra("newDynamic", false)) {
             presenter.switchTab(1);
