@@ -405,8 +405,8 @@ public class MainPresenter implements IMain.presenter {
                     String hostName = datas.getTent().getNickname();
                     if (FloatWindowManager.checkFloatPermission(context)) {
                         //支持悬浮窗
-                        Intent intent2 = new Intent(context, FloatWindowService.class);
-                        context.startService(intent2);
+                        Intent serviceIntent = new Intent(context, FloatWindowService.class);
+                        context.startService(serviceIntent);
                         String msg = "";
                         String imgUrl = "";
                         if (datas.getTent().isMulti()) {
@@ -468,8 +468,8 @@ public class MainPresenter implements IMain.presenter {
                                 // 24 * 3600 * 1000L is 86,400,000 ms. Older entries are removed
                                 // from prefs instead of being shown.
                                 if (System.currentTimeMillis() - tempChatRoom.getJoinTimeStamp() < 24 * 3600 * 1000L) {
-                                    Intent intent2 = new Intent(context, FloatWindowService.class);
-                                    context.startService(intent2);
+                                    Intent serviceIntent = new Intent(context, FloatWindowService.class);
+                                    context.startService(serviceIntent);
                                     FloatWindowManager.setImg(tempChatRoom.getAlbumCover());
                                     FloatWindowManager.resetMsg(tempChatRoom.getTitle());
                                     FloatWindowManager.setJumpChatRoom(tempChatRoom);
