@@ -573,7 +573,7 @@ public class MainPresenter implements IMain.presenter {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
             }
 
             @Override
