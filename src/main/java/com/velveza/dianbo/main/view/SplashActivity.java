@@ -477,13 +477,13 @@ public class SplashActivity extends Activity implements ICallBackPsRequest {
             //把这个得到的网页图片的流保存到一个byte数组中
 
             byte[] b = getByte(inputStream);
-            File sdcardDir =getSplashFile();
-            if(sdcardDir.exists()){
-                sdcardDir.delete();;
+            File splashFile =getSplashFile();
+            if(splashFile.exists()){
+                splashFile.delete();;
             }
-            sdcardDir.createNewFile();
+            splashFile.createNewFile();
             LogUtil.w("xxxxx-splash","getNetImage: "+path);
-            FileOutputStream fileOutputStream  = new FileOutputStream(sdcardDir);
+            FileOutputStream fileOutputStream  = new FileOutputStream(splashFile);
             fileOutputStream.write(b);
             fileOutputStream.close();
         }
