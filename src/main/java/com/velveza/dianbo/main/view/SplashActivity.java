@@ -379,7 +379,7 @@ public class SplashActivity extends Activity implements ICallBackPsRequest {
     private void loadSplashModel() {
         ApiHelper.getInstance().getSplash(this, new BaseHttpCallback<WrapSplash>(WrapSplash.class) {
             @Override
-            public void onSuc(int code, int loc, WrapSplash wrapSplash) {
+            public void onSuc(int httpCode, int code, WrapSplash wrapSplash) {
                 boolean err = wrapSplash == null || wrapSplash.getData() == null ||
                         TextUtils.isEmpty(wrapSplash.getData().getImgUrl());
                 if (err) {
@@ -395,7 +395,7 @@ public class SplashActivity extends Activity implements ICallBackPsRequest {
             }
 
             @Override
-            public void onFai(int code, int loc, String msg) {
+            public void onFai(int httpCode, int code, String msg) {
                 setUserInfoView();
             }
 
