@@ -178,7 +178,7 @@ public class SplashActivity extends Activity implements ICallBackPsRequest {
     }
 
     @Override
-    public void onPsRequestFai(String name, int id) {
+    public void onPsRequestFai(String msg, int code) {
 
     }
 
