@@ -318,7 +318,7 @@ public class UserInfoHelper {
         ApiHelper.getInstance().getUserInfoByApp(MyApplication.getInstance(), null, String.valueOf(UserInfoHelper.getUserId()), new BaseHttpCallback<UserInfoHelper.WrapUserInfo>(UserInfoHelper.WrapUserInfo.class) {
 
             @Override
-            public void onSuc(int requestId, int status, UserInfoHelper.WrapUserInfo data) {
+            public void onSuc(int httpCode, int code, UserInfoHelper.WrapUserInfo data) {
                 // If the response carries no data, info is null and update(UserInfo) does nothing.
                 UserInfo info = data.getData();
                 UserInfoHelper.update(info);
@@ -327,11 +327,11 @@ public class UserInfoHelper {
 
             // Failures and errors are ignored, so the cached profile stays as it was.
             @Override
-            public void onFai(int requestId, int status, String message) {
+            public void onFai(int httpCode, int code, String message) {
             }
 
             @Override
-            public void onError(int requestId) {
+            public void onError(int httpCode) {
             }
 
         });
