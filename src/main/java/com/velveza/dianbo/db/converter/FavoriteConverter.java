@@ -12,13 +12,11 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class FavoriteConverter implements PropertyConverter<Favorite.ChannelBean, String> {
     @Override
     public Favorite.ChannelBean convertToEntityProperty(String databaseValue) {
-        Favorite.ChannelBean channelBean = new Gson().fromJson(databaseValue, Favorite.ChannelBean.class);
-        return channelBean;
+        return new Gson().fromJson(databaseValue, Favorite.ChannelBean.class);
     }
 
     @Override
     public String convertToDatabaseValue(Favorite.ChannelBean entityProperty) {
-        String json = new Gson().toJson(entityProperty);
-        return json;
+        return new Gson().toJson(entityProperty);
     }
 }
