@@ -434,8 +434,7 @@ public class SplashActivity extends Activity implements ICallBackPsRequest {
         File splashDir = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ?
                 MyApplication.getInstance().getExternalFilesDir("splash") :
                 MyApplication.getInstance().getFilesDir();
-        File file = new File(splashDir, splashFileName);
-        return file;
+        return new File(splashDir, splashFileName);
     }
 
     @Override
