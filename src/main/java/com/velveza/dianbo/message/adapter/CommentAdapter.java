@@ -75,8 +75,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is one view type, so every row uses the same layout and the bind step shows or
         // hides its two record blocks.
-        CommentViewHolder viewHolder = new CommentViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_comment, parent, false));
-        return viewHolder;
+        return new CommentViewHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_comment, parent, false));
     }
 
     @Override
