@@ -631,7 +631,7 @@ public class SendRecordActivity extends BaseActivity implements TextWatcher, Ima
     HashMap<String, String> oldNewMap = new HashMap<>();//键为原图路径，值为上传图片名
 
     private String transType() {
-        String s = "";
+        String imageKeys = "";
         if (urls != null && !urls.isEmpty()) {
             StringBuilder stringBuilder = new StringBuilder();
             for (String url : urls) {
@@ -639,9 +639,9 @@ public class SendRecordActivity extends BaseActivity implements TextWatcher, Ima
             }
             // Drops the trailing comma: keys "k1" and "k2" give "k1,k2," and then "k1,k2". Only
             // reached for a non-empty list, so substring never gets -1.
-            s = stringBuilder.toString().trim().substring(0, stringBuilder.toString().trim().length() - 1);
+            imageKeys = stringBuilder.toString().trim().substring(0, stringBuilder.toString().trim().length() - 1);
         }
-        return s;
+        return imageKeys;
     }
 
     /**
