@@ -29,7 +29,7 @@ import java.time.Duration;
 import stubserver.BackendServer;
 
 /**
- * Job 16: a server-forced upgrade shows a dialog that can't be dismissed, and its download can't
+ * A server-forced upgrade shows a dialog that can't be dismissed, and its download can't
  * be cancelled either, whatever the caller passed.
  */
 @RunWith(RobolectricTestRunner.class)

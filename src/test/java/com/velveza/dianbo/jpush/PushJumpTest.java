@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 32-34 and 37: a tapped push opens its screen, the announcement time follows the latest
+ * A tapped push opens its screen, the announcement time follows the latest
  * session list, a vendor push opens the P2P chat, and the H5 page of a special goes back home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 55/56: every request carries the stored token as X-DB-Token, and BaseHttpCallback splits
+ * Every request carries the stored token as X-DB-Token, and BaseHttpCallback splits
  * the envelope into onSuc (code 0) and onFai (any other code).
  */
 @RunWith(RobolectricTestRunner.class)

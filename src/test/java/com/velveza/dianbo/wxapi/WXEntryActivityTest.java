@@ -30,7 +30,7 @@ import java.time.Duration;
 import stubserver.BackendServer;
 
 /**
- * Jobs 24, 26 and 29: a new WeChat user fills in the profile first; a registered one logs in to the server and NIM and opens home; share
+ * A new WeChat user fills in the profile first; a registered one logs in to the server and NIM and opens home; share
  * and error results are toasted.
  */
 @RunWith(RobolectricTestRunner.class)

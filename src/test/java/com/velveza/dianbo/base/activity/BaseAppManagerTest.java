@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * Job 62: screens are tracked, a screenshot is offered for sharing on the screen in front, and
+ * Screens are tracked, a screenshot is offered for sharing on the screen in front, and
  * when the app goes to the background the match socket goes offline.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 61: a login is stored as tokens, user id and IM credentials, and the token stays valid for
+ * A login is stored as tokens, user id and IM credentials, and the token stays valid for
  * the 15-day window only.
  */
 @RunWith(RobolectricTestRunner.class)

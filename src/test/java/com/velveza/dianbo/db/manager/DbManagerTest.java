@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 60: the shared session stores and finds rows, and opening an older database runs the
+ * The shared session stores and finds rows, and opening an older database runs the
  * version steps and keeps the rows of a migrated table.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.time.Duration;
 import stubserver.BackendServer;
 
 /**
- * Jobs 39-41: the home tab shows the 1v1 channel cards from the server, and tapping someone
+ * The home tab shows the 1v1 channel cards from the server, and tapping someone
  * else's card joins that room.
  */
 @RunWith(RobolectricTestRunner.class)

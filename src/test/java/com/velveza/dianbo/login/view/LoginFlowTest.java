@@ -31,7 +31,7 @@ import java.util.Map;
 import stubserver.BackendServer;
 
 /**
- * Jobs 17, 18, 20, 21: login choice to phone entry, the SMS code request, and binding a phone
+ * Login choice to phone entry, the SMS code request, and binding a phone
  * with a resent code.
  */
 @RunWith(RobolectricTestRunner.class)

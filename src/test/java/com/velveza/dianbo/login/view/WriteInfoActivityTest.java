@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import stubserver.BackendServer;
 
 /**
- * Jobs 27 and 29: a new phone user fills in the profile, it is saved on the server, and after the
+ * A new phone user fills in the profile, it is saved on the server, and after the
  * NIM login the tag picker opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.time.Duration;
 import stubserver.BackendServer;
 
 /**
- * Jobs 8, 9, 11, 13, 14: a user in a 1v1 room opens a shared circle-room link; the main screen
+ * A user in a 1v1 room opens a shared circle-room link; the main screen
  * asks about the link in one dialog, and "leave and go" leaves the current room and opens the
  * linked one.
  */

@@ -23,7 +23,7 @@ import java.time.Duration;
 import stubserver.BackendServer;
 
 /**
- * Job 15: the remark names set on the server replace the local table and the display-name cache.
+ * The remark names set on the server replace the local table and the display-name cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAliasUtilTest {

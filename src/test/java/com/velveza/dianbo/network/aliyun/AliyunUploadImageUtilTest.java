@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.BackendServer;
 
 /**
- * Job 59: a local image goes to the OSS bucket under its object key; a missing file reports failure;
+ * A local image goes to the OSS bucket under its object key; a missing file reports failure;
  * results come on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
