@@ -142,9 +142,9 @@ public class WordCheckUtils {
         Random r = new Random();
         // With replace empty, size stays 0 and nextInt throws IllegalArgumentException.
         int index = r.nextInt(size);
-        String t_w = replaceWords.get(index);
+        String word = replaceWords.get(index);
         replaceWords.remove(index);
-        return t_w;
+        return word;
     }
 
 }
