@@ -44,11 +44,11 @@ public class CheckWordImpl {
             int size = continuousWords.size();
             if (size > 0) {
                 // Append the new text to each pending prefix and check whether a sensitive word is completed
-                for (StringBuilder word1 : continuousWords) {
+                for (StringBuilder prefix : continuousWords) {
                     // Every pending prefix grows in place; the first exact match clears the list
                     // and returns.
-                    word1.append(trim);
-                    if (WordCheckUtils.isExactMatch(word1.toString().trim())) {
+                    prefix.append(trim);
+                    if (WordCheckUtils.isExactMatch(prefix.toString().trim())) {
                         continuousWords.clear();
                         MANAndroid.eventByProperty(MANAndroid.Chat_SendSensitiveWord_MessageCount_ZHJ,
                                 "ReplaceSuccess ", "1");
