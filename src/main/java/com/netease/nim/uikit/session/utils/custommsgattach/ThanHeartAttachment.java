@@ -33,8 +33,8 @@ public class ThanHeartAttachment extends CustomAttachment {
     @Override
     protected JSONObject packData() {
         JSONObject data = new JSONObject();
-        String tip1 = thanHeart.getTip();
-        data.put("tip", tip1);
+        String tip = thanHeart.getTip();
+        data.put("tip", tip);
         Log.d("ThanHeart", "thanHeart:" + thanHeart.getDetailTip());
         // tipType is always written as 比心. A parsed or set value is not sent back.
         data.put("detailTip", thanHeart.getDetailTip()); data.put("tipType", "比心");
