@@ -79,9 +79,7 @@ public class CheckWordImpl {
     }
 
     public String acceptWord(Context context, String word) {
-        String result = word;
-
-        return result;
+        return word;
     }
 
 

@@ -65,7 +65,6 @@ public class MsgViewHolderMakeFriend extends MsgViewHolderText {
     public String getThanTheartEmojiStr() {
         // 0x2764 lies below 0x10000, so the result is one char.
         int uHeartJoy = 0x2764;
-        String emojiStr = EmojiUtils.getEmojiStringByUnicode(uHeartJoy);
-        return emojiStr;
+        return EmojiUtils.getEmojiStringByUnicode(uHeartJoy);
     }
 }
