@@ -56,7 +56,7 @@ public class MainPresenterTest {
 
     @Test
     public void sharedLinkLeavesCurrentRoomAndOpensLinkedOne() throws Exception {
-        Application app0 = openWithLink("weiguang://jump?room/2001/tentType/1");
+        Application application = openWithLink("weiguang://jump?room/2001/tentType/1");
         Dialog link = null;
         int shown = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -69,7 +69,7 @@ public class MainPresenterTest {
         assertEquals(1, shown);
         assertEquals(2, scene(link));
         link.findViewById(R.id.tv_left).performClick();
-        ShadowApplication app = shadowOf(app0);
+        ShadowApplication app = shadowOf(application);
         Intent room = null;
         for (int i = 0; i < 100 && room == null; i++) {
             idle();
@@ -100,13 +100,13 @@ public class MainPresenterTest {
         login.setUserId(4);
         login.setAvatar("avatar/4.png");
         UserInfoHelper.setUserInfo(login);
-        Application app0 = (Application) MyApplication.getInstance();
-        shadowOf((AppOpsManager) app0.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
-                Process.myUid(), app0.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Application application = (Application) MyApplication.getInstance();
+        shadowOf((AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
+                Process.myUid(), application.getPackageName(), AppOpsManager.MODE_ERRORED);
         UriAction.getInstance().setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("share", true)).setup();
         com.velveza.dianbo.dynamic.FeedsTestBase.drain();
-        return app0;
+        return application;
     }
 
     private static int scene(Dialog d) throws Exception {
