@@ -171,7 +171,7 @@ public class FindRopeActivity extends BaseActivity {
             public void onSuc(int httpCode, int code, FindRope findRope) {
                 // This local list shadows the field findRopeList. A null or empty first page shows
                 // the empty view and leaves the field's contents unchanged.
-                List<FindRope> findRopeList = (List<FindRope>) findRope.getData();
+                List<FindRope> findRopeList = findRope.getData();
                 if (findRopeList != null) {
                     if (findRopeList.size() > 0) {
                         initData(findRopeList);
@@ -225,7 +225,7 @@ public class FindRopeActivity extends BaseActivity {
 
                 @Override
                 public void onSuc(int httpCode, int code, FindRope findRope) {
-                    List<FindRope> findRopeList = (List<FindRope>) findRope.getData();
+                    List<FindRope> findRopeList = findRope.getData();
                     if (findRopeList != null) {
                         // A non-null but empty page still reaches initMoreData, which handles the
                         // page rollback.

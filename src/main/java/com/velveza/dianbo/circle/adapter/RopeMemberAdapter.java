@@ -345,7 +345,7 @@ public class RopeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public RopeOwnerViewHolder(View itemView) {
             super(itemView);
             ownerSubTitleTv = (TextView) itemView.findViewById(R.id.owner_sub_title_tv);
-            ownerView = (View) itemView.findViewById(R.id.owner_view);
+            ownerView = itemView.findViewById(R.id.owner_view);
             ownerRootLl = (ViewGroup) itemView.findViewById(R.id.ropememberowner_ll);
             headOwnerIv = (ImageView) itemView.findViewById(R.id.adapter_ropememberowner_head_iv);
             ownerIv = (ImageView) itemView.findViewById(R.id.adapter_ropemember_owner_iv);

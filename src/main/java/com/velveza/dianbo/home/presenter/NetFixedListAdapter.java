@@ -101,7 +101,7 @@ public class NetFixedListAdapter extends BaseListAdapter {
         int viewType;
         // In status mode the type comes straight from the status item.
         if(isNetExceptionBind()) {
-            ITypeAdapter typeadpter = (ITypeAdapter) getDatas().get(position);
+            ITypeAdapter typeadpter = getDatas().get(position);
             viewType = typeadpter.getDataType();
         } else {
             viewType = super.getItemViewType(position);
