@@ -378,24 +378,24 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // added, giving 100, 90 and 80. Row widths run 100, then 190, and then 270 is not
             // below 220, so the third tag starts a new row.
             for (int i = 0; i < tagList.size(); i++) {
-                String temp = tagList.get(i);
+                String tagText = tagList.get(i);
                 // Tags after the first get a "·" separator. The first tag is instead prefixed with
                 // the rope name when there is one.
                 if (i > 0) {
-                    temp = "·" + temp;
+                    tagText = "·" + tagText;
                 } else if (!TextUtils.isEmpty(data.getRopeName())) {
-                    temp = "来自: " + data.getRopeName() + "圈 / " + temp;
+                    tagText = "来自: " + data.getRopeName() + "圈 / " + tagText;
                 }
 
                 TextView textView = new TextView(mContext);
-                textView.setText(EmojiFilter.getEmoji(mContext, 0.4f, temp));
+                textView.setText(EmojiFilter.getEmoji(mContext, 0.4f, tagText));
                 textView.setTextSize(11);
                 textView.setTextColor(Color.parseColor("#9F9FA3"));
                 TextPaint textPaint = textView.getPaint();
                 Rect bounds = new Rect();
                 // Measures the plain string with the view's 11sp paint, not the emoji-converted
                 // text that is displayed.
-                textPaint.getTextBounds(temp, 0, temp.length(), bounds);
+                textPaint.getTextBounds(tagText, 0, tagText.length(), bounds);
                 // Adds 10dp to each tag's width, on top of the 1dp left and right margins set
                 // later.
                 int currTextWidth = bounds.width() + Utils.dp2px(mContext, 10);
@@ -597,18 +597,18 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<List<TextView>> availlTextViewList = new ArrayList<>();
         if (tagList != null) {
             for (int i = 0; i < tagList.size(); i++) {
-                String temp = tagList.get(i);
+                String tagText = tagList.get(i);
                 if (i > 0) {
-                    temp = "·" + temp;
+                    tagText = "·" + tagText;
                 }
 
                 TextView textView = new TextView(mContext);
-                textView.setText(EmojiFilter.getEmoji(mContext, 0.4f, temp));
+                textView.setText(EmojiFilter.getEmoji(mContext, 0.4f, tagText));
                 textView.setTextSize(11);
                 textView.setTextColor(Color.parseColor("#9F9FA3"));
                 TextPaint textPaint = textView.getPaint();
                 Rect bounds = new Rect();
-                textPaint.getTextBounds(temp, 0, temp.length(), bounds);
+                textPaint.getTextBounds(tagText, 0, tagText.length(), bounds);
                 int currTextWidth = bounds.width() + Utils.dp2px(mContext, 10);
                 if (currLineTagWidth + currTextWidth < Utils.dp2px(mContext, 220)) {
                     //不换行
