@@ -376,8 +376,8 @@ public abstract class NineGridLayout extends ViewGroup {
             mColumns = 3;
             if (mIsShowAll) {
                 mRows = length / 3;
-                int b = length % 3;
-                if (b > 0) {
+                int remainder = length % 3;
+                if (remainder > 0) {
                     mRows++;
                 }
             } else {
