@@ -1514,9 +1514,9 @@ public class DynamicDetailActivity extends BaseActivity {
             case R.id.img_image:
                 // Previews the currently picked image. The list holds curImageUrl as is, even when
                 // it is empty.
-                ArrayList<String> s = new ArrayList<>();
-                s.add(curImageUrl);
-                ImageShowActivity.open(this,s, 0, 2, false);
+                ArrayList<String> imageUrls = new ArrayList<>();
+                imageUrls.add(curImageUrl);
+                ImageShowActivity.open(this,imageUrls, 0, 2, false);
                 break;
         }
     }
