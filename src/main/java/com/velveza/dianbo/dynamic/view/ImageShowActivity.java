@@ -423,9 +423,9 @@ public class ImageShowActivity extends BaseActivity {
             }
             final String dstPath = picPath + srcFilename;
             LogUtil.w("xxxxx-saveImg", "dstPath: " + dstPath);
-            File testFile = new File(dstPath);
+            File dstFile = new File(dstPath);
             // An existing file counts as already saved and is not written again.
-            if (testFile.exists()) {
+            if (dstFile.exists()) {
                 ToastUtils.showToast(ImageShowActivity.this, "图片已保存到手机");
             } else {
                 if (path.toLowerCase().startsWith("http")) {
