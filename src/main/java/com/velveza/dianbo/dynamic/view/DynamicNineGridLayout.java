@@ -165,7 +165,7 @@ public class DynamicNineGridLayout extends NineGridLayout {
 					}
 
 					@Override
-					public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target2, DataSource dataSource, boolean isFirstResource) {
+					public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 						mIsGifAction = true;
 						if (resource instanceof GifDrawable) {
 							try {
