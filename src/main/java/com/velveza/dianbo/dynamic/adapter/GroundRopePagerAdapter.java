@@ -328,8 +328,8 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                         // clear_ground_ropes is posted instead of a rebuild. The removal from the
                         // list is kept either way.
                         boolean hasNotJoinRope = false;
-                        for (RopeDetailEntity entity1 : ropes) {
-                            if (entity1 != null && !entity1.isJoin()) {
+                        for (RopeDetailEntity rope : ropes) {
+                            if (rope != null && !rope.isJoin()) {
                                 hasNotJoinRope = true;
                                 break;
                             }
@@ -397,8 +397,8 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                                     ropes.add(position * 3 + offset, copyEntity);
                                     mAnimating = false;
                                     boolean hasNotJoinRope = false;
-                                    for (RopeDetailEntity entity1 : ropes) {
-                                        if (entity1 != null && !entity1.isJoin()) {
+                                    for (RopeDetailEntity rope : ropes) {
+                                        if (rope != null && !rope.isJoin()) {
                                             hasNotJoinRope = true;
                                             break;
                                         }
@@ -572,8 +572,8 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                             mAnimating = false;
                             entity.setJoin(true);
                             boolean hasNotJoinRope = false;
-                            for (RopeDetailEntity entity1 : ropes) {
-                                if (entity1 != null && !entity1.isJoin()) {
+                            for (RopeDetailEntity rope : ropes) {
+                                if (rope != null && !rope.isJoin()) {
                                     hasNotJoinRope = true;
                                     break;
                                 }
@@ -639,8 +639,8 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                                                 ropes.remove(newEntity);
                                                 ropes.add(position * 3 + offset, copyEntity);
                                                 boolean hasNotJoinRope = false;
-                                                for (RopeDetailEntity entity1 : ropes) {
-                                                    if (entity1 != null && !entity1.isJoin()) {
+                                                for (RopeDetailEntity rope : ropes) {
+                                                    if (rope != null && !rope.isJoin()) {
                                                         hasNotJoinRope = true;
                                                         break;
                                                     }
@@ -683,8 +683,8 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                             mAnimating = false;
                             entity.setJoin(true);
                             boolean hasNotJoinRope = false;
-                            for (RopeDetailEntity entity1 : ropes) {
-                                if (entity1 != null && !entity1.isJoin()) {
+                            for (RopeDetailEntity rope : ropes) {
+                                if (rope != null && !rope.isJoin()) {
                                     hasNotJoinRope = true;
                                     break;
                                 }
@@ -745,8 +745,8 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                                                 ropes.remove(newEntity);
                                                 ropes.add(position * 3 + offset, copyEntity);
                                                 boolean hasNotJoinRope = false;
-                                                for (RopeDetailEntity entity1 : ropes) {
-                                                    if (entity1 != null && !entity1.isJoin()) {
+                                                for (RopeDetailEntity rope : ropes) {
+                                                    if (rope != null && !rope.isJoin()) {
                                                         hasNotJoinRope = true;
                                                         break;
                                                     }
