@@ -180,17 +180,17 @@ public class RopeMembersActivity extends BaseActivity {
         ApiHelper.getInstance().getRopeMembers(this, rId, page, new BaseHttpCallback<RopeMember>(RopeMember.class) {
             @Override
             public void onSuc(int httpCode, int code, RopeMember data) {
-                List<RopeMember.MemberInfo> tempLists = new ArrayList<>();
+                List<RopeMember.MemberInfo> ownerAndMembers = new ArrayList<>();
                 RopeMember rpemembers = data.getData();
                 if (rpemembers != null) {
 
-                    List<RopeMember.MemberInfo> listTemp = rpemembers.getMemberInfoList();
+                    List<RopeMember.MemberInfo> memberInfos = rpemembers.getMemberInfoList();
                     // A null or empty member list tells the adapter that there are no ordinary
                     // members. The owner row can still be shown.
-                    if (listTemp == null) {
+                    if (memberInfos == null) {
                         //0 显示没有内容
                         adapter.setRopeMember(false);
-                    } else if (listTemp.size() <= 0) {
+                    } else if (memberInfos.size() <= 0) {
                         adapter.setRopeMember(false);
                     } else {
                         adapter.setRopeMember(true);
@@ -214,21 +214,21 @@ public class RopeMembersActivity extends BaseActivity {
                         memberInfo.setAvatar(owner.getAvatar());
                         memberInfo.setIdentity(owner.getIdentity());
                         memberInfo.setOwner(true);
-                        if (listTemp == null) {
-                            tempLists.add(0, memberInfo);
+                        if (memberInfos == null) {
+                            ownerAndMembers.add(0, memberInfo);
                         } else {
                             // Inserts into the response's own list before copying it into
-                            // tempLists.
-                            listTemp.add(0, memberInfo);
-                            tempLists.addAll(listTemp);
+                            // ownerAndMembers.
+                            memberInfos.add(0, memberInfo);
+                            ownerAndMembers.addAll(memberInfos);
                         }
                     } else {
-                        if (listTemp != null) {
-                            tempLists.addAll(listTemp);
+                        if (memberInfos != null) {
+                            ownerAndMembers.addAll(memberInfos);
                         }
                     }
 
-                    initData(tempLists);
+                    initData(ownerAndMembers);
                 } else {
                     setEmptyView();
                 }
@@ -280,13 +280,13 @@ public class RopeMembersActivity extends BaseActivity {
                     RopeMember rpemembers = data.getData();
                     if (rpemembers != null) {//还有数据
 
-                        List<RopeMember.MemberInfo> listTemp = rpemembers.getMemberInfoList();
+                        List<RopeMember.MemberInfo> memberInfos = rpemembers.getMemberInfoList();
                         // The owner is read but not used; load-more pages append members only.
                         rpemembers.getOwner();
                         String memberAlias = rpemembers.getMemberAlias();
                         rMemberAlias = memberAlias;
 
-                        initMoreData(listTemp);
+                        initMoreData(memberInfos);
                     } else {
                         page--;
                         if (ptrRopememberLayout != null) {
@@ -319,18 +319,18 @@ public class RopeMembersActivity extends BaseActivity {
     }
 
 
-    private void initData(List<RopeMember.MemberInfo> listTemp) {
-        if (listTemp == null) {
+    private void initData(List<RopeMember.MemberInfo> memberInfos) {
+        if (memberInfos == null) {
             setEmptyView();
-        } else if (listTemp.size() <= 0) {
+        } else if (memberInfos.size() <= 0) {
             setEmptyView();
         } else {   //有内容
 
             // Replaces the whole list, so a retry does not duplicate rows. With the owner present,
-            // tempLists is never empty, so the empty view appears only when there is neither an
+            // ownerAndMembers is never empty, so the empty view appears only when there is neither an
             // owner nor members.
             list.clear();
-            list.addAll(listTemp);
+            list.addAll(memberInfos);
             adapter.setAlias(rMemberAlias);
             adapter.notifyDataSetChanged();
 
@@ -341,9 +341,9 @@ public class RopeMembersActivity extends BaseActivity {
         }
     }
 
-    private void initMoreData(List<RopeMember.MemberInfo> listTemp) {
-        if (listTemp != null && ptrRopememberLayout != null) {
-            if (listTemp.size() <= 0) { //没有更多了
+    private void initMoreData(List<RopeMember.MemberInfo> memberInfos) {
+        if (memberInfos != null && ptrRopememberLayout != null) {
+            if (memberInfos.size() <= 0) { //没有更多了
                 // Steps back so the next scroll asks for the same page again. For example, page 3
                 // returns empty, page becomes 2, and the next call requests 3 again. It never goes
                 // below 0.
@@ -351,7 +351,7 @@ public class RopeMembersActivity extends BaseActivity {
                     page--;
                 }
             }
-            list.addAll(listTemp);
+            list.addAll(memberInfos);
             adapter.setAlias(rMemberAlias);
             adapter.notifyDataSetChanged();
             ptrRopememberLayout.loadMoreComplete(true);
