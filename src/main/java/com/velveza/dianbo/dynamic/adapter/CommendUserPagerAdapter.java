@@ -441,7 +441,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                     }else{
                         // The replacement is the first user of the next group. On the last group
                         // it is the same user, and the list stays unchanged.
-                        final DynamicCommendUser newEntity = changeRope(entity, position);
+                        final DynamicCommendUser newEntity = changeUser(entity, position);
                         // The slot receives a fresh object, and only the fields set below carry
                         // over to it.
                         final DynamicCommendUser copyEntity = new DynamicCommendUser();
@@ -621,7 +621,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
                     if (joinName == null) {
                         mAnimating = false;
                     }else{
-                        final DynamicCommendUser newEntity = changeRope(entity, position);
+                        final DynamicCommendUser newEntity = changeUser(entity, position);
                         final DynamicCommendUser copyEntity = new DynamicCommendUser();
                         copyEntity.setIdentity(newEntity.getIdentity());
                         copyEntity.setNeteaseId(newEntity.getNeteaseId());
@@ -669,7 +669,7 @@ public class CommendUserPagerAdapter extends PagerAdapter {
     }
 
     // First user of the next group, or the current user when there is no further full group.
-    private DynamicCommendUser changeRope(DynamicCommendUser currEntity, int pagePosition) {
+    private DynamicCommendUser changeUser(DynamicCommendUser currEntity, int pagePosition) {
         // The current group is the last one. Example: 7 users give groups starting at 0, 3 and 6,
         // so page 1 gets users[6] and page 2 gets itself. With 9 users, page 2 is last.
         if ((users.size() % 3 > 0 && pagePosition >= users.size() / 3) || (users.size() % 3 == 0 && pagePosition + 1 >= users.size() / 3)) {
