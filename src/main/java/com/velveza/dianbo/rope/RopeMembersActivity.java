@@ -197,8 +197,7 @@ public class RopeMembersActivity extends BaseActivity {
                     }
 
                     RopeMember.Owner owner = rpemembers.getOwner();
-                    String memberAlias = rpemembers.getMemberAlias();
-                    rMemberAlias = memberAlias;
+                    rMemberAlias = rpemembers.getMemberAlias();
 
                     //圈主信息封装
                     RopeMember rMember = new RopeMember();
@@ -283,8 +282,7 @@ public class RopeMembersActivity extends BaseActivity {
                         List<RopeMember.MemberInfo> memberInfos = rpemembers.getMemberInfoList();
                         // The owner is read but not used; load-more pages append members only.
                         rpemembers.getOwner();
-                        String memberAlias = rpemembers.getMemberAlias();
-                        rMemberAlias = memberAlias;
+                        rMemberAlias = rpemembers.getMemberAlias();
 
                         initMoreData(memberInfos);
                     } else {
