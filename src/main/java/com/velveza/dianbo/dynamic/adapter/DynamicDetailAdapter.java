@@ -60,6 +60,7 @@ import com.velveza.dianbo.dynamic.utils.CenterAlignImageSpan;
 import com.velveza.dianbo.dynamic.utils.DynamicContentCopyUtil;
 import com.velveza.dianbo.dynamic.utils.OperationFetchUtil;
 import com.velveza.dianbo.dynamic.view.DynamicDetailActivity;
+import com.velveza.dianbo.dynamic.view.DynamicDetailFragment;
 import com.velveza.dianbo.dynamic.view.DynamicNineGridLayout;
 import com.velveza.dianbo.home.view.HomeCardDivider;
 import com.velveza.dianbo.jpush.JpushH5;
@@ -250,7 +251,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (dynamic.isHeart() || dynamic.isFriend()) {
                             detailHolder.mSendHeartLayout.setVisibility(View.GONE);
                         } else {
-                            if (mDynamicType == 9 || dynamic.getUserId() == UserInfoHelper.getUserId())
+                            if (mDynamicType == DynamicDetailFragment.TYPE_MY_DETAIL || dynamic.getUserId() == UserInfoHelper.getUserId())
                                 //类型9的列表和本人的动态不显示
                                 detailHolder.mSendHeartLayout.setVisibility(View.GONE);
                             else
@@ -599,7 +600,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // Send-heart is hidden for hearted or friend authors, list types 9 and 10, and the
             // user's own dynamics.
-            if (dynamic.isHeart() || dynamic.isFriend() || mDynamicType == 9 || mDynamicType == 10 || dynamic.getUserId() == UserInfoHelper.getUserId()) {
+            if (dynamic.isHeart() || dynamic.isFriend() || mDynamicType == DynamicDetailFragment.TYPE_MY_DETAIL || mDynamicType == DynamicDetailFragment.TYPE_OTHER_DETAIL || dynamic.getUserId() == UserInfoHelper.getUserId()) {
                 //类型9、10的列表和本人的动态不显示送心动TA
                 detailHolder.mSendHeartLayout.setVisibility(View.GONE);
             } else {
@@ -620,14 +621,14 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The text is shown without content only when there is a stick badge (type 4 uses
                 // the rope flag, other types the square flag, both gated by mShowStickImg) or a
                 // topic with an id and a title.
-                if ((mShowStickImg && ((mDynamicType == 4 && dynamic.isRopestick()) || (mDynamicType != 4 && dynamic.isSquarestick())))
+                if ((mShowStickImg && ((mDynamicType == DynamicDetailFragment.TYPE_ROPE && dynamic.isRopestick()) || (mDynamicType != DynamicDetailFragment.TYPE_ROPE && dynamic.isSquarestick())))
                         || (dynamic.getTopicId() > 0 && !TextUtils.isEmpty(dynamic.getTopicTitle()))) {
                     detailHolder.mDynamicContentText.setVisibility(View.VISIBLE);
                     // Built from an empty string, so the text holds only the badge and the topic
                     // span.
                     final SpannableString spannableString = MoonUtil.replaceEmoticons(mContext, "", 0.4f, 0);
                     SpannableStringBuilder builder = new SpannableStringBuilder(spannableString);
-                    if (mShowStickImg && ((mDynamicType == 4 && dynamic.isRopestick()) || (mDynamicType != 4 && dynamic.isSquarestick()))) {
+                    if (mShowStickImg && ((mDynamicType == DynamicDetailFragment.TYPE_ROPE && dynamic.isRopestick()) || (mDynamicType != DynamicDetailFragment.TYPE_ROPE && dynamic.isSquarestick()))) {
                         Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_top_dynamic);
                         drawable.setBounds(0, 0, Utils.dp2px(mContext, 35), Utils.dp2px(mContext, 16));
                         CenterAlignImageSpan span = new CenterAlignImageSpan(drawable);
@@ -643,7 +644,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                             public void onClick(View widget) {
                                 // Types 6 and 7 open the dynamic detail filtered to the topic
                                 // instead of the topic page.
-                                if (mDynamicType == 7 || mDynamicType == 6) {
+                                if (mDynamicType == DynamicDetailFragment.TYPE_TOPIC_LIGHT || mDynamicType == DynamicDetailFragment.TYPE_TOPIC_NEW) {
                                     DynamicDetailActivity.open(mContext, dynamic.getId(), finalUserName, false, dynamic.getTopicId(), true);
                                 } else {
                                     TopicDetailActivity.open(mContext, dynamic.getTopicId());
@@ -703,7 +704,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     TouchableSpan clickableSpan = new TouchableSpan(Color.parseColor("#7C77E2"), Color.parseColor("#7C77E2"), false) {
                         @Override
                         public void onClick(View widget) {
-                            if (mDynamicType == 7 || mDynamicType == 6) {
+                            if (mDynamicType == DynamicDetailFragment.TYPE_TOPIC_LIGHT || mDynamicType == DynamicDetailFragment.TYPE_TOPIC_NEW) {
                                 DynamicDetailActivity.open(mContext, dynamic.getId(), finalUserName, false, dynamic.getTopicId(), true);
                             } else {
                                 TopicDetailActivity.open(mContext, dynamic.getTopicId());
@@ -718,7 +719,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The badge goes in last, after topic spans and the legacy topic prefix, so it
                 // always sits at the very start of the text.
-                if (mShowStickImg && ((mDynamicType == 4 && dynamic.isRopestick()) || (mDynamicType != 4 && dynamic.isSquarestick()))) {
+                if (mShowStickImg && ((mDynamicType == DynamicDetailFragment.TYPE_ROPE && dynamic.isRopestick()) || (mDynamicType != DynamicDetailFragment.TYPE_ROPE && dynamic.isSquarestick()))) {
                     Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_top_dynamic);
                     drawable.setBounds(0, 0, Utils.dp2px(mContext, 35), Utils.dp2px(mContext, 16));
                     CenterAlignImageSpan span = new CenterAlignImageSpan(drawable);
@@ -760,7 +761,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The topic container is shown only in list types 1, 2 and 3, only for other users'
             // dynamics, and only at or before the first position where that topic id was shown.
             if ((dynamic.getUserId() != UserInfoHelper.getUserId() && topicId > 0 && !TextUtils.isEmpty(topicTitle)
-                    && (mDynamicType == 2 || mDynamicType == 3 || mDynamicType == 1))
+                    && (mDynamicType == DynamicDetailFragment.TYPE_ALL_USER || mDynamicType == DynamicDetailFragment.TYPE_HOT || mDynamicType == DynamicDetailFragment.TYPE_FRIEND))
                     && (sTopicFirstShowPosition.get(topicId) == null || sTopicFirstShowPosition.get(topicId) >= position)) {
 
                 detailHolder.mContentTopicContainer.setVisibility(View.VISIBLE);
@@ -791,15 +792,15 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             detailHolder.mContentRopeContainer.setVisibility(View.GONE);
             detailHolder.mDynamicRopeName.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(dynamic.getRopeName()) && mDynamicType != 4) {
+            if (!TextUtils.isEmpty(dynamic.getRopeName()) && mDynamicType != DynamicDetailFragment.TYPE_ROPE) {
                 // Types 2 and 3 show a rope card only at the first position where that rope
                 // appeared. Later dynamics of the same rope get the plain label. Every other type
                 // except 4 always shows the plain label, and type 4 shows neither.
-                if ((sRopeFirstShowPosition.get(dynamic.getRopeName()) != null && sRopeFirstShowPosition.get(dynamic.getRopeName()) < position) || (mDynamicType != 2 && mDynamicType != 3)) {
+                if ((sRopeFirstShowPosition.get(dynamic.getRopeName()) != null && sRopeFirstShowPosition.get(dynamic.getRopeName()) < position) || (mDynamicType != DynamicDetailFragment.TYPE_ALL_USER && mDynamicType != DynamicDetailFragment.TYPE_HOT)) {
                     detailHolder.mDynamicRopeName.setVisibility(View.VISIBLE);
                     detailHolder.mContentRopeContainer.setVisibility(View.GONE);
                     // List type 9 uses the "published in" wording; other types use "from".
-                    if (mDynamicType == 9) {
+                    if (mDynamicType == DynamicDetailFragment.TYPE_MY_DETAIL) {
                         detailHolder.mDynamicRopeName.setText("发布于: " + dynamic.getRopeName() + "圈");
                     } else {
                         detailHolder.mDynamicRopeName.setText("来自: " + dynamic.getRopeName() + "圈");
@@ -812,7 +813,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     detailHolder.mDynamicRopeName.setVisibility(View.VISIBLE);
                     detailHolder.mContentRopeContainer.setVisibility(View.GONE);
-                    if (mDynamicType == 9) {
+                    if (mDynamicType == DynamicDetailFragment.TYPE_MY_DETAIL) {
                         detailHolder.mDynamicRopeName.setText("发布于: " + dynamic.getRopeName() + "圈");
                     } else {
                         detailHolder.mDynamicRopeName.setText("来自: " + dynamic.getRopeName() + "圈");
@@ -871,7 +872,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     detailHolder.mDynamicRopeName.setVisibility(View.VISIBLE);
                     detailHolder.mContentRopeContainer.setVisibility(View.GONE);
-                    if (mDynamicType == 9) {
+                    if (mDynamicType == DynamicDetailFragment.TYPE_MY_DETAIL) {
                         detailHolder.mDynamicRopeName.setText("发布于: " + dynamic.getRopeName() + "圈");
                     } else {
                         detailHolder.mDynamicRopeName.setText("来自: " + dynamic.getRopeName() + "圈");
@@ -918,7 +919,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mNeedAnimPosition = -1;
             }
 
-            if (mDynamicType == 9 || UserInfoHelper.getUserId() == dynamic.getUserId()) {
+            if (mDynamicType == DynamicDetailFragment.TYPE_MY_DETAIL || UserInfoHelper.getUserId() == dynamic.getUserId()) {
                 detailHolder.mDynamicChatLayout.setVisibility(View.GONE);
             } else {
                 detailHolder.mDynamicChatLayout.setVisibility(View.GONE);
@@ -1289,7 +1290,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         List<DynamicItem> dataList = new ArrayList<>();
 
         // List type 9 never gets operations interleaved; the page is returned unchanged.
-        if (mDynamicType == 9) {
+        if (mDynamicType == DynamicDetailFragment.TYPE_MY_DETAIL) {
             dataList.addAll(list);
             return dataList;
         }
@@ -1338,18 +1339,18 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      * and brightest. A missing or empty location list never matches.
      */
     private boolean judgeOperationType(DynamicOperation value) {
-        if ((mDynamicType == 3 || mDynamicType == 2 || mDynamicType == 1) && value != null) {
+        if ((mDynamicType == DynamicDetailFragment.TYPE_HOT || mDynamicType == DynamicDetailFragment.TYPE_ALL_USER || mDynamicType == DynamicDetailFragment.TYPE_FRIEND) && value != null) {
             List<String> location = value.getLocation();
             if (location != null && location.size() > 0) {
                 String currLocation = "";
                 switch (mDynamicType) {
-                    case 1:
+                    case DynamicDetailFragment.TYPE_FRIEND:
                         currLocation = "concern";
                         break;
-                    case 2:
+                    case DynamicDetailFragment.TYPE_ALL_USER:
                         currLocation = "square";
                         break;
-                    case 3:
+                    case DynamicDetailFragment.TYPE_HOT:
                         currLocation = "brightest";
                         break;
                 }
