@@ -143,9 +143,9 @@ public class TopicDetailActivity extends BaseActivity {
         setTopicDetailBg((int) topicId);
         // The list order sets the page indices. The new fragment must stay at 0 and the light
         // fragment at 1, to match onPageSelected and the tab clicks.
-        newDynamicFragment = DynamicDetailFragment.topicDetailFragment(6, (int) topicId);
+        newDynamicFragment = DynamicDetailFragment.topicDetailFragment(DynamicDetailFragment.TYPE_TOPIC_NEW, (int) topicId);
         newDynamicFragment.setNeedJudgeRefresh(true);
-        lightDynamicFragment = DynamicDetailFragment.topicDetailFragment(7, (int) topicId);
+        lightDynamicFragment = DynamicDetailFragment.topicDetailFragment(DynamicDetailFragment.TYPE_TOPIC_LIGHT, (int) topicId);
         lightDynamicFragment.setNeedJudgeRefresh(true);
         //初始化mAdapter
         mTopicPagerAdapter = new TopicPagerAdapter(getSupportFragmentManager());

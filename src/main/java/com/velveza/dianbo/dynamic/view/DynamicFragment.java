@@ -88,9 +88,9 @@ public class DynamicFragment extends BaseFragment {
         // List order fixes positions: type 1 at 0 (friend), 2 at 1 (new), 3 at 2 (hot).
         // onPageSelected and onViewClicked rely on this mapping.
         fragments.add(DynamicDetailFragment
-                .buildDetailFragment(1));
-        fragments.add(DynamicDetailFragment.buildDetailFragment(2));
-        fragments.add(DynamicDetailFragment.buildDetailFragment(3));
+                .buildDetailFragment(DynamicDetailFragment.TYPE_FRIEND));
+        fragments.add(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ALL_USER));
+        fragments.add(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
         mPagerAdapter.setFragments(fragments);
         // With three pages, a limit of 3 keeps every other page alive, so switching tabs never
         // destroys one.
