@@ -136,7 +136,7 @@ public class RopeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // Type 0 selects the owner label. It must match the holder passed in, or the cast in
             // setOnlineState fails.
-            setOnlineState(onlineState, holder, 0);
+            setOnlineState(onlineState, holder, KEY_OWNER);
             holder.ownerRootLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -208,7 +208,7 @@ public class RopeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     break;
             }
-            setOnlineState(onlineState, holder, 1);
+            setOnlineState(onlineState, holder, KEY_MEMBER);
             holder.memberRootLl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -252,41 +252,41 @@ public class RopeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void setOnlineState(int onlineState,RecyclerView.ViewHolder holder,int type){
         switch (onlineState){
             case 0://无
-                if(type == 0){//圈主
+                if(type == KEY_OWNER){//圈主
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setVisibility(View.GONE);
-                }else if(type == 1){//成员
+                }else if(type == KEY_MEMBER){//成员
                     ((RopeMemberViewHolder)holder).onlineTv.setVisibility(View.GONE);
                 }
 
                 break;
             case 1:
-                if(type == 0){//圈主
+                if(type == KEY_OWNER){//圈主
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setVisibility(View.VISIBLE);
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setTextColor(0xff7c77e2);
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setText("[在线]");
-                }else if(type == 1){//成员
+                }else if(type == KEY_MEMBER){//成员
                     ((RopeMemberViewHolder)holder).onlineTv.setVisibility(View.VISIBLE);
                     ((RopeMemberViewHolder)holder).onlineTv.setTextColor(0xff7c77e2);
                     ((RopeMemberViewHolder)holder).onlineTv.setText("[在线]");
                 }
                 break;
             case 2:
-                if(type == 0){//圈主
+                if(type == KEY_OWNER){//圈主
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setVisibility(View.VISIBLE);
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setTextColor(0xff65bd7a);
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setText("[看片中]");
-                }else if(type == 1){//成员
+                }else if(type == KEY_MEMBER){//成员
                     ((RopeMemberViewHolder)holder).onlineTv.setVisibility(View.VISIBLE);
                     ((RopeMemberViewHolder)holder).onlineTv.setTextColor(0xff65bd7a);
                     ((RopeMemberViewHolder)holder).onlineTv.setText("[看片中]");
                 }
                 break;
             case 3:
-                if(type == 0){//圈主
+                if(type == KEY_OWNER){//圈主
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setVisibility(View.VISIBLE);
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setTextColor(0xff9f9fa3);
                     ((RopeOwnerViewHolder)holder).onlineOwnerTv.setText("[离线]");
-                }else if(type == 1){//成员
+                }else if(type == KEY_MEMBER){//成员
                     ((RopeMemberViewHolder)holder).onlineTv.setVisibility(View.VISIBLE);
                     ((RopeMemberViewHolder)holder).onlineTv.setTextColor(0xff9f9fa3);
                     ((RopeMemberViewHolder)holder).onlineTv.setText("[离线]");
