@@ -77,6 +77,7 @@ import com.velveza.dianbo.tools.utils.ToastUtils;
 import com.velveza.dianbo.topic.TopicDetailActivity;
 import com.velveza.dianbo.visit.view.newvisit.OtherVisitHallActivity;
 import com.velveza.imagepicker.bean.ImageItem;
+import com.velveza.imagepicker.ui.ImageGridActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1286,7 +1287,7 @@ public class DynamicDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result whose request and result codes match these values is handled. Just the
         // first picked image is kept, and an empty selection changes nothing.
-        if (resultCode == 1004 && data != null && requestCode == 1002) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == CandyInputPanel.IMAGE_PICKER) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
             if (images != null && images.size() > 0) {
