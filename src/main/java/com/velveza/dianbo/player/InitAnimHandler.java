@@ -27,7 +27,7 @@ public class InitAnimHandler extends Handler {
         // Bound to the main looper, so the view calls in handleMessage run on the UI thread.
         super(Looper.getMainLooper());
         WeakReference<VPlayerView> weakReference = new WeakReference<>(playerView);
-        mPlayerView = (VPlayerView) weakReference.get();
+        mPlayerView = weakReference.get();
     }
 
     @Override

@@ -505,7 +505,7 @@ public class MatchSettingActivity extends BaseActivity implements TagFlowLayout.
                 if (data != null) {
                     // Only non-null tags are kept. An empty or null list leaves all tag lists
                     // empty and skips preselection.
-                    List<MatchTag> tagList = (List<MatchTag>) data.getData();
+                    List<MatchTag> tagList = data.getData();
                     if (tagList != null && tagList.size() > 0) {
                         for (int i = 0; i < tagList.size(); i++) {
                             MatchTag tag = tagList.get(i);

@@ -456,7 +456,7 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
             @Override
             public void onSuc(int httpCode, int code, CollectionSubBean collectionSubBean) {
                 if (collectionSubBean != null && collectionSubBean.getData() != null) {
-                    List<CollectionSubBean> list = (List<CollectionSubBean>) collectionSubBean.getData();
+                    List<CollectionSubBean> list = collectionSubBean.getData();
                     subCollectionAdapter.setSubList(albumId, list);
                 }
             }
@@ -485,7 +485,7 @@ public class VideoCollectionAdapterPlayRoom extends RecyclerView.Adapter<Recycle
             public void onSuc(int httpCode, int code, CollectionSubBean collectionSubBean) {
                 loadingMore = false;
                 if (collectionSubBean != null && collectionSubBean.getData() != null) {
-                    List<CollectionSubBean> list = (List<CollectionSubBean>) collectionSubBean.getData();
+                    List<CollectionSubBean> list = collectionSubBean.getData();
                     subCollectionAdapter.addMoreSubList(albumId, list);
                 }
             }

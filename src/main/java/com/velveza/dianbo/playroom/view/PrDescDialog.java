@@ -55,7 +55,7 @@ public class PrDescDialog extends BaseDialog {
 
     @Override
     public Builder createBuilder() {
-        return (Builder) new Builder()
+        return new Builder()
                 .layoutId(R.layout.dialog_pr_description)
                 .widthFill(true)
                 .heightFill(true)

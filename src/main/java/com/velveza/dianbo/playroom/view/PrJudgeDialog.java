@@ -54,7 +54,7 @@ public class PrJudgeDialog extends BaseDialog {
 
     @Override
     public Builder createBuilder() {
-        return (Builder) new Builder()
+        return new Builder()
                 .layoutId(R.layout.dialog_break_cur_session)
                 .gravity(Gravity.CENTER)
                 .outTouchCancle(false)

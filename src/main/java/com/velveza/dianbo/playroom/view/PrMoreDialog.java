@@ -351,7 +351,7 @@ public class PrMoreDialog extends BaseDialog {
 
     @Override
     public Builder createBuilder() {
-        return (Builder) new Builder()
+        return new Builder()
                 .outTouchCancle(true)
                 .widthFill(true)
                 .heightFill(true)

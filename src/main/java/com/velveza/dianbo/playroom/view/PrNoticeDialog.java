@@ -47,7 +47,7 @@ public class PrNoticeDialog extends BaseDialog {
 
     @Override
     public Builder createBuilder() {
-        return (Builder) new Builder()
+        return new Builder()
                 .outTouchCancle(true)
                 .layoutId(R.layout.dialog_sample_notice)
                 .gravity(Gravity.CENTER);
