@@ -31,7 +31,7 @@ public class IVideoParseCb {
 
     }
 
-    public void onRequestChannelName(V8Object html, V8Function callback, V8Object demo111) {
+    public void onRequestChannelName(V8Object html, V8Function callback, V8Object parser) {
         //参数1 提供的网页信息, callback 回调
     }
 
