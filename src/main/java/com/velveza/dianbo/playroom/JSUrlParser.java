@@ -395,18 +395,18 @@ public class JSUrlParser {
                                 } else {
                                     if (((V8Object) result).contains("type")) {
                                         int type = ((V8Object) result).getInteger("type");
-                                        String xxxxcode = "-810";
-                                        String xxxMsg = "";
+                                        String errorCode = "-810";
+                                        String errorMsg = "";
                                         if (type == 1) {
-                                            xxxxcode = "-811";
+                                            errorCode = "-811";
                                         } else if (type == 2) {
-                                            xxxxcode = "-812";
+                                            errorCode = "-812";
                                         }
 
                                         if (((V8Object) result).contains("msg")) {
-                                            xxxMsg = ((V8Object) result).getString("msg");
+                                            errorMsg = ((V8Object) result).getString("msg");
                                         }
-                                        parseCb.onVerifyFail(xxxxcode, xxxMsg);
+                                        parseCb.onVerifyFail(errorCode, errorMsg);
                                     } else {
                                         parseCb.onFail("-800", "-800");
                                     }
