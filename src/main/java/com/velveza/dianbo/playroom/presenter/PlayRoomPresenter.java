@@ -834,40 +834,40 @@ public class PlayRoomPresenter implements IPlayRoom.IPresenter, JSUrlParser.IJSP
                 // The failure report maps the source's type field, while the success report maps
                 // the parsed sourceId. The same source can therefore appear under different names
                 // in the two events.
-                String type2 = playVideoEntity.getType();
+                String sourceName = playVideoEntity.getType();
 
-                if (TextUtils.isEmpty(type2)) {
-                    type2 = "NOSource";
+                if (TextUtils.isEmpty(sourceName)) {
+                    sourceName = "NOSource";
                 } else {
                     // 其他类型保留原值
-                    switch (type2) {
+                    switch (sourceName) {
                         case "哔哩哔哩":
-                            type2 = "bilibili";
+                            sourceName = "bilibili";
                             break;
                         case "爱奇艺":
-                            type2 = "iqiyi";
+                            sourceName = "iqiyi";
                             break;
                         case "搜狐":
-                            type2 = "sohu";
+                            sourceName = "sohu";
                             break;
                         case "优酷网":
-                            type2 = "youku";
+                            sourceName = "youku";
                             break;
                         case "土豆":
-                            type2 = "youku";
+                            sourceName = "youku";
                             break;
                         case "nil":
-                            type2 = "NOSource";
+                            sourceName = "NOSource";
                             break;
                         case "乐视网":
-                            type2 = "letv";
+                            sourceName = "letv";
                             break;
                         default:
                             break;
                     }
                 }
 
-                map.put("source", type2);
+                map.put("source", sourceName);
                 map.put("networkSpeed", String.valueOf(playRoomView.getNetSpeed()));
                 map.put("videoID", String.valueOf(videoId));
                 map.put("success", "no");
