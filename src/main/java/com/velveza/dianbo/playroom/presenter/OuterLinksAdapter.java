@@ -211,14 +211,14 @@ public class OuterLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onOk(Dialog dialog, String content) {
                 if (!TextUtils.isEmpty(content)) {
-                    String s = StringUtils.replaceEnterBlankStr(content);
+                    String url = StringUtils.replaceEnterBlankStr(content);
                     // Only the clipboard prompt ("1") records the link, so the same copied text is
                     // not offered again. Manual entry ("2") does not record it.
                     if ("1".equals(linkType)) {
-                        PrefUtils.putString(context, "svae_outerlink_url", s);
+                        PrefUtils.putString(context, "svae_outerlink_url", url);
                     }
                     matchLink = false;
-                    LogUtil.i("outerLink", "Url>>" + s);
+                    LogUtil.i("outerLink", "Url>>" + url);
                     LogUtil.i("outerLink", "pattern>>" + pattern);
 
                     // With no row pattern, the first collected pattern that matches is used and
@@ -226,10 +226,10 @@ public class OuterLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (TextUtils.isEmpty(pattern)) {
                         for (int i = 0; i < patternList.size(); i++) {
                             String patt = patternList.get(i);
-                            if (!TextUtils.isEmpty(s) && Pattern.matches(patt, Check.replaceBlank(s))) {
+                            if (!TextUtils.isEmpty(url) && Pattern.matches(patt, Check.replaceBlank(url))) {
                                 matchLink = true;
                                 dialog.dismiss();
-                                WebVideoActivity.openWebVideoSelect(context, source, name, s, actionType, (actionType == 0) ? PlayRoomActivity.targetCreateOpenType : PlayRoomActivity.currOpenType, patt);
+                                WebVideoActivity.openWebVideoSelect(context, source, name, url, actionType, (actionType == 0) ? PlayRoomActivity.targetCreateOpenType : PlayRoomActivity.currOpenType, patt);
                                 break;
                             }
                         }
@@ -240,9 +240,9 @@ public class OuterLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     // Pattern.matches needs the whole stripped string to match, not just a
                     // substring.
-                    if (!TextUtils.isEmpty(s) && Pattern.matches(pattern, Check.replaceBlank(s))) {
+                    if (!TextUtils.isEmpty(url) && Pattern.matches(pattern, Check.replaceBlank(url))) {
                         dialog.dismiss();
-                        WebVideoActivity.openWebVideoSelect(context, source, name, s, actionType, (actionType == 0) ? PlayRoomActivity.targetCreateOpenType : PlayRoomActivity.currOpenType, pattern);
+                        WebVideoActivity.openWebVideoSelect(context, source, name, url, actionType, (actionType == 0) ? PlayRoomActivity.targetCreateOpenType : PlayRoomActivity.currOpenType, pattern);
                     } else {
                         ToastUtils.showToast(context, context.getString(R.string.upload_fail_tip));
                     }
