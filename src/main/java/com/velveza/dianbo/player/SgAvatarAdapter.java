@@ -296,9 +296,9 @@ public class SgAvatarAdapter extends RecyclerView.Adapter<SgAvatarAdapter.AvHold
                 holder.view_black.setVisibility(View.VISIBLE);
                 holder.chatState.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(userId)) {
-                    NimUserInfo userInfo1 = NIMClient.getService(UserService.class).getUserInfo(userId);
-                    if (userInfo1 != null) {
-                        String signature  = userInfo1.getSignature();
+                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(userId);
+                    if (userInfo != null) {
+                        String signature  = userInfo.getSignature();
                         // A signature that is not valid JSON, or an identity that is not an int,
                         // is caught. Whatever was set before the throw stays as is.
                         try {
@@ -335,9 +335,9 @@ public class SgAvatarAdapter extends RecyclerView.Adapter<SgAvatarAdapter.AvHold
                 holder.ownerImg.setVisibility(View.GONE);
                 holder.view_black.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(userId)) {
-                    NimUserInfo userInfo1 = NIMClient.getService(UserService.class).getUserInfo(userId);
-                    if (userInfo1 != null) {
-                        String signature  = userInfo1.getSignature();
+                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(userId);
+                    if (userInfo != null) {
+                        String signature  = userInfo.getSignature();
                         try {
                             if (!TextUtils.isEmpty(signature)) {
                                 JSONObject jsonObject = new JSONObject(signature);
@@ -367,9 +367,9 @@ public class SgAvatarAdapter extends RecyclerView.Adapter<SgAvatarAdapter.AvHold
                 holder.view_black.setVisibility(View.VISIBLE);
                 holder.chatState.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(userId)) {
-                    NimUserInfo userInfo1 = NIMClient.getService(UserService.class).getUserInfo(userId);
-                    if (userInfo1 != null) {
-                        String signature  = userInfo1.getSignature();
+                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(userId);
+                    if (userInfo != null) {
+                        String signature  = userInfo.getSignature();
                         try {
                             if (!TextUtils.isEmpty(signature)) {
                                 JSONObject jsonObject = new JSONObject(signature);
@@ -395,9 +395,9 @@ public class SgAvatarAdapter extends RecyclerView.Adapter<SgAvatarAdapter.AvHold
                 }
             } else {
                 if (!TextUtils.isEmpty(userId)) {
-                    NimUserInfo userInfo1 = NIMClient.getService(UserService.class).getUserInfo(userId);
-                    if (userInfo1 != null) {
-                        String signature = userInfo1.getSignature();
+                    NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(userId);
+                    if (userInfo != null) {
+                        String signature = userInfo.getSignature();
                         try {
                             if (!TextUtils.isEmpty(signature)) {
                                 JSONObject jsonObject = new JSONObject(signature);
