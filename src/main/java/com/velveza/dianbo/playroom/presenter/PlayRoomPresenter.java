@@ -778,16 +778,16 @@ public class PlayRoomPresenter implements IPlayRoom.IPresenter, JSUrlParser.IJSP
                 LogUtil.i("播放逻辑", "解析 解析成功 开始播放" + sourceName);
                 int type = NetworkUtil.getNetworkClass(MyApplication.getInstance());
                 String source = "other";
-                // Network class values 2, 3 and 10 get labels. Every other value is reported as
+                // The 3G, 4G and Wi-Fi network classes get labels. Every other value is reported as
                 // "other".
                 switch (type) {
-                    case 2:
+                    case NetworkUtil.NETWORK_CLASS_3_G:
                         source = "3G";
                         break;
-                    case 3:
+                    case NetworkUtil.NETWORK_CLASS_4_G:
                         source = "4G";
                         break;
-                    case 10:
+                    case NetworkUtil.NETWORK_CLASS_WIFI:
                         source = "wi-fi";
                         break;
                 }
@@ -816,13 +816,13 @@ public class PlayRoomPresenter implements IPlayRoom.IPresenter, JSUrlParser.IJSP
                 int type = NetworkUtil.getNetworkClass(MyApplication.getInstance());
                 String networkType = "other";
                 switch (type) {
-                    case 2:
+                    case NetworkUtil.NETWORK_CLASS_3_G:
                         networkType = "3G";
                         break;
-                    case 3:
+                    case NetworkUtil.NETWORK_CLASS_4_G:
                         networkType = "4G";
                         break;
-                    case 10:
+                    case NetworkUtil.NETWORK_CLASS_WIFI:
                         networkType = "wi-fi";
                         break;
                 }
