@@ -777,25 +777,25 @@ public class PlayRoomPresenter implements IPlayRoom.IPresenter, JSUrlParser.IJSP
 
                 LogUtil.i("播放逻辑", "解析 解析成功 开始播放" + sourceName);
                 int type = NetworkUtil.getNetworkClass(MyApplication.getInstance());
-                String source = "other";
+                String networkType = "other";
                 // The 3G, 4G and Wi-Fi network classes get labels. Every other value is reported as
                 // "other".
                 switch (type) {
                     case NetworkUtil.NETWORK_CLASS_3_G:
-                        source = "3G";
+                        networkType = "3G";
                         break;
                     case NetworkUtil.NETWORK_CLASS_4_G:
-                        source = "4G";
+                        networkType = "4G";
                         break;
                     case NetworkUtil.NETWORK_CLASS_WIFI:
-                        source = "wi-fi";
+                        networkType = "wi-fi";
                         break;
                 }
 
 
                 long requsetOverTime = System.currentTimeMillis() - requestStartTime;
                 Map<String, String> map = new HashMap<>();
-                map.put("network", source);
+                map.put("network", networkType);
                 map.put("time", String.valueOf(requsetOverTime));
                 map.put("source", sourceName);
                 map.put("networkSpeed", String.valueOf(playRoomView.getNetSpeed()));
