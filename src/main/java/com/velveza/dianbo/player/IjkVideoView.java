@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 /**
- * Video surface of the player. On the ijkplayer stand-in no frames are decoded: the view keeps the
+ * Video surface of the player. No frames are decoded: the view keeps the
  * playback clock (path, start position, play/pause, seek) and reports the player events to the
  * listener on the main thread, with no IMediaPlayer instance behind them.
  */
