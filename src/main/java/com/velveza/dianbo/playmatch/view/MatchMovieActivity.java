@@ -210,14 +210,14 @@ public class MatchMovieActivity extends BaseActivity {
             // gets no suffix. "18~" splits into one part, so neither age nor ageMAN changes.
             String[] tagArry = age.split("~");
             if (tagArry != null && tagArry.length > 1) {
-                String tag1 = tagArry[0];
-                String tag2 = tagArry[1];
-                if (!TextUtils.isEmpty(tag2)) {
-                    if (!"不限".equals(tag2)) {
+                String lowAge = tagArry[0];
+                String highAge = tagArry[1];
+                if (!TextUtils.isEmpty(highAge)) {
+                    if (!"不限".equals(highAge)) {
                         age = age + "岁";
                     }
                 }
-                ageMAN = tag1 + "," + tag2;
+                ageMAN = lowAge + "," + highAge;
             }
         }
         // Added even when empty.
