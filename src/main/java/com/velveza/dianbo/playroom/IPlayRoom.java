@@ -446,7 +446,7 @@ public interface IPlayRoom {
          */
         IMMessage buildAnchor(long startTimestamp, String sessionId, SessionTypeEnum sess1v1);
 
-        void loadLocalMsgs(IFixedCb<List<IMMessage>> cb, IMMessage imMessage, QueryDirectionEnum queryDirectionEnum, int aim);
+        void loadLocalMsgs(IFixedCb<List<IMMessage>> cb, IMMessage imMessage, QueryDirectionEnum queryDirectionEnum, int limit);
 
         void sendTextMsg(String urId, SessionTypeEnum typeEnum, String msg);
     }
