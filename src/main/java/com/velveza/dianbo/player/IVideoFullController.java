@@ -42,7 +42,7 @@ public interface IVideoFullController {
     void toggle1v1AVChatBtn(boolean enable);
     void hideGroupBottomBar();
     void showGroupBottomBar();
-    void toggle1v1ChatState(int i);
+    void toggle1v1ChatState(int state);
     void changeGroupAVChatBtnState(boolean active);
     void changeGroupAVChatMemberState(String account, int groupChatState);
 
