@@ -1636,14 +1636,12 @@ public class VPlayerView extends FrameLayout {
 
     private float translateBrightness(float dy) {
         // 1.25 brightness units per dp. Example: 40 dp upward → +50 of 255.
-        float py = UIUtils.px2dip(dy) * 1.25f;
-        return py;
+        return UIUtils.px2dip(dy) * 1.25f;
     }
 
     private float translateVolume(float dy) {
         // 250 dp of travel spans the full volume range. Example: maxVolume 15, 50 dp → 3 steps.
-        float py = UIUtils.px2dip(dy) * maxVolume / 250f;
-        return py;
+        return UIUtils.px2dip(dy) * maxVolume / 250f;
     }
 
     private void hideGestureLayout() {
