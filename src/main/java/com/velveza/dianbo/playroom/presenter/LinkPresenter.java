@@ -78,8 +78,7 @@ public class LinkPresenter {
         synchronized (linkObservers) {
             for (ILinkObserver linkObserver : linkObservers) {
                 // Only observers whose type equals oType receive the count.
-                int t = linkObserver.getObserverType();
-                if(t == oType)
+                if(linkObserver.getObserverType() == oType)
                     linkObserver.onSeesionMsgUnRead(msgNum);
             }
         }
