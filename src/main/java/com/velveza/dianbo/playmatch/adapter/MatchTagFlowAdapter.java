@@ -35,12 +35,12 @@ public class MatchTagFlowAdapter extends TagAdapter<MatchTag> {
      * throws here.
      */
     @Override
-    public View getView(FlowLayout parent, int position, MatchTag s) {
+    public View getView(FlowLayout parent, int position, MatchTag matchTag) {
         View view = LayoutInflater.from(context).inflate(R.layout
                 .adapter_match_tag, parent, false);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.match_tag_Ll);
         TextView contentTv = (TextView) view.findViewById(R.id.match_tag_item_tv);
-        contentTv.setText(s.getTitle().trim());
+        contentTv.setText(matchTag.getTitle().trim());
         return view;
     }
 
