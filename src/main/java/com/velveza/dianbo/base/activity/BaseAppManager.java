@@ -193,7 +193,7 @@ public class BaseAppManager {
     public static PlayRoomActivity getPlayRoomActivity() {
         if (activityList != null && activityList.size() > 0) {
             for (Iterator<Activity> iterator = activityList.iterator(); iterator.hasNext();) {
-                Activity activity = (Activity) iterator.next();
+                Activity activity = iterator.next();
                 if (activity instanceof PlayRoomActivity) {
                     return (PlayRoomActivity) activity;
                 }
@@ -206,7 +206,7 @@ public class BaseAppManager {
 
         if (activityList != null && activityList.size() > 0) {
             for (Iterator<Activity> iterator = activityList.iterator(); iterator.hasNext();) {
-                Activity activity = (Activity) iterator.next();
+                Activity activity = iterator.next();
                 if (activity instanceof MainActivity) {
                     return (MainActivity) activity;
                 }

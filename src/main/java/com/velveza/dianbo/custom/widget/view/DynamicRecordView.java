@@ -113,7 +113,7 @@ public class DynamicRecordView extends RelativeLayout implements View.OnClickLis
         onStopPlay();
         roundBar.stop();
         roundBar.setProgress(0);
-        roundBar.setCountDownTimeMillis((int) 60 * 1000);
+        roundBar.setCountDownTimeMillis(60 * 1000);
 
         setTvTimeType(-1);
     }

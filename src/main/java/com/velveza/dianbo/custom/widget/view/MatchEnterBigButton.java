@@ -97,19 +97,19 @@ public class MatchEnterBigButton extends FrameLayout{
     private float formulaA1(float x){
       // For L = 300: formulaA1(0) = 200 and formulaA1(100) = 0, which matches formulaA2(100) = 0,
       // so the two lines meet at x = L/3.
-      return   (float) (-2 * x + 2 * (centerSize/3f));
+      return   (-2 * x + 2 * (centerSize/3f));
     }
 
     private float formulaA2(float x){
-      return   (float) (x/2f  - (centerSize/6f));
+      return   (x/2f  - (centerSize/6f));
     }
 
     private float formulaA3(float x){
-        return   (float) (-2 * x + 7 * (centerSize/3f));
+        return   (-2 * x + 7 * (centerSize/3f));
     }
 
     private float formulaA4(float x){
-      return    (float) (x / 2f  + (centerSize/3f * 2));
+      return    (x / 2f  + (centerSize/3f * 2));
     }
 
     /**
@@ -128,7 +128,7 @@ public class MatchEnterBigButton extends FrameLayout{
 
 
     public float formutlaOval1( float x){
-        float r = (float) (centerSize/2.f);
+        float r = (centerSize/2.f);
         // Upper half of a circle with centre (r, r). x outside 0..2r makes the root negative, and
         // the result is NaN.
         return (float) (Math.pow(r * r - Math.pow(x - r, 2), 0.5) + r);
