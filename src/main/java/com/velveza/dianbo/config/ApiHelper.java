@@ -571,8 +571,8 @@ public class ApiHelper {
         HttpContextEngine.getByParams(object, url,params,callBackSec);
     }
     //修改个人信息
-    public void updateUserInfo(Object o,HashMap<String, Object> params, Callback callBackSec) {
-       HttpContextEngine.putRequest(o, UrlConfig.SERVER_MEMBER, params,callBackSec);
+    public void updateUserInfo(Object tag,HashMap<String, Object> params, Callback callBackSec) {
+       HttpContextEngine.putRequest(tag, UrlConfig.SERVER_MEMBER, params,callBackSec);
     }
     //获取关系信息
     public void getRelationInfo(Object object, long id,Callback callBack) {
@@ -581,9 +581,9 @@ public class ApiHelper {
     }
 /*******************************频道相关*********************/
     //获取播单列表
-    public void getHallList(Object o,int id,Callback callBack){
+    public void getHallList(Object tag,int id,Callback callBack){
         String url = UrlConfig.SERVER_PLAY_LIST + id;
-        HttpContextEngine.getRequest(o, url, callBack);
+        HttpContextEngine.getRequest(tag, url, callBack);
     }
     //邀请用户进房间
     public void inviteUser(Object object, String roomId, Map<String,String> params, Callback stringCallback) {
@@ -592,14 +592,14 @@ public class ApiHelper {
     }
 
     //搜索操作
-    public void searchUser(Object o1 ,boolean precise,Map<String,String> para, Callback callback){
+    public void searchUser(Object tag ,boolean precise,Map<String,String> para, Callback callback){
         // The precise flag is passed separately from para as an extra key and value, so callers
         // need not add it to the map.
-        HttpContextEngine.getByParams(o1, UrlConfig.SEARCH_FRIENDS,para,"precise",precise, callback);
+        HttpContextEngine.getByParams(tag, UrlConfig.SEARCH_FRIENDS,para,"precise",precise, callback);
     }
     //获取标签列表
-    public void getTagsList(Object o1, Map<String, String> params, Callback callback){
-        HttpContextEngine.getByParams(o1, UrlConfig.GET_TAGS,params,callback);
+    public void getTagsList(Object tag, Map<String, String> params, Callback callback){
+        HttpContextEngine.getByParams(tag, UrlConfig.GET_TAGS,params,callback);
     }
     //获取播放列表详情
     public void getPlayDetail(Object tag, long playRoomId, String token, Callback callback) {
@@ -942,17 +942,17 @@ public class ApiHelper {
 
     /**************************精选播单 和 相册 && 创建开房间**************************************/
     //精选播单
-    public void getSelectPlayList(Object o, int chanelId, Map<String, String> params, Callback callBack) {
+    public void getSelectPlayList(Object tag, int chanelId, Map<String, String> params, Callback callBack) {
         String url = UrlConfig.SELECT_PLAY_LIST + chanelId + "/video/page";
         LogUtil.i(url);
-        HttpContextEngine.getByParams(o, url, params, callBack);
+        HttpContextEngine.getByParams(tag, url, params, callBack);
     }
     //相册点击列表
-    public void getAlbumList(Object o, int albumId,int page, Callback callback) {
+    public void getAlbumList(Object tag, int albumId,int page, Callback callback) {
         // The page size is fixed at 20.
         String url = UrlConfig.SERVER_ALBUMID_LIST + albumId + "/video/page/list?page="+ page+"&size=20";
         LogUtil.i(url);
-        HttpContextEngine.getRequest(o, url, callback);
+        HttpContextEngine.getRequest(tag, url, callback);
     }
 
     //创建房间
@@ -1098,10 +1098,10 @@ public class ApiHelper {
     }
 
     //退出登入
-    public void quitLogin(Object o,String token,Callback callback){
+    public void quitLogin(Object tag,String token,Callback callback){
         // The token sits in the path; a null token makes replace throw.
         String url =  UrlConfig.DEL_TOKEN.replace("{accessToken}", token);
-        HttpContextEngine.deleteRequest(o,url,callback);
+        HttpContextEngine.deleteRequest(tag,url,callback);
     }
 
     //获取聊天室模式
