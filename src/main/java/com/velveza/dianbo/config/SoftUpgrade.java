@@ -126,10 +126,10 @@ public abstract class SoftUpgrade implements DialogAlert.OnMessDialogListener,Di
                 if (!TextUtils.isEmpty(response.body())
                         && response.headers() != null) {
                     if ((HttpURLConnection.HTTP_OK) == response.code()) {
-                        String response1 = response.body();
-                        LogUtil.i("SoftUpgrade", "response>>" + response1);
+                        String body = response.body();
+                        LogUtil.i("SoftUpgrade", "response>>" + body);
                         try {
-                            JSONObject object = new JSONObject(response1);
+                            JSONObject object = new JSONObject(body);
                             JSONObject data = object.getJSONObject("data");
                             if(data.has("enabledPlaybackLog")) {
                                 ApiHelper.getInstance().enabledPlaybackLog = data.getBoolean("enabledPlaybackLog");
@@ -241,12 +241,12 @@ public abstract class SoftUpgrade implements DialogAlert.OnMessDialogListener,Di
                         // Non-200 responses are expected to carry a JSON "message". If the body is
                         // not JSON or lacks it, no failure is reported and only the default tab
                         // order is applied.
-                        String response1 = response.body();
+                        String body = response.body();
                         try {
-                            JSONObject object = new JSONObject(response1);
-                            String text1 = object.getString("message");
+                            JSONObject object = new JSONObject(body);
+                            String message = object.getString("message");
 
-                            onFailedUpgrade(response.code(), text1);
+                            onFailedUpgrade(response.code(), message);
                             int live = 1;
                             int park = 3;
                             onMainTabOrder(live, park);
