@@ -140,8 +140,7 @@ public class StringUtils {
         // Each URL becomes a marker-wrapped index so the word filter cannot alter it. replaceFirst
         // takes the first URL still in the text, which is the one the matcher just found.
         while (matcher.find()) {
-            String temp = regex;
-            initialStr = initialStr.replaceFirst(temp,"\u4e21"+index+"\u4e21");
+            initialStr = initialStr.replaceFirst(regex,"\u4e21"+index+"\u4e21");
             urlMap.put("\u4e21"+index+"\u4e21", matcher.group());
             index++;
         }
