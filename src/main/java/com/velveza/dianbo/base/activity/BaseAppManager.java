@@ -68,9 +68,9 @@ public class BaseAppManager {
                 Iterator<Activity> it = activityList.iterator();
                 try {
                     while (it.hasNext()) {
-                        Activity temp = it.next();
-                        if (temp instanceof P2PMessageActivity) {
-                            temp.finish();
+                        Activity oldActivity = it.next();
+                        if (oldActivity instanceof P2PMessageActivity) {
+                            oldActivity.finish();
                             it.remove();
                         }
                     }
