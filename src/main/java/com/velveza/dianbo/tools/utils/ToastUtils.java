@@ -107,27 +107,27 @@ public class ToastUtils {
     }
 
     public static void showHeartToast(Context context, String text) {
-        showToast1(context, text, R.mipmap.img_toast_heart_ok);
+        showImageToast(context, text, R.mipmap.img_toast_heart_ok);
     }
 
     public static void showUnHeartToast(Context context, String text) {
-        showToast1(context, text, R.mipmap.img_toast_heart_cancle);
+        showImageToast(context, text, R.mipmap.img_toast_heart_cancle);
     }
 
     public static void showSuccessToast(Context context, String text) {
-        showToast1(context, text, R.mipmap.ic_notice_suc);
+        showImageToast(context, text, R.mipmap.ic_notice_suc);
     }
 
     public static void showErrorToast(Context context, String text) {
-        showToast1(context, text, R.mipmap.ic_notice_fai);
+        showImageToast(context, text, R.mipmap.ic_notice_fai);
     }
 
     public static void showNoNetToast(Context context, String text) {
-        showToast1(context, text, R.mipmap.ic_notice_nonet);
+        showImageToast(context, text, R.mipmap.ic_notice_nonet);
     }
 
     public static void showLoadingToast(Context context, String text) {
-        showToast1(context, text, R.drawable.pgs_round_defloading_rotate);
+        showImageToast(context, text, R.drawable.pgs_round_defloading_rotate);
     }
 
     /**
@@ -139,7 +139,7 @@ public class ToastUtils {
         }
     }
 
-    private static void showToast1(Context context, String text, int img) {
+    private static void showImageToast(Context context, String text, int img) {
         try {
             View view = LayoutInflater.from(context).inflate(R.layout.toast_image_text, null);
 
