@@ -34,7 +34,7 @@ public class DateUtils {
         return parse(DAY, date);
     }
 
-    public static String timeToData9(long time) {
+    public static String timeToDataWithMillis(long time) {
         return format("yyyy-MM-dd HH:mm:ss.SSS", time);
     }
 

@@ -64,7 +64,7 @@ public class NetLogAdapter extends RecyclerView.Adapter<NetLogAdapter.NetLogHold
             }
             holder.mCodeText.setText(String.valueOf(code));
             holder.mUrlText.setText(netLog.getUrl());
-            holder.mDateText.setText(DateUtils.timeToData9(netLog.getDateStamp()));
+            holder.mDateText.setText(DateUtils.timeToDataWithMillis(netLog.getDateStamp()));
             String method = netLog.getMethod();
             holder.mMethodText.setText(method);
             // Methods are matched case-insensitively, so "get" and "GET" get the same color.

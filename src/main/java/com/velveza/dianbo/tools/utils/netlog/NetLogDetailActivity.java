@@ -61,7 +61,7 @@ public class NetLogDetailActivity extends BaseActivity {
             mResponseCodeText.setText(String.valueOf(mNetLog.getCode()));
             mResponseBodyText.setText(mNetLog.getResponseBody());
             mResponseHeadersText.setText(mNetLog.getResponseHead());
-            mDateText.setText(DateUtils.timeToData9(mNetLog.getDateStamp()));
+            mDateText.setText(DateUtils.timeToDataWithMillis(mNetLog.getDateStamp()));
         } else {
             // Without a log there is nothing to show, so the screen closes at once.
             finish();
@@ -72,7 +72,7 @@ public class NetLogDetailActivity extends BaseActivity {
     public void onViewClicked() {
         if (mNetLog != null) {
             StringBuilder builder = new StringBuilder();
-            builder.append("Date: \n").append(DateUtils.timeToData9(mNetLog.getDateStamp())).append("\n\n");
+            builder.append("Date: \n").append(DateUtils.timeToDataWithMillis(mNetLog.getDateStamp())).append("\n\n");
             builder.append("URL: \n").append(mNetLog.getUrl()).append("\n\n");
             builder.append("Method: \n").append(mNetLog.getMethod()).append("\n\n");
             builder.append("RequestHeaders: \n").append(mNetLog.getRequestHead()).append("\n\n");
