@@ -725,15 +725,15 @@ public class AudioChatManager {
      * This overload serves only NetEase calls and does nothing in Agora mode. The id is persisted
      * before accept2 so a later forced close can reach it.
      */
-    public void accept1v1Chat(final long mChatId) {
-        LogUtil.w("xxxxx-1v1ChatState", "-----------接听通话：chat id：" + mChatId);
+    public void accept1v1Chat(final long chatId) {
+        LogUtil.w("xxxxx-1v1ChatState", "-----------接听通话：chat id：" + chatId);
         if (mCurrChatMode == CHAT_MODE_NET_EAST) {
             mTimeOutHandler.removeMessages(MSG_TIME_OUT);
             enableRTC();
             showTipToast();
-            this.mChatId = mChatId;
-            PrefUtils.putLong(MyApplication.getInstance(), SP_KEY_CHAT_ID, mChatId);
-            mAvChatManager.accept2(mChatId, mAcceptCallChatCallback);
+            this.mChatId = chatId;
+            PrefUtils.putLong(MyApplication.getInstance(), SP_KEY_CHAT_ID, chatId);
+            mAvChatManager.accept2(chatId, mAcceptCallChatCallback);
         }
     }
 
