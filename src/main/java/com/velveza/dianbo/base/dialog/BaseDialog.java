@@ -133,8 +133,7 @@ public class BaseDialog extends Dialog {
     }
 
     public boolean onTouchEvent(@NonNull MotionEvent event) {
-        boolean handled = super.onTouchEvent(event);
-        return handled;
+        return super.onTouchEvent(event);
     }
 
     private boolean isOutOfBounds(Context context, MotionEvent event) {

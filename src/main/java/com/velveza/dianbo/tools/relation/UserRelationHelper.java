@@ -568,14 +568,12 @@ public class UserRelationHelper {
         // The code point is passed to EmojiUtils, which builds the string, so it is not a Java
         // char literal.
         int uHeartJoy = 0x2764;//红色爱心emoji
-        String emojiStr = EmojiUtils.getEmojiStringByUnicode(uHeartJoy);
-        return emojiStr;
+        return EmojiUtils.getEmojiStringByUnicode(uHeartJoy);
     }
 
     public static String getMakeFriendEmojiStr() {
         int makeFriendEmoji = 0X1F389;
-        String emojiStrMf = EmojiUtils.getEmojiStringByUnicode(makeFriendEmoji);
-        return emojiStrMf;
+        return EmojiUtils.getEmojiStringByUnicode(makeFriendEmoji);
     }
 
 

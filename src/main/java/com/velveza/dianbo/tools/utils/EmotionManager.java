@@ -39,8 +39,7 @@ public class EmotionManager {
             return emotions;
         }
 
-        List<Emotion> localEmotions = loadLocalUserEmotion();
-        return localEmotions;
+        return loadLocalUserEmotion();
     }
 
     public static void setMaxEmotionCount(int maxEmotionCount) {

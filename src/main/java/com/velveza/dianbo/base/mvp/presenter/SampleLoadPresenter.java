@@ -51,8 +51,7 @@ public abstract class SampleLoadPresenter implements ILoadPresenter {
      */
     @Override
     public boolean isNetEnable() {
-        boolean enable = NetworkUtils.isNetworkConnected(MyApplication.getInstance().getApplicationContext());
-        return enable;
+        return NetworkUtils.isNetworkConnected(MyApplication.getInstance().getApplicationContext());
     }
 
     @Override

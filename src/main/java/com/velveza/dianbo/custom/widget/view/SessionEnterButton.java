@@ -164,8 +164,7 @@ public class SessionEnterButton extends FrameLayout {
         float r = centerSize/2f;
         // Circle of radius r centred at (r, r), on the side where y ≥ r: centerSize 60 and x 30
         // give 60. An x outside 0..centerSize makes Math.pow return NaN.
-        float y = (float) (Math.pow(r*r-Math.pow(x-r, 2), 0.5)+r);
-        return y;
+        return (float) (Math.pow(r*r-Math.pow(x-r, 2), 0.5)+r);
     }
 
     ValueAnimator valueAnimatorA;
