@@ -174,7 +174,7 @@ public class NettyClient {
         public void run() {
             // The leave event fires only while currConnectType is 105, the value the handler sets
             // when a match arrives.
-            if (ConnectSocketUtil.currConnectType == 105) {
+            if (ConnectSocketUtil.currConnectType == ConnectSocketUtil.CONNECT_TYPE_CONNECTED) {
                 LogUtil.w("xxxxx-socket", "socket连接断开");
                 ConnectSocketUtil.shouldSendLeave = true;
                 EventCenter.postEvent(ChatEventEnum.PEOPLELEAVE.getPing());

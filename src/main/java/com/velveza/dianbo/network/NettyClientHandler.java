@@ -103,7 +103,7 @@ public class NettyClientHandler extends ChannelInboundHandlerAdapter {
                                 ChatEventEnum.PEOPLEMATCHED.setJsonStr(matchJson);
                                 // Set before posting so that a later disconnect check reports the
                                 // peer as gone.
-                                ConnectSocketUtil.currConnectType = 105;
+                                ConnectSocketUtil.currConnectType = ConnectSocketUtil.CONNECT_TYPE_CONNECTED;
                                 EventCenter.postEvent(ChatEventEnum.PEOPLEMATCHED.getPing(), ChatEventEnum.PEOPLEMATCHED.getJsonStr());
                             }
                         }
@@ -173,7 +173,7 @@ public class NettyClientHandler extends ChannelInboundHandlerAdapter {
                                 ChatEventEnum.PEOPLEMATCHEDRANDOM.setJsonStr(matchJson);
                                 // As in engagement_result, this enables the leave event on a later
                                 // disconnect.
-                                ConnectSocketUtil.currConnectType = 105;
+                                ConnectSocketUtil.currConnectType = ConnectSocketUtil.CONNECT_TYPE_CONNECTED;
                                 EventCenter.postEvent(ChatEventEnum.PEOPLEMATCHEDRANDOM.getPing(), ChatEventEnum.PEOPLEMATCHEDRANDOM.getJsonStr());
                             }
                         }
