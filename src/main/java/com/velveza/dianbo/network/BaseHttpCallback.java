@@ -66,8 +66,7 @@ public abstract class BaseHttpCallback<T extends BaseResponse> extends AbsCallba
                 }
                 // Logging failures are caught above so they never block parsing. Malformed JSON
                 // throws out of convertResponse instead.
-                Gson g = new Gson();
-                return g.fromJson(bodyStr, clazz);
+                return new Gson().fromJson(bodyStr, clazz);
             }
         }
         // Returned for a missing or empty body, which onSuccess turns into onError(http code).
