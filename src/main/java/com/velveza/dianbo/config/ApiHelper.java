@@ -1786,9 +1786,9 @@ public class ApiHelper {
         HttpContextEngine.postRequest(tag, url, params, callback);
     }
 
-    public void putAppVoice(Object tag, boolean flag, Callback callback) {
+    public void putAppVoice(Object tag, boolean onlyAllowFriend, Callback callback) {
         Map<String, Object> params = new HashMap<>();
-        params.put("onlyAllowFriend", flag);
+        params.put("onlyAllowFriend", onlyAllowFriend);
         HttpContextEngine.putRequest(tag, UrlConfig.PUT_APP_VOICE, params, callback);
     }
 
