@@ -3,6 +3,7 @@ package com.velveza.dianbo.tools.share;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.velveza.dianbo.BuildConfig;
 import com.velveza.dianbo.base.activity.BaseAppManager;
 import com.velveza.dianbo.base.app.MyApplication;
 import com.velveza.dianbo.config.ApiHelper;
@@ -130,12 +131,12 @@ public class VlightShareUtil {
                     LogUtil.w("xxxxx-shareVlight", "requestShare: friendCount > 5: type: " + requestType);
                     if (requestType == REQUEST_TYPE_UPGRADE_APP
                             && context != null
-                            && lastAppVersion < 40) {
+                            && lastAppVersion < BuildConfig.VERSION_CODE) {
                         BaseAppManager.notifyShareVlight(friendCount);
                         lastShowShareDialog = System.currentTimeMillis();
                         uploadHasShowShareDialog();
-                        lastAppVersion = 40;
-                        VlightShareUtil.putInt(context, KEY_LAST_APP_VERSION, 40);
+                        lastAppVersion = BuildConfig.VERSION_CODE;
+                        VlightShareUtil.putInt(context, KEY_LAST_APP_VERSION, BuildConfig.VERSION_CODE);
                     }
                 }
             }
