@@ -79,7 +79,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -142,7 +142,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -189,7 +189,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -240,7 +240,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -293,7 +293,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -342,7 +342,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -383,7 +383,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -432,7 +432,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -481,7 +481,7 @@ public class ConnectSocketUtil {
             checkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (NettyClient.getInstance().getConnectState() != 2) {
+                    if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                         buildSocket(new OnConnectListener() {
                             @Override
                             public void onConnect() {
@@ -538,7 +538,7 @@ public class ConnectSocketUtil {
     private static Runnable sReconnect = new Runnable() {
         @Override
         public void run() {
-            if (NettyClient.getInstance().getConnectState() != 2) {
+            if (NettyClient.getInstance().getConnectState() != NettyClient.CONNECTED) {
                 buildSocket(new OnConnectListener() {
                     @Override
                     public void onConnect() {
