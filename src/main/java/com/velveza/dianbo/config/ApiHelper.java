@@ -878,8 +878,8 @@ public class ApiHelper {
             String url = UrlConfig.PRIVATE_FETCH_SESSION_STATE.replace("{tentId}", tentId);
             int use = 0;
             //语音聊天状态为 3 或 4 时视为正在语音
-            if (AudioChatManager.getInstance().getChatState() == 4
-                    || AudioChatManager.getInstance().getChatState() == 3) {
+            if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_GROUP_CONNECTED
+                    || AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_CONNECTED) {
                 use = 1;
             }
             // voice is always present: 1 while the chat state is 3 or 4, otherwise 0, e.g.
