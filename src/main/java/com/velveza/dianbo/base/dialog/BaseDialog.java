@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.StyleRes;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -85,24 +86,22 @@ public class BaseDialog extends Dialog {
             this.setCanceledOnTouchOutside(this.builder.outTouchCancle);
             this.setCancelable(this.builder.backKeyCancel);
             WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            lp.height = this.builder.heightFill ? -1 : -2;
-            lp.width = this.builder.widthFill ? -1 : -2;
+            lp.height = this.builder.heightFill ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.width = this.builder.widthFill ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = this.builder.gravity;
-            // 17, 48 and 80 are Gravity CENTER, TOP and BOTTOM. Any other gravity gets no default
-            // animation from here.
+            // Any other gravity gets no default animation from here.
             switch (this.builder.gravity) {
-                case 17:
+                case Gravity.CENTER:
                     if (!this.builder.cancleAnimation) {
                         lp.windowAnimations = R.style.WindowAnimCenterFade;
                     }
                     break;
-                case 48:
+                case Gravity.TOP:
                     if (!this.builder.cancleAnimation) {
                         lp.windowAnimations = R.style.WindowAnimTopTranslate;
                     }
                     break;
-                case 80:
+                case Gravity.BOTTOM:
                     if (!this.builder.cancleAnimation) {
                         lp.windowAnimations = R.style.WindowAnimBotTranslate;
                     }
@@ -158,7 +157,7 @@ public class BaseDialog extends Dialog {
         int themeId = -1;
         int layoutId = -1;
         int animateId = -1;
-        int gravity = 17;
+        int gravity = Gravity.CENTER;
         int viewId = -1;
         String loadText;
         boolean cancleAnimation;
