@@ -54,18 +54,15 @@ public class BaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
         if (this.builder != null) {
             if (this.builder.noTouchMode) {
-                // 32 is FLAG_NOT_TOUCH_MODAL, so touches outside the window reach the windows
-                // behind it instead of being blocked.
-                this.getWindow().setFlags(32, 32);
-                // 262144 is FLAG_WATCH_OUTSIDE_TOUCH, so the dialog still receives ACTION_OUTSIDE
-                // for those touches.
-                this.getWindow().setFlags(262144, 262144);
+                // Touches outside the window reach the windows behind it instead of being blocked.
+                this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+                // The dialog still receives ACTION_OUTSIDE for those touches.
+                this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
             }
 
-            // 67108864 is FLAG_TRANSLUCENT_STATUS, which exists only from API 19, hence the
-            // version check.
-            if (this.builder.immerse && Build.VERSION.SDK_INT >= 19) {
-                this.getWindow().addFlags(67108864);
+            // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the version check.
+            if (this.builder.immerse && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 
             if (!this.builder.navibarVisible) {
