@@ -96,7 +96,7 @@ public class FriendLookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     ApiHelper.getInstance().postJoinPrivateSession(info.getTentId(), info.getTentId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                                         @Override
                                         public void onSuc(int httpCode, int code, BaseResponse baseResponse) {
-                                            TentDetail detail = (TentDetail) data.getData();
+                                            TentDetail detail = data.getData();
                                             // The fetched detail's isMulti picks the room screen,
                                             // not the flag on the list entry.
                                             if (detail.isMulti()) {
