@@ -107,7 +107,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
     Object tag=new Object();
     Object lightTag=new Object();
     RecordListener mRecordListener;
-    DynamicDetailAdapter adapter2;
+    DynamicDetailAdapter dynamicAdapter;
     RecyclerAdapterWithHF ptrAdapter;
     private boolean mCanRefresh = true;  //是否可以刷新
     /**
@@ -152,7 +152,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter2 = new DynamicDetailAdapter(getActivity(), new DynamicDetailAdapter.OnDynamicClickListener() {
+        dynamicAdapter = new DynamicDetailAdapter(getActivity(), new DynamicDetailAdapter.OnDynamicClickListener() {
             @Override
             public void onUserAvatarClick(long userId) {//查看具体用户信息
 
@@ -242,8 +242,8 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     // Adapter positions are shifted by the header/footer wrapper, so the raw
                     // position is converted before notifying. The "lightChange" payload allows a
                     // partial rebind of the row.
-                    position = adapter2.getRealPosition(position);
-                    adapter2.notifyItemChanged(position,"lightChange");
+                    position = dynamicAdapter.getRealPosition(position);
+                    dynamicAdapter.notifyItemChanged(position,"lightChange");
 
                     // Light requests use their own tag, so cancelling it here drops only an
                     // earlier light request, not any pending stick, unstick, rope-detail or delete
@@ -269,8 +269,8 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                 } else {//未点亮->请求点亮接口
                     dynamic.setLightCount(dynamic.getLightCount() + 1);
                     dynamic.setLight(true);
-                    position = adapter2.getRealPosition(position);
-                    adapter2.notifyItemChanged(position, "lightChange");
+                    position = dynamicAdapter.getRealPosition(position);
+                    dynamicAdapter.notifyItemChanged(position, "lightChange");
                     //后台请求接口
                     ApiHelper.getInstance().cancel(lightTag);
                     ApiHelper.getInstance().postDynamicLight(lightTag, dynamic.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
@@ -306,7 +306,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     }
                     DynamicDetailActivity.open(getContext(), dynamic.getId(), name, true);
                 } else {
-                    adapter2.deleteItem(dynamic);
+                    dynamicAdapter.deleteItem(dynamic);
                     ToastUtils.showToast(getContext(), "该动态已被删除");
                 }
             }
@@ -320,7 +320,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     }
                     DynamicDetailActivity.open(getContext(), dynamic.getId(), name, false);
                 } else {
-                    adapter2.deleteItem(dynamic);
+                    dynamicAdapter.deleteItem(dynamic);
                     ToastUtils.showToast(getContext(), "该动态已被删除");
                     if (presenter != null) {
                         presenter.loadRecordData(id);
@@ -376,7 +376,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
 
                             if (retCode == 2) {//已经加入了绳
                                 entity.setJoin(true);
-                                adapter2.notifyItemChanged(adapter2.getRealPosition(position), "joinRope");
+                                dynamicAdapter.notifyItemChanged(dynamicAdapter.getRealPosition(position), "joinRope");
                             }
                         }
                     }
@@ -393,7 +393,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
         // Both header/footer wrappers are built once and swapped later. The status adapter set
         // last is what the list shows first. notifyList switches to the post adapter and
         // setNullLayout switches back.
-        ptrAdapter=new RecyclerAdapterWithHF(adapter2);
+        ptrAdapter=new RecyclerAdapterWithHF(dynamicAdapter);
         recyclerView.setAdapter(ptrAdapter);
 
         statusAdapter=new RecordAdapter(getActivity());
@@ -534,8 +534,8 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
     public void onPause() {
         // Audio started from a post is stopped whenever the fragment leaves the foreground.
         super.onPause();
-        if (adapter2 != null) {
-            adapter2.stopAudioPlay();
+        if (dynamicAdapter != null) {
+            dynamicAdapter.stopAudioPlay();
         }
     }
 
@@ -886,7 +886,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
             // notifyList replaces the whole list and switches the RecyclerView back to the post
             // adapter. It is the counterpart of setNullLayout.
             recyclerView.setAdapter(ptrAdapter);
-            adapter2.setDatas(recordList);
+            dynamicAdapter.setDatas(recordList);
             if (recordRefreshFragment !=null) {
                 recordRefreshFragment.setVisibility(View.VISIBLE);
             }
@@ -901,8 +901,8 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
         // A null page appends nothing and leaves the load-more state uncompleted.
         if (data!=null){
             recordList.addAll(data);
-            adapter2.addDatas(data);
-            adapter2.notifyDataSetChanged();
+            dynamicAdapter.addDatas(data);
+            dynamicAdapter.notifyDataSetChanged();
             if (recordRefreshFragment != null) {
                 recordRefreshFragment.loadMoreComplete(true);
             }
@@ -930,8 +930,8 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
         // unbound. The join request uses its own tag and is not affected.
         ApiHelper.getInstance().cancel(tag);
         ApiHelper.getInstance().cancel(lightTag);
-        if (adapter2 != null) {
-            adapter2.destroy();
+        if (dynamicAdapter != null) {
+            dynamicAdapter.destroy();
         }
     }
 
@@ -943,7 +943,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
             @Override
             public void onSuc(int httpCode, int retCode, BaseResponse data) {
                 ToastUtils.showToast(getContext(), "动态已删除");
-                adapter2.deleteItem(dynamic);
+                dynamicAdapter.deleteItem(dynamic);
                 // The count is decremented locally with no lower bound and pushed to the listener.
                 // setRecordNum overwrites it on the next load.
                 recordNum-=1;
@@ -987,14 +987,14 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                 // events.
                 if (data instanceof Long) {
                     long dId = (long) data;
-                    adapter2.deleteItem(dId);
+                    dynamicAdapter.deleteItem(dId);
                 }
                 break;
             case "delight_dynamic_detail":
                 Object dataGl = event.getData();
                 if (dataGl instanceof Long) {
                     long dId = (long) dataGl;
-                    Dynamic dynamic = adapter2.getDynamic(dId);
+                    Dynamic dynamic = dynamicAdapter.getDynamic(dId);
                     if (dynamic != null) {
                         // The same floor at 0 as the local un-light path keeps counts driven by
                         // events from going negative.
@@ -1005,7 +1005,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                         }
                         dynamic.setLightCount(_lightCount);
                         dynamic.setLight(false);
-                        adapter2.notifyDataSetChanged();
+                        dynamicAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -1013,7 +1013,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                 Object dataLight = event.getData();
                 if (dataLight instanceof Long) {
                     long dId = (long) dataLight;
-                    Dynamic dynamic = adapter2.getDynamic(dId);
+                    Dynamic dynamic = dynamicAdapter.getDynamic(dId);
                     if (dynamic != null) {
                         long _lightCount = dynamic.getLightCount();
                         _lightCount++;
@@ -1022,7 +1022,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                         }
                         dynamic.setLightCount(_lightCount);
                         dynamic.setLight(true);
-                        adapter2.notifyDataSetChanged();
+                        dynamicAdapter.notifyDataSetChanged();
                     }
                 }
                 break;

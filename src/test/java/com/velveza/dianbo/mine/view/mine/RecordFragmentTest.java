@@ -27,16 +27,16 @@ public class RecordFragmentTest extends FeedsTestBase {
         try {
             final RecordFragment record = host(RecordFragment.buildRecordFragment(1));
             final RecyclerView list = record.recyclerView;
-            await(() -> list.getAdapter() == record.ptrAdapter && record.adapter2.getItemCount() > 0);
-            final int firstPage = record.adapter2.getItemCount();
+            await(() -> list.getAdapter() == record.ptrAdapter && record.dynamicAdapter.getItemCount() > 0);
+            final int firstPage = record.dynamicAdapter.getItemCount();
             record.deleteDynamic(record.recordList.get(0));
-            await(() -> record.adapter2.getItemCount() == firstPage - 1);
+            await(() -> record.dynamicAdapter.getItemCount() == firstPage - 1);
             await(() -> {
                 list.scrollBy(0, 300);
-                return record.adapter2.getItemCount() >= firstPage;
+                return record.dynamicAdapter.getItemCount() >= firstPage;
             });
             settle();
-            assertEquals(firstPage, record.adapter2.getItemCount());
+            assertEquals(firstPage, record.dynamicAdapter.getItemCount());
         } finally {
             for (String post : posts) {
                 try {
