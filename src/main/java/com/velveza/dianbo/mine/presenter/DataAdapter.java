@@ -125,8 +125,7 @@ public  class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             textView.setBackgroundResource(R.drawable.bg_gray_circle_16_e6fffff);
                         }
                         private Drawable getBack() {
-                            GradientDrawable gradientDrawable = new GradientDrawable();
-                            return gradientDrawable;
+                            return new GradientDrawable();
                         }
                     });
                 } else {

@@ -55,8 +55,7 @@ public class FriendLookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_friend_look_item, viewGroup, false);
-        FriendLookVH vh = new FriendLookVH(view);
-        return vh;
+        return new FriendLookVH(view);
     }
 
     @Override
