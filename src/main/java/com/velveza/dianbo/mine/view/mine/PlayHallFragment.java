@@ -167,7 +167,7 @@ public class PlayHallFragment extends BaseFragment implements IPlayHall.View,Pla
                     List<RecordStatus> list = new ArrayList<>();
                     RecordStatus status = new RecordStatus();
                     status.setUserId(userId);
-                    status.setStatus(0);
+                    status.setStatus(PlayHallStatusAdapter.NULL_STATUS);
                     list.add(status);
                     statusAdapter.addPlayHallStatusData(list);
                     break;
@@ -176,7 +176,7 @@ public class PlayHallFragment extends BaseFragment implements IPlayHall.View,Pla
                     List<RecordStatus> noNetlist = new ArrayList<>();
                     RecordStatus netStatus = new RecordStatus();
                     netStatus.setUserId(userId);
-                    netStatus.setStatus(1);
+                    netStatus.setStatus(PlayHallStatusAdapter.NET_ERROR);
                     noNetlist.add(netStatus);
                     statusAdapter.addPlayHallStatusData(noNetlist);
                     break;

@@ -828,7 +828,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     List<RecordStatus> nulllist=new ArrayList<>();
                     RecordStatus recordStatus=new RecordStatus();
                     recordStatus.setUserId(id);
-                    recordStatus.setStatus(0);
+                    recordStatus.setStatus(RecordAdapter.NULL_STATUS);
                     nulllist.add(recordStatus);
                     statusAdapter.addAdapterData(nulllist);
                     break;
@@ -837,7 +837,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     List<RecordStatus> noNetlist=new ArrayList<>();
                     RecordStatus netStatus=new RecordStatus();
                     netStatus.setUserId(id);
-                    netStatus.setStatus(1);
+                    netStatus.setStatus(RecordAdapter.NET_ERROR);
                     noNetlist.add(netStatus);
                     statusAdapter.addAdapterData(noNetlist);
                     break;
