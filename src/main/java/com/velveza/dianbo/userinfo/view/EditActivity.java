@@ -30,6 +30,7 @@ import com.velveza.dianbo.userinfo.IEdit;
 import com.velveza.dianbo.userinfo.bannerImageLoader.GlideImageLoader;
 import com.velveza.dianbo.userinfo.model.entity.ScanPhoto;
 import com.velveza.dianbo.userinfo.presenter.EditPresenter;
+import com.velveza.dianbo.userinfo.presenter.ScanPresenter;
 import com.velveza.imagepicker.bean.ImageItem;
 import com.velveza.imagepicker.ui.ImageGridActivity;
 import com.youth.banner.Banner;
@@ -461,7 +462,7 @@ public class EditActivity extends BaseActivity implements IEdit.View,
         super.onActivityResult(requestCode, resultCode, data);
         // Loading is shown for every result. Each branch below decides whether to hide it here.
         showDialog();
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 // Cleared first so picks from an earlier result are not sent again. paths holds
                 // new local files; remainAlbums holds the album URLs of photos that were kept.
@@ -494,7 +495,7 @@ public class EditActivity extends BaseActivity implements IEdit.View,
                     upDataAvatar();
                 }
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (data != null && requestCode == NIKE_NAME) {
                 String nickName = data.getStringExtra("nikeName");
                 loadNikeName(nickName);
@@ -525,7 +526,7 @@ public class EditActivity extends BaseActivity implements IEdit.View,
                     loadTag("");
                 }
             }
-        } else if (resultCode == 1100) {
+        } else if (resultCode == ScanPresenter.RESULT_CODE_DEL) {
             List<String> albums = (List<String>) data.getSerializableExtra("photos");
             // The iterator allows removing empty URLs during the loop. Removing inside a for-each
             // loop would throw ConcurrentModificationException.

@@ -20,6 +20,7 @@ import com.velveza.dianbo.userinfo.IScanPhoto;
 import com.velveza.dianbo.userinfo.factory.UserPagerFactory;
 import com.velveza.dianbo.userinfo.presenter.ScanPresenter;
 import com.velveza.dianbo.userinfo.tagadapter.PhotoAdapter;
+import com.velveza.imagepicker.ui.ImageGridActivity;
 
 import java.util.List;
 
@@ -213,9 +214,9 @@ public class ScanPhotoActivity extends BaseActivity implements PhotoAdapter.OnIt
         // Only result code 1004 is handled, whatever the requestCode. The returned Intent must be
         // non-null; it is passed back with the current pager data under "pagerData" and the same
         // code.
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             data.putExtra("pagerData", presenter.getPagerData());
-            setResult(1004, data);
+            setResult(ImageGridActivity.RESULT_CODE_ITEMS, data);
             finish();
         }
 
