@@ -45,7 +45,7 @@ public interface IEdit{
         void toIntro(String intro);
         void toTags(List<String> tags);
         void toUpPic();
-        void toAliYun(List<String> cos, List<String> path);
+        void toAliYun(List<String> path, List<String> remainAlbums);
         void interaction(UserInfo userInfo );
         /**
          * Here sex is passed as an int and the date as a long, whereas the View's loadSex and
