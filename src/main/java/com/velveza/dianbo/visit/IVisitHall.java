@@ -16,15 +16,15 @@ public interface IVisitHall {
 
         void getRelationInfo(int userId, DataCallBack back);
 
-        void attention(int user2, DataCallBack callBack);
+        void attention(int userId, DataCallBack callBack);
 
-        void cancelAttention(int user2, DataCallBack callBack);
+        void cancelAttention(int userId, DataCallBack callBack);
 
-        void addBlack(int user2, DataCallBack callBack);
+        void addBlack(int userId, DataCallBack callBack);
 
-        void addLove(int user2, DataCallBack callBack);
+        void addLove(int userId, DataCallBack callBack);
 
-        void delLove(int user2, DataCallBack callBack);
+        void delLove(int userId, DataCallBack callBack);
 
     }
 
