@@ -455,9 +455,9 @@ public class SearchMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The bottom counts as reached when either of the last two items is fully visible.
                 // For example, with 10 items that is position 8 or 9.
-                int c1 = layoutManager.getItemCount() - 1;
-                int c2 = layoutManager.getItemCount() - 2;
-                if (lastCompletelyVisibleItemPosition == c1 || lastCompletelyVisibleItemPosition == c2) {
+                int lastPosition = layoutManager.getItemCount() - 1;
+                int secondLastPosition = layoutManager.getItemCount() - 2;
+                if (lastCompletelyVisibleItemPosition == lastPosition || lastCompletelyVisibleItemPosition == secondLastPosition) {
                     LogUtil.i("VideoCollectionAdapter", "滑动到底部>>>");
                     subRvScrollBottom = true;
                     subRvScrollTop = false;
