@@ -373,13 +373,13 @@ public class TagsActivity extends BaseActivity implements ITags.View, TagFlowLay
                     }
 
                     //更改数据index
-                    int[] d = new int[selectIndex.size()];
+                    int[] selectedPositions = new int[selectIndex.size()];
                     for (int i = 0; i < selectIndex.size(); i++) {
-                        d[i] = selectIndex.get(i);
+                        selectedPositions[i] = selectIndex.get(i);
                     }
 
                     adapter.notifyDataChanged();
-                    adapter.setSelectedList(d);
+                    adapter.setSelectedList(selectedPositions);
 
                     //根据标签列表高度调整其宽度与滑动
                     setDirection();
