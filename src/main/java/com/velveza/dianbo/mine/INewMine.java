@@ -135,7 +135,7 @@ public interface INewMine {
         void toSetting();
 
         /*** 初始化数据 ***/
-        void initViewPager(boolean isEventDoctor);
+        void initViewPager(boolean isAnchor);
 
         /*** 设置图片背景 ***/
         void setBanner(List<String> urlList);
