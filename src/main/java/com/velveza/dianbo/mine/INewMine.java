@@ -45,7 +45,7 @@ public interface INewMine {
         void setNeastId(String neastId);
 
         /** 设置房间背景*/
-        void setBg(int resId, String urlParam);
+        void setBg(int size, String color);
 
         /*** 显示加载对话框 ***/
         void showDialog();
@@ -87,13 +87,13 @@ public interface INewMine {
         void setSex(int sex);
 
         /*** 显示年龄 ***/
-        void setAge(long age);
+        void setAge(long time);
 
         /*** 设置星座 ***/
-        void setXz(long constellation);
+        void setXz(long time);
 
         /*** 显示号码 ***/
-        void setWgId(String neastId);
+        void setWgId(String wgId);
 
         /*** 显示昵称 ***/
         void setNike(String nike);

@@ -364,26 +364,26 @@ public class NewMineFragment extends BaseFragment implements INewMine.View, OnBa
     }
 
     @Override
-    public void setFriendNum(String path) {
-        friendsNumTv.setText(path);
+    public void setFriendNum(String friendsNum) {
+        friendsNumTv.setText(friendsNum);
     }
 
     @Override
-    public void setLovingNum(String path) {
-        thanheartNumTv.setText(path);
+    public void setLovingNum(String lightNum) {
+        thanheartNumTv.setText(lightNum);
     }
 
     @Override
-    public void setLovedNum(String path) {
-        heartedNumTv.setText(path);
+    public void setLovedNum(String byLightNum) {
+        heartedNumTv.setText(byLightNum);
     }
 
     @Override
-    public void setWgId(String path) {
+    public void setWgId(String wgId) {
         // The ID is kept in a field so the copy click always uses the latest value. The listener
         // is set again on every call.
-        vlightId = path;
-        tvWgId.setText("微光号:" + path);
+        vlightId = wgId;
+        tvWgId.setText("微光号:" + wgId);
         tvWgId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
