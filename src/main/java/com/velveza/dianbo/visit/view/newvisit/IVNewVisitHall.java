@@ -9,42 +9,42 @@ import java.util.List;
  */
 public interface IVNewVisitHall {
     interface Model{
-        void getBaseInfo(int neastId,DataCallBack back);
-        void getRelationInfo(int neastId,DataCallBack back);
+        void getBaseInfo(int userId,DataCallBack back);
+        void getRelationInfo(int userId,DataCallBack back);
         /**
-         * Unlike IVisitHall's addLove, this takes forMe and a date string as well as the user id.
+         * Unlike IVisitHall's addLove, this takes a heart source and a heart uri as well as the user id.
          */
-        void addLove(int userId,int forMe,String riaDate,DataCallBack callBack);
+        void addLove(int userId,int source,String heartUri,DataCallBack callBack);
         void delLove(int userId,DataCallBack callBack);
     }
     interface Presenter{
-        void initBaseInfo(int neastId);
+        void initBaseInfo(int userId);
         void setImageNum(int num);
         void toScanPhoto();
         void transformAlbum(List<String> images);
         void toTalk();
-        void relation(int neastId);
-        void editAndRelation(int userId,int forYou,String name);
-        void upRelation(int userId,int forYou,String alias);
-        void refreshBaseInfo(int neastId);
+        void relation(int userId);
+        void editAndRelation(int userId,int heartSource,String heartUri);
+        void upRelation(int userId,int heartSource,String heartUri);
+        void refreshBaseInfo(int userId);
     }
     interface View{
         void setBanner(List<String> list);
         void setIcon(String icon);
         /**
-         * birthday arrives as a long here, but setBaseInfo takes it as a String.
+         * birthday arrives as a long here, but setBaseInfo takes the age and constellation as Strings.
          */
         void setbirthday(long birthday);
         void hidenRopeOwner();
 
-        void setLayoutByType(int type,String msg);
+        void setLayoutByType(int isLove,String num);
         void setImageNum(String num);
         void setAlias(String alias);
-        void setInfo(String city);
+        void setInfo(String info);
         void setUserId(int userId);
         void setNeastId(String neastId);
         void setTags(List<String> list);
-        void setBg(int type,String bg);
+        void setBg(int size,String colorStr);
         void setIsPublishDynamic(boolean isPublishDynamic);
         void showInter();
         void showDialog();
@@ -53,14 +53,11 @@ public interface IVNewVisitHall {
         void outTime();
         void noNetwork();
         void showRopeOwner(int type);
-        void initViewPager(boolean isMayLike);
-        void setLoveByRelation(int forMe,String msg,boolean isResponse);
+        void initViewPager(boolean isAnchor);
+        void setLoveByRelation(int isLove,String num,boolean animAvalable);
         void setLoveNum(String loveNum);
-        /**
-         * icon is an int here, while setIcon takes a String.
-         */
-        void setBaseInfo(int gender,String neastId,String city,String age,String nick,int icon,String birthday, String song);
-        void setRefreshBaseInfo(int gender,String neastId,String city,String age,String nick,int icon,String birthday,String song);
+        void setBaseInfo(int hallSwitch,String avatar,String nickname,String constellation,String age,int sex,String lightid, String alias);
+        void setRefreshBaseInfo(int hallSwitch,String avatar,String nickname,String constellation,String age,int sex,String lightid,String alias);
         void showImage(int type);
         /**
          * The presenter reads the user id and the source back from the view.
