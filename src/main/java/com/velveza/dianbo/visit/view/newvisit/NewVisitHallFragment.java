@@ -439,8 +439,8 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
     }
 
     @Override
-    public void setUserId(int lightId) {
-        this.userId = lightId;
+    public void setUserId(int userId) {
+        this.userId = userId;
     }
 
     @Override
@@ -604,7 +604,7 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
     }
 
     @Override
-    public void setBaseInfo(int hallSwitch, String avatar, String nickname, String constellation, String birthday, int sex, String lightid, String alias) {
+    public void setBaseInfo(int hallSwitch, String avatar, String nickname, String constellation, String age, int sex, String lightid, String alias) {
         this.vlightId = lightid;
         // Bit 1 of hallSwitch controls the screening-hall tab. For example, 2 or 3 shows it and 0
         // or 1 hides it.
@@ -621,7 +621,7 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
             visithallNickTv.setText(nickname);
         }
         setXZbg(constellation);
-        tvVisithallAge.setText(birthday);
+        tvVisithallAge.setText(age);
         if (!TextUtils.isEmpty(alias)) {
             mineTvTitle.setText(alias);
         } else {
@@ -700,7 +700,7 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
      */
     @Override
     public void setRefreshBaseInfo(int hallSwitch, String avatar, String nickname, String constellation,
-                                   String birthday, int sex, String lightid, String alias) {
+                                   String age, int sex, String lightid, String alias) {
         this.vlightId = lightid;
         if ((hallSwitch & 0x2) > 0) {
             visithallLlScreeninghall.setVisibility(View.VISIBLE);
@@ -713,7 +713,7 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
             visithallNickTv.setText(nickname);
         }
         setXZbg(constellation);
-        tvVisithallAge.setText(birthday);
+        tvVisithallAge.setText(age);
         if (!TextUtils.isEmpty(alias)) {
             mineTvTitle.setText(alias);
         } else {
