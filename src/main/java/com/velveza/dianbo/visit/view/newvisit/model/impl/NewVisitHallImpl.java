@@ -70,14 +70,14 @@ public class NewVisitHallImpl implements IVNewVisitHall.Model {
     }
 
     @Override
-    public void addLove(int userId, int source, String city, final DataCallBack callBack) {
+    public void addLove(int userId, int source, String heartUri, final DataCallBack callBack) {
         HashMap<String, String> fieldMap = new HashMap<>();
         // Source is sent as its decimal string, so 3 becomes "3".
         fieldMap.put("source", String.valueOf(source));
-        // The city is sent under the "uri" key and is left out when null or empty, so the request
+        // The heart uri is sent under the "uri" key and is left out when null or empty, so the request
         // then carries only "source".
-        if (!TextUtils.isEmpty(city)) {
-            fieldMap.put("uri", city);
+        if (!TextUtils.isEmpty(heartUri)) {
+            fieldMap.put("uri", heartUri);
         }
         LogUtil.d("cccc-source:"+UserRelationModel.curHeartSource);
 
