@@ -6,8 +6,8 @@ import com.velveza.dianbo.visit.StringCB;
 import java.util.List;
 
 /**
- * Search contract. Fuzzy and precise searches share one model call, chosen by isFuzzy, which also
- * needs the user id and token. Results return through StringCB.
+ * Search contract. Fuzzy and precise searches share one model call, chosen by precise, which also
+ * takes the page and size. Results return through StringCB.
  */
 public interface ISearch {
 
@@ -64,9 +64,9 @@ public interface ISearch {
 
         /**
          * 设置关键词
-         * @param precise 关键词
+         * @param msg 关键词
          */
-        void setLaw(String precise);
+        void setLaw(String msg);
 
         /*** 隐藏空布局 ***/
         void hideNullLayout();
@@ -88,12 +88,12 @@ public interface ISearch {
     interface Model {
         /**
          * 搜索
-         * @param law 关键字
-         * @param isFuzzy 是否模糊
-         * @param userId 用户ID
-         * @param token 用户Token
+         * @param keyword 关键字
+         * @param precise 是否精确
+         * @param page 页码
+         * @param size 每页条数
          * @param callback 回调
          */
-        void getSearch(String law, boolean isFuzzy, String userId, String token, StringCB<SearchFriend> callback);
+        void getSearch(String keyword, boolean precise, String page, String size, StringCB<SearchFriend> callback);
     }
 }

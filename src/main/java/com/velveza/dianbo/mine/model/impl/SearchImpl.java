@@ -20,14 +20,14 @@ public class SearchImpl implements ISearch.Model {
     }
 
     @Override
-    public void getSearch(String searchString, boolean createTentSearch, String page, String size, final StringCB<SearchFriend> cb) {
+    public void getSearch(String searchString, boolean precise, String page, String size, final StringCB<SearchFriend> cb) {
         HashMap<String, String> map = new HashMap<>();
         map.put("keyword",searchString);
         map.put("page",page);
         map.put("size",size);
-        // createTentSearch goes to ApiHelper apart from the query map. Page and size are sent
+        // precise goes to ApiHelper apart from the query map. Page and size are sent
         // exactly as the given strings.
-        ApiHelper.getInstance().searchUser(context, createTentSearch,map, new BaseHttpCallback<SearchFriend>(SearchFriend.class) {
+        ApiHelper.getInstance().searchUser(context, precise,map, new BaseHttpCallback<SearchFriend>(SearchFriend.class) {
 
             @Override
             public void onSuc(int httpCode, int code, SearchFriend data) {
