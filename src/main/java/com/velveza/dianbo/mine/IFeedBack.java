@@ -20,10 +20,10 @@ public interface IFeedBack {
         /**
          * 更新阿里云
          *
+         * @param ext      文件后缀
          * @param path     路径
-         * @param fileName 文件名字
          */
-        void updateAliYun(final String path, final String fileName);
+        void updateAliYun(final String ext, final String path);
     }
 
     /**
@@ -48,6 +48,6 @@ public interface IFeedBack {
         void updateFeedBack(String message, DataCallBack callBack);
 
         /*** 获取验证码***/
-        void getImageCode(String imgFile, DataCallBack callBack);
+        void getImageCode(String ext, DataCallBack callBack);
     }
 }
