@@ -21,10 +21,10 @@ public interface IEdit{
          */
         void upDataMember(HashMap<String,Object> map, StringCB callBack);
         /**
-         * Both uploads take a file name and report through an untyped DataCallBack.
+         * Both uploads take a file extension and report through an untyped DataCallBack.
          */
-        void getImageCode(String fileName, DataCallBack dataCallBack);
-        void getAvatarCode(String fileName, DataCallBack dataCallBack);
+        void getImageCode(String ext, DataCallBack dataCallBack);
+        void getAvatarCode(String ext, DataCallBack dataCallBack);
         void saveUserInfo(UserInfo userInfo);
     }
     interface Presenter{
@@ -51,8 +51,8 @@ public interface IEdit{
          * Here sex is passed as an int and the date as a long, whereas the View's loadSex and
          * loadBirthday take strings.
          */
-        void isInfoChange(String type, int sex, long date, String intro);
-        void avatarToAli(String fileName,String path);
+        void isInfoChange(String nike, int gender, long birthday, String intro);
+        void avatarToAli(String ext,String path);
         List<String> setAttributes();
 
     }
@@ -64,16 +64,16 @@ public interface IEdit{
         void loadNikeName(String nikeName);
         void loadIntro(String intro);
         void loadTag(String tags);
-        void toPhoto(int type);
+        void toPhoto(int size);
         void toNike(String content);
         void toIntro(String content);
         void toTags(List tags);
-        void toUpPic(int type);
+        void toUpPic(int size);
         void initAlert();
         void showDialog();
         void hideDialog();
         void upDataAvatar();
-        void setBg(int type ,String url);
+        void setBg(int size ,String rgb);
         void clearGray(int type);
         void outTime();
         void noNetwork();
