@@ -5,8 +5,8 @@ import com.velveza.dianbo.mine.model.entity.Hall;
 import java.util.List;
 
 /**
- * Hall list contract. The presenter and the model each have destroy. Pages are requested by lastId
- * together with dynTime, not by page number.
+ * Hall list contract. The presenter and the model each have destroy. Pages are requested by page
+ * number, with the size as a String.
  */
 public interface IPlayHall {
 
@@ -16,9 +16,9 @@ public interface IPlayHall {
     interface Presenter {
         /**
          * P层
-         * @param dynType 动态类型
+         * @param userId 用户ID
          */
-        void setPresenter(int dynType);
+        void setPresenter(int userId);
 
         /** 销毁*/
         void destroy();
@@ -73,9 +73,9 @@ public interface IPlayHall {
         void hideNullLayout();
 
         /**
-         * Shows the empty-list layout with the given resource.
+         * Shows the empty-list layout of the given type.
          */
-        void setNullLayout(int resId);
+        void setNullLayout(int type);
     }
 
     /**
@@ -83,7 +83,7 @@ public interface IPlayHall {
      */
     interface Model {
         /*** 获取数据 ***/
-        void getFollowData(int dynType, int lastId, String dynTime, DataCallBack callBack);
+        void getFollowData(int userId, int page, String size, DataCallBack callBack);
 
         /*** 回收资源 ***/
         void destroy();
