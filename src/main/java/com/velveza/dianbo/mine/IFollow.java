@@ -59,9 +59,9 @@ public interface IFollow {
         void hideNullLayout();
 
         /**
-         * Shows the empty-list layout using the given resource.
+         * Shows the empty-list layout of the given type.
          */
-        void setNullLayout(int resId);
+        void setNullLayout(int type);
     }
 
     /**
@@ -69,7 +69,7 @@ public interface IFollow {
      */
     interface Model {
         /** 获取关注列表数据 */
-        void getFollowData(int type, int pageNum, String userId, DataCallBack callback);
+        void getFollowData(int userId, int page, String size, DataCallBack callback);
         /** 判断表是否为空*/
         boolean query();
         /** 获取数据库的全部数据*/
