@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Record screen contract. The presenter pages by the last item id, while the model request takes a
- * page number. Record counts arrive as long.
+ * Record screen contract. The presenter loads by user id, while the model request takes the user id
+ * and a page number. Record counts arrive as long.
  */
 public interface IRecord {
     /**
@@ -15,15 +15,15 @@ public interface IRecord {
     interface Presenter {
         /**
          * 加载更多
-         * @param lastId 最后一条Id
+         * @param userId 用户ID
          */
-        void loadMoreData(int lastId);
+        void loadMoreData(int userId);
 
         /**
          * 加载数据
-         * @param type 数据类型
+         * @param userId 用户ID
          */
-        void loadRecordData(int type);
+        void loadRecordData(int userId);
     }
 
     /**
@@ -54,7 +54,7 @@ public interface IRecord {
         void setRecordNum(long recordNum);
 
         /** 设置空列表*/
-        void setNullLayout(int resId);
+        void setNullLayout(int type);
 
         /** 刷新停止*/
         void stopRefresh();
@@ -69,11 +69,11 @@ public interface IRecord {
     interface Model {
         /**
          * 获取记录数据请求
-         * @param application 应用上下问
-         * @param type  数据类型
-         * @param pageNum 当前页数
+         * @param context 应用上下问
+         * @param userId  用户ID
+         * @param page 当前页数
          * @param callback 回调
          */
-        void getRecordData(Context application, int type, int pageNum, DataCallBack callback);
+        void getRecordData(Context context, int userId, int page, DataCallBack callback);
     }
 }
