@@ -70,9 +70,9 @@ public interface IRelation {
 
         /**
          * 显示无数据
-         * @param resId
+         * @param layoutType
          */
-        void setNullLayout(int resId);
+        void setNullLayout(int layoutType);
 
         /**
          * 无网络
@@ -81,9 +81,9 @@ public interface IRelation {
 
         /**
          * 设置无数据
-         * @param titleId 标题
+         * @param layoutType 类型
          */
-        void setNoContent(int titleId);
+        void setNoContent(int layoutType);
 
         /*** 刷新停止 ***/
         void stopRefresh();
@@ -91,9 +91,9 @@ public interface IRelation {
         /**
          * 初始化列表
          * @param list 列表数据
-         * @param id 类型
+         * @param type 类型
          */
-        void initRecycler(List<? extends ITypeAdapter> list, int id);
+        void initRecycler(List<? extends ITypeAdapter> list, int type);
 
         /**
          * 刷新列表
@@ -105,16 +105,16 @@ public interface IRelation {
     }
 
     /**
-     * Data service layer. It pages by page number and page size, and id selects the relation type.
+     * Data service layer. It pages by page number and page size, and relationType selects the relation type.
      */
     interface Model {
         /**
          * 网络请求数据
-         * @param id 数据类型
+         * @param relationType 数据类型
          * @param pageNum 当前页数
          * @param pageSize 页大小
          * @param callback 回调
          */
-        void getData(int id, int pageNum, int pageSize, DataCallBack callback);
+        void getData(int relationType, int pageNum, int pageSize, DataCallBack callback);
     }
 }
