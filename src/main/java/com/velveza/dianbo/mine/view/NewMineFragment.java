@@ -522,9 +522,9 @@ public class NewMineFragment extends BaseFragment implements INewMine.View, OnBa
     }
 
     @Override
-    public void toRelation(int content) {
+    public void toRelation(int relationType) {
         Intent friendIntent = new Intent(getActivity(), RelationActivity.class);
-        friendIntent.putExtra("TYPE", content);
+        friendIntent.putExtra("TYPE", relationType);
         startActivity(friendIntent);
     }
 
