@@ -9,7 +9,7 @@ public interface IBlack {
     interface Model {
         void getData(int page, int size, DataCallBack callBack);
         /**
-         * Takes an id, while the presenter's release takes a uid. Callers must pass the value the
+         * Takes an id, while the presenter's release takes a row position. Callers must pass the value the
          * server expects here.
          */
         void delBlack(int id, DataCallBack callBack);
@@ -56,11 +56,11 @@ public interface IBlack {
         /**
          * 进入个人主页
          */
-        void toVisit(int uid);
+        void toVisit(int position);
 
         /**
          * 移除黑名单
          */
-        void release(int uid);
+        void release(int position);
     }
 }
