@@ -34,7 +34,7 @@ public interface IHistory {
      */
     interface View {
         /** 清空记录图标变灰*/
-        void clearGray(int resId);
+        void clearGray(int type);
         /** 显示dialog*/
         void showDialog();
         /** *刷新隐藏*/
