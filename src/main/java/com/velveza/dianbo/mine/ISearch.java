@@ -76,9 +76,9 @@ public interface ISearch {
 
         /**
          * 无数据布局
-         * @param id 布局
+         * @param type 布局
          */
-        void setNullLayout(int id);
+        void setNullLayout(int type);
     }
 
 
