@@ -18,7 +18,7 @@ public interface ISetting {
          */
         void setSize(String fileSize);
 
-        void isHideSafe(boolean showSafe);
+        void isHideSafe(boolean isBind);
 
         void setCheck(boolean choice);
 
