@@ -23,7 +23,7 @@ public interface INewMine {
         void toScanPhoto();
 
         /*** 互动 ***/
-        void interaction(UserInfo userInfo, boolean isFollow);
+        void interaction(UserInfo userInfo, boolean refresh);
 
         /*** 相册排序处理 ***/
         void transformAlbum(List<String> list);
@@ -66,10 +66,10 @@ public interface INewMine {
         void outTime();
 
         /*** 显示介绍 ***/
-        void setInfo(String dynDes);
+        void setInfo(String info);
 
         /*** 设置绳主 ***/
-        void showRopeOwner(int chatType);
+        void showRopeOwner(int identity);
 
         /*** 隐藏绳主图标 ***/
         void hidenRopeOwner();
