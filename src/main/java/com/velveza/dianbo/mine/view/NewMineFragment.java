@@ -200,18 +200,18 @@ public class NewMineFragment extends BaseFragment implements INewMine.View, OnBa
         viewpager.setOffscreenPageLimit(1);
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh in the child pages is allowed only while the app bar is fully
                 // expanded (offset 0). Any scroll of the header turns it off, so the two gestures
                 // do not compete.
-                setCanFragmentRefresh(i == 0);
-                if (i == 0) {
+                setCanFragmentRefresh(verticalOffset == 0);
+                if (verticalOffset == 0) {
                     mineTitleRl.setVisibility(View.VISIBLE);
                     mineToobarRl.setVisibility(View.GONE);
                     numLl.setVisibility(View.VISIBLE);
                     rootRl.setVisibility(View.VISIBLE);
                     infoLl.setVisibility(View.VISIBLE);
-                } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     mineTitleRl.setVisibility(View.GONE);
                     mineToobarRl.setVisibility(View.VISIBLE);
                     // bgColor is only assigned in setBg when there are no banner images. Otherwise

@@ -226,16 +226,16 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
         viewpager.setOffscreenPageLimit(1);
         presenter.relation(userId);
         presenter.initBaseInfo(userId);
-        // i is the app bar offset: 0 when fully expanded, and -getTotalScrollRange() when fully
+        // verticalOffset is the app bar offset: 0 when fully expanded, and -getTotalScrollRange() when fully
         // collapsed.
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (mineTitleRl != null) {
                     // Only an expanded header lets the record list refresh. A pull at any other
                     // offset belongs to the app bar.
-                    setFragmentCanRefresh(i == 0);
-                    if (i == 0) {
+                    setFragmentCanRefresh(verticalOffset == 0);
+                    if (verticalOffset == 0) {
                         mineTitleRl.setVisibility(View.VISIBLE);
                         heartLayout.setVisibility(View.VISIBLE);
                         mineToobarRl.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class NewVisitHallFragment extends BaseFragment implements IVNewVisitHall
                         heartRoot.setVisibility(View.VISIBLE);
                         infoLl.setVisibility(View.VISIBLE);
 
-                    } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                    } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                         mineTitleRl.setVisibility(View.GONE);
                         mineToobarRl.setVisibility(View.VISIBLE);
                         heartLayout.setVisibility(View.INVISIBLE);
