@@ -84,8 +84,8 @@ public class SearchRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         String playId = "(厅号:<em>" + data.getRelationId() + "</em>)";
                         // Html.fromHtml renders font tags, so the em markers become a coloured
                         // span around the id.
-                        String s = playId.replaceAll("<em>", "<font color='#7C77E2'>").replaceAll("</em>", "</font>");
-                        holder.playId.setText(Html.fromHtml(s));
+                        String htmString = playId.replaceAll("<em>", "<font color='#7C77E2'>").replaceAll("</em>", "</font>");
+                        holder.playId.setText(Html.fromHtml(htmString));
                     } else {
                         holder.linearLayout.setVisibility(View.GONE);
                         holder.title.setVisibility(View.VISIBLE);
@@ -120,8 +120,8 @@ public class SearchRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.title.setVisibility(View.GONE);
                         holder.play.setText(data.getTitle());
                         String playId = "(房间号:<em>" + data.getDiffuseId() + "</em>)";
-                        String s = playId.replaceAll("<em>", "<font color='#7C77E2'>").replaceAll("</em>", "</font>");
-                        holder.playId.setText(Html.fromHtml(s));
+                        String htmString = playId.replaceAll("<em>", "<font color='#7C77E2'>").replaceAll("</em>", "</font>");
+                        holder.playId.setText(Html.fromHtml(htmString));
                     } else {
                         holder.linearLayout.setVisibility(View.GONE);
                         holder.title.setVisibility(View.VISIBLE);
