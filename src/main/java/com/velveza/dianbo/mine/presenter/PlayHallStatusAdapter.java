@@ -77,10 +77,10 @@ public class PlayHallStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
     }
 
-    public void addPlayHallStatusData(List<RecordStatus> temps) {
+    public void addPlayHallStatusData(List<RecordStatus> statuses) {
         // Replaces all rows with the given statuses and redraws the whole list.
         list.clear();
-        list.addAll(temps);
+        list.addAll(statuses);
         notifyDataSetChanged();
     }
 

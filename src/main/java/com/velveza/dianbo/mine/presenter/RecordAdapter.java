@@ -142,12 +142,12 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Replaces the contents rather than appending, then redraws every row. tempList must not be
+     * Replaces the contents rather than appending, then redraws every row. statuses must not be
      * null, because addAll rejects null.
      */
-    public void addAdapterData(List<RecordStatus> tempList) {
+    public void addAdapterData(List<RecordStatus> statuses) {
         list.clear();
-        list.addAll(tempList);
+        list.addAll(statuses);
         notifyDataSetChanged();
     }
 
