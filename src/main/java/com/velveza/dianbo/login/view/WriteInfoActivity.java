@@ -135,9 +135,9 @@ public class WriteInfoActivity extends BaseActivity implements IWriteInfo.IWrite
         etWhiteInfoNickname.addTextChangedListener(this);
         tvBirthday.setTextColor(getResources().getColor(R.color.color_black_light_444444));
         tvBirthday.setText(getString(R.string.whiteinfo_birthday));
-        // Until a date is picked, getBirthday returns whatever dataToTime_sdf10 yields for the
+        // Until a date is picked, getBirthday returns whatever dataToTimeCn yields for the
         // placeholder text.
-        currentBirthDayMis = DateUtils.dataToTime_sdf10(tvBirthday.getText().toString());
+        currentBirthDayMis = DateUtils.dataToTimeCn(tvBirthday.getText().toString());
         ivWriteinfoWoman.setSelected(true);//性别默认选中 女
         analysisIntent();
 
@@ -295,7 +295,7 @@ public class WriteInfoActivity extends BaseActivity implements IWriteInfo.IWrite
         Calendar selectedDate = Calendar.getInstance();
         String str = tvBirthday.getText().toString();
         // The picker opens on the date currently shown in the label.
-        long data = DateUtils.dataToTime_sdf10(str);//ms
+        long data = DateUtils.dataToTimeCn(str);//ms
         selectedDate.setTimeInMillis(data);
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -303,7 +303,7 @@ public class WriteInfoActivity extends BaseActivity implements IWriteInfo.IWrite
                 currentBirthDayMis = date.getTime();
                 selectDate = date;
                 tvBirthday.setTextColor(0xff444444);
-                tvBirthday.setText(DateUtils.DateToForm_sdf10(date));
+                tvBirthday.setText(DateUtils.DateToFormCn(date));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "", "", "")

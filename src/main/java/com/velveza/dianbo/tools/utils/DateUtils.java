@@ -42,11 +42,11 @@ public class DateUtils {
         return format(DAY, date.getTime());
     }
 
-    public static String DateToForm_sdf10(Date date) {
+    public static String DateToFormCn(Date date) {
         return format(DAY_CN, date.getTime());
     }
 
-    public static long dataToTime_sdf10(String date) {
+    public static long dataToTimeCn(String date) {
         return parse(DAY_CN, date);
     }
 
