@@ -41,6 +41,7 @@ import com.velveza.dianbo.dynamic.entity.ImageShareElementEntity;
 import com.velveza.dianbo.dynamic.utils.DynamicImageViewPool;
 import com.velveza.dianbo.dynamic.utils.StickDynamicUtil;
 import com.velveza.dianbo.dynamic.view.DynamicDetailActivity;
+import com.velveza.dianbo.dynamic.view.DynamicDetailFragment;
 import com.velveza.dianbo.dynamic.view.DynamicNineGridLayout;
 import com.velveza.dianbo.dynamic.view.ImageShowActivity;
 import com.velveza.dianbo.mine.IRecord;
@@ -389,7 +390,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     }
                 });
             }
-        }, id == UserInfoHelper.getUserId() ? 9 : 10);
+        }, id == UserInfoHelper.getUserId() ? DynamicDetailFragment.TYPE_MY_DETAIL : DynamicDetailFragment.TYPE_OTHER_DETAIL);
         // Both header/footer wrappers are built once and swapped later. The status adapter set
         // last is what the list shows first. notifyList switches to the post adapter and
         // setNullLayout switches back.
