@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.activity.BaseActivity;
 import com.velveza.dianbo.config.ApiHelper;
+import com.velveza.dianbo.home.HomeTypes;
 import com.velveza.dianbo.home.entity.BannerEntity;
 import com.velveza.dianbo.home.holder.RecoBannerItemLoader;
 import com.velveza.dianbo.home.view.HomeChannelFragment;
@@ -184,7 +185,7 @@ public class SecondaryActivity extends BaseActivity {
             @Override
             public void OnBannerClick(int position) {
                 BannerEntity banner = banners.get(position);
-                if ("1".equals(banner.getJumpType())) {
+                if (HomeTypes.skip_web.equals(banner.getJumpType())) {
                     JpushH5.openJpushH5(SecondaryActivity.this, banner.getJumpUrl(), 0);
                 }
             }

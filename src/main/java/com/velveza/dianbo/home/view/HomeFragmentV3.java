@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.fragment.BaseFragment;
 import com.velveza.dianbo.config.ApiHelper;
+import com.velveza.dianbo.home.HomeTypes;
 import com.velveza.dianbo.home.entity.BannerEntity;
 import com.velveza.dianbo.home.entity.HomeNaviEntity;
 import com.velveza.dianbo.home.entity.HomeRandomEnterEntity;
@@ -183,9 +184,9 @@ public class HomeFragmentV3 extends BaseFragment {
             @Override
             public void OnBannerClick(int position) {
                 final BannerEntity item = banners.get(position);
-                if ("1".equals(item.getJumpType())) {
+                if (HomeTypes.skip_web.equals(item.getJumpType())) {
                     JpushH5.openJpushH5(getContext(), item.getJumpUrl(), 0);
-                } else if ("2".equals(item.getJumpType())) {
+                } else if (HomeTypes.skip_pr.equals(item.getJumpType())) {
                     final long roomId = Check.longNum(item.getJumpUrl());
                     MainInterceptUtil.joinChatIntercept(getContext(), roomId, new MainInterceptUtil.RoomInfoCb() {
                         @Override
