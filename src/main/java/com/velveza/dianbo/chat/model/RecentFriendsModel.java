@@ -141,9 +141,9 @@ public class RecentFriendsModel implements IFriendList.IModel {
 			@Override
             public void onSuc(int httpCode, int code, CheckFriends data) {
                 isRequestScuess = true;
-                // The response data is cast to a list, so the server must send a list of
+                // The response data is read as a list, so the server must send a list of
                 // CheckFriends here.
-                List<CheckFriends> friendLists   = (List<CheckFriends>)data.getData();
+                List<CheckFriends> friendLists   = data.getData();
                 for(CheckFriends friends : friendLists){
                     boolean isFriend = friends.isFriend();
                     String neteastId = friends.getNeteaseId();

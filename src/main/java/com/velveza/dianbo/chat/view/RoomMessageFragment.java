@@ -2580,7 +2580,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                                     String pic = map.get("picture");//图片地址，可以为空
                                     if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(pic)) {
                                         //文本和图片随机发一个
-                                        int num = (int) new Random().nextInt(2);
+                                        int num = new Random().nextInt(2);
                                         if (num == 0) {
                                             sendHelloTxtMsg(sessionId, SessionTypeEnum.Team, text);
                                         } else if (num == 1) {

@@ -2902,7 +2902,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 				new BaseHttpCallback<CheckFriends>(CheckFriends.class) {
 					@Override
 					public void onSuc(int httpCode, int code, CheckFriends data) {
-						List<CheckFriends> friendLists = (List<CheckFriends>) data.getData();
+						List<CheckFriends> friendLists = data.getData();
 						for (CheckFriends friends : friendLists) {
 							boolean isFriend = friends.isFriend();
 							// The per-peer flag key is the account plus "00"; for example "abc"

@@ -120,7 +120,7 @@ public class MoreActivity extends BaseActivity {
         remarksNameEt.setCursorVisible(false);
 
         // The locally cached name is shown at once; the server fetch below can then replace it.
-        NimUserInfo userInfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(neteastId);
+        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(neteastId);
         if (userInfo != null) {
             LogUtil.i(TAG, "从本地获取好友");
             nickName = userInfo.getName();

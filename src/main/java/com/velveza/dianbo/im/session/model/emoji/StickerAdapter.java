@@ -56,7 +56,7 @@ public class StickerAdapter extends BaseAdapter {
 
         int index = this.startIndex + position;
         if (index < this.category.getStickers().size()) {
-            Emotion emotion = (Emotion) this.category.getStickers().get(index);
+            Emotion emotion = this.category.getStickers().get(index);
             if (emotion != null) {
                 // A uri-less sticker in the first cell is the add-button placeholder that
                 // StickerCategory puts at the head of the "my" list.

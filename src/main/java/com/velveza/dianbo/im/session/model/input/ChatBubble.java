@@ -65,7 +65,7 @@ public class ChatBubble {
             return null;
         }
 
-        return (FriendsInfo) DbManager.getInstance().getDaoSession().getFriendsInfoDao().queryBuilder().list().get(0);
+        return DbManager.getInstance().getDaoSession().getFriendsInfoDao().queryBuilder().list().get(0);
     }
 
     /**
