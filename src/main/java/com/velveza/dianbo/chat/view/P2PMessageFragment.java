@@ -695,10 +695,10 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                         // the AudioChatManager agora chat id. Mode 100 replies with the stored
                         // chatId and "". Any other mode sends nothing.
                         if (persenter.getAVChatState() == 1) {
-                            if(AudioChatManager.getInstance().getCurrChatMode()==101) {
+                            if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_AGORA) {
                                 AVChatNotification.getInstance().sendAVchatRequestNotif(sessionId,-1L,AudioChatManager.getInstance().getAgoraChatId());
                             }else{
-                                if(AudioChatManager.getInstance().getCurrChatMode()==100)
+                                if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_NET_EAST)
                                     AVChatNotification.getInstance().sendAVchatRequestNotif(sessionId, chatId,"");
                             }
                         }
@@ -1129,10 +1129,10 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
         LogUtil.i("showCommandMessage","收到连麦请求Notifation>>>>>>>>");
         inputHiden(getActivity());
         avChatView.setVisibility(View.VISIBLE);
-        if(AudioChatManager.getInstance().getCurrChatMode()==101) {
+        if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_AGORA) {
             avChatView.showAVChatView(sessionId, NOTIFICATION, UserInfoHelper.getNeteaseId());
         }else{
-            if(AudioChatManager.getInstance().getCurrChatMode()==100)
+            if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_NET_EAST)
             avChatView.showAVChatView(neteastId, chatId, NOTIFICATION);
         }
     }
@@ -1152,10 +1152,10 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
             if(!TextUtils.isEmpty(agoraChannelId)) {
                 avChatView.showAVChatView(sessionId, NOTIFICATION, agoraChannelId);
             }else {
-                if(AudioChatManager.getInstance().getCurrChatMode()==101) {
+                if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_AGORA) {
                     avChatView.showAVChatView(sessionId, NOTIFICATION, UserInfoHelper.getNeteaseId());
                 }else{
-                    if(AudioChatManager.getInstance().getCurrChatMode()==100)
+                    if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_NET_EAST)
                         avChatView.showAVChatView(sessionId, this.chatId, NOTIFICATION);
                 }
             }
@@ -1212,7 +1212,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
             // tip happen only in chat mode 101, and only when the top activity is a
             // P2PMessageActivity. A chat hosted in the play room does not report here.
             refreshGreenState(0);
-            if(AudioChatManager.getInstance().getCurrChatMode()==101) {
+            if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_AGORA) {
                 Activity currentAc=BaseAppManager.getBaseAppManager().getLastActivity();
                 if(currentAc!=null && currentAc instanceof P2PMessageActivity)
                 exitAvChat();
@@ -1226,7 +1226,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
         // avChatTime is formatted only in chat mode 101. exitAvChat sends the duration tip only
         // when it is set, and agoraReceiveRejectMsg clears it again. Each formatted value is
         // therefore sent at most once.
-        if(AudioChatManager.getInstance().getCurrChatMode()==101) {
+        if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_AGORA) {
             avChatTime =DateUtils.sec2Time(avchatDuration);
         }
     }
@@ -1477,7 +1477,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
         avChatView.remoteCloseAVChat();
         if(persenter!=null){
             refreshGreenState(persenter.getAVChatState());
-            if(AudioChatManager.getInstance().getCurrChatMode()==101) {
+            if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_AGORA) {
                 // The timeout tip is only sent in chat mode 101.
                 agoraReceiveRejectMsg("[超时未接听]");
             }

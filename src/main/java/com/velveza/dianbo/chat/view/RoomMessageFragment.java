@@ -811,9 +811,9 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
         } else {
             id2 = "";
         }
-        if (AudioChatManager.getInstance().getCurrChatMode() == 100) {
+        if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
             AudioChatManager.getInstance().createGroupChatRoom(sessionId, null, id1, id2);
-        } else if (AudioChatManager.getInstance().getCurrChatMode() == 101) {
+        } else if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
             if (isEmptyVoice()) {
                 //没人主播状态，创建群聊
                 AudioChatManager.getInstance().createGroupChatRoom(sessionId, null, id1, id2);
@@ -822,11 +822,11 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                 switch (getTeamExtendVoice()) {
                     case 0:
                         //单人模式
-                        AudioChatManager.getInstance().changeChatMode(100);
+                        AudioChatManager.getInstance().changeChatMode(AudioChatManager.CHAT_MODE_NET_EAST);
                         break;
                     case 1:
                         //多人模式
-                        AudioChatManager.getInstance().changeChatMode(101);
+                        AudioChatManager.getInstance().changeChatMode(AudioChatManager.CHAT_MODE_AGORA);
                         break;
                 }
                 AudioChatManager.getInstance().joinGroupChatRoom(sessionId, id1, id2);
@@ -962,9 +962,9 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
         @Override
         public void onCreateGroupChat() {
             curTime = 3;
-            if (AudioChatManager.getInstance().getCurrChatMode() == 100) {
+            if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
                 updateTeamExtendVoice(0);
-            } else if (AudioChatManager.getInstance().getCurrChatMode() == 101) {
+            } else if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
                 updateTeamExtendVoice(1);
                 myselfJoin();
             }

@@ -963,9 +963,9 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 			refreshGreenState(AudioChatManager.getInstance().getChatState());
 			// connectDuration copies the running duration in mode 101 and resets to 0 in mode 100.
 			// For other modes it is left unchanged.
-			if (AudioChatManager.getInstance().getCurrChatMode() == 101) {
+			if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
 				connectDuration = avchatDuration;
-			} else if (AudioChatManager.getInstance().getCurrChatMode() == 100) {
+			} else if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
 				connectDuration = 0;
 			}
 		}
@@ -1003,7 +1003,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 
 		// According to its log text, mode 101 is the Agora path. Only that path posts the call
 		// length to the peer.
-		if (AudioChatManager.getInstance().getCurrChatMode() == 101) {
+		if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
 			LogUtil.i(TAG, "声网发送连麦时长");
 			exitAvChat();
 
@@ -1017,7 +1017,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		LogUtil.i(TAG, "显示通话时间>>>" + avchatDuration);
 		// avChatTime is set only in mode 101. exitAvChat and onOkAVChatDisconn therefore report
 		// nothing for other modes.
-		if (AudioChatManager.getInstance().getCurrChatMode() == 101) {
+		if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
 			avChatTime = DateUtils.sec2Time(avchatDuration);
 		}
 	}
@@ -1037,7 +1037,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		avChatView.remoteCloseAVChat();
 		if (persenter != null) {
 			refreshGreenState(persenter.getAVChatState());
-			if (AudioChatManager.getInstance().getCurrChatMode() == 101) {
+			if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
 				agoraReceiveRejectMsg("[超时未接听]");
 			}
 		}

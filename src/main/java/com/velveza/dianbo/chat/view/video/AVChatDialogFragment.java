@@ -446,17 +446,17 @@ public class AVChatDialogFragment extends DialogFragment implements IAVChatDialo
                     avChatDialogDismis();
                     String chatRoomId = isGroupRoom() ? "" : roomId;
                     String chatTentId = isGroupRoom() ? roomId : "";
-                    if (AudioChatManager.getInstance().getCurrChatMode() == 100) {
+                    if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
                         AudioChatManager.getInstance().createGroupChatRoom(roomId, null, chatRoomId, chatTentId);
-                    } else if (AudioChatManager.getInstance().getCurrChatMode() == 101) {
+                    } else if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
                         switch (type) {
                             case 0:
                                 // 群聊
-                                AudioChatManager.getInstance().changeChatMode(100);
+                                AudioChatManager.getInstance().changeChatMode(AudioChatManager.CHAT_MODE_NET_EAST);
                                 break;
                             case 1:
                                 // 连麦
-                                AudioChatManager.getInstance().changeChatMode(101);
+                                AudioChatManager.getInstance().changeChatMode(AudioChatManager.CHAT_MODE_AGORA);
                                 break;
                         }
                         AudioChatManager.getInstance().joinGroupChatRoom(roomId, chatRoomId, chatTentId);

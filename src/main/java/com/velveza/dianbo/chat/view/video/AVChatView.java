@@ -312,7 +312,7 @@ public class AVChatView extends FrameLayout{
 
                     presenter.hangUp1v1Chat();
                 avChatDialogDismis();
-                if(AudioChatManager.getInstance().getCurrChatMode()== 101
+                if(AudioChatManager.getInstance().getCurrChatMode()== AudioChatManager.CHAT_MODE_AGORA
                         && mOnGreenBtnStateListen!= null && !isAuthDown) {
                     LogUtil.i(TAG, "发送声网未降权");
                     mOnGreenBtnStateListen.cancleRequest();
@@ -331,7 +331,7 @@ public class AVChatView extends FrameLayout{
                     if(vchat1v1RefuseTv.getText().equals("退出")) {
                         mOnGreenBtnStateListen.connectexitAvChat();
                     }else if (vchat1v1RefuseTv.getText().toString().equals("拒绝")
-                            && AudioChatManager.getInstance().getCurrChatMode()== 101){
+                            && AudioChatManager.getInstance().getCurrChatMode()== AudioChatManager.CHAT_MODE_AGORA){
                         mOnGreenBtnStateListen.reject();
                     }
                 }
@@ -355,10 +355,10 @@ public class AVChatView extends FrameLayout{
                             presenter.accept1v1ChatAgora(agoraChatId);
                         }
                     }else{
-                        if(AudioChatManager.getInstance().getCurrChatMode()== 100){
+                        if(AudioChatManager.getInstance().getCurrChatMode()== AudioChatManager.CHAT_MODE_NET_EAST){
                             presenter.accept1v1Chat(chatId);
                             LogUtil.i(TAG, "接听网易云");
-                        }else if(AudioChatManager.getInstance().getCurrChatMode()== 101){
+                        }else if(AudioChatManager.getInstance().getCurrChatMode()== AudioChatManager.CHAT_MODE_AGORA){
                             presenter.accept1v1ChatAgora(agoraChatId);
                             LogUtil.i(TAG, "接听声网>>"+agoraChatId);
                         }
@@ -378,7 +378,7 @@ public class AVChatView extends FrameLayout{
                     flMicorphoneMicBg.setSelected(false);
                     vchat1v1MicorphoneTv.setText("静音");
 
-                    if(AudioChatManager.getInstance().getCurrChatMode() == 100) {
+                    if(AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
                         AVChatNotification.getInstance().sendAVChatCustomNotif(account, UserInfoHelper.getNeteaseId(), false);
                     }
                     if (mOnGreenBtnStateListen != null) {
@@ -394,7 +394,7 @@ public class AVChatView extends FrameLayout{
                     flMicorphoneMicBg.setSelected(true);
                     vchat1v1MicorphoneTv.setText("已静音");
 
-                        if(AudioChatManager.getInstance().getCurrChatMode() == 100) {
+                        if(AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
                             AVChatNotification.getInstance().sendAVChatCustomNotif(account, UserInfoHelper.getNeteaseId(), true);
                         }
                     if (mOnGreenBtnStateListen != null) {

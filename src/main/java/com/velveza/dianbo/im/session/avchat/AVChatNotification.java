@@ -78,7 +78,7 @@ public class AVChatNotification {
     public void sendAVChatCustomNotif(String sessionId, String senderWYYId, boolean micClose, boolean isTeam) {
         // Nothing is sent unless the current chat mode is 100, so this overload is silent outside
         // that mode.
-        if (AudioChatManager.getInstance().getCurrChatMode() != 100) return;
+        if (AudioChatManager.getInstance().getCurrChatMode() != AudioChatManager.CHAT_MODE_NET_EAST) return;
         CustomNotification notification = new CustomNotification();
         notification.setSessionId(sessionId);
         // Same "4" payload as the P2P overload, so receivers parse both alike; only the session
