@@ -607,10 +607,10 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
                 super.onAVChatDurationChange(duration);
                 // Only state 3 shows the running call duration, and only states 1 and 2 set the
                 // start duration. In any other state the update is dropped.
-                if (AudioChatManager.getInstance().getChatState() == 3) {
+                if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_CONNECTED) {
                     LogUtil.i("p2ppresenter", "onAVChatDurationChangeScuess12000>>>>" + duration);
                     view.showAVChatDutation(duration);
-                }else if(AudioChatManager.getInstance().getChatState() == 1||AudioChatManager.getInstance().getChatState() == 2){
+                }else if(AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_OUT_CALLING||AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING){
                     LogUtil.i("p2ppresenter", "onAVChatDurationChange10000>>>>" + duration);
                     view.setAgoraStartDuration(duration);
 
@@ -673,7 +673,7 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
     public void checkAVchatIdle() {
         int state = AudioChatManager.getInstance().getChatState();
         // Only the idle state 0 triggers the check; in any other state nothing happens.
-        if (state == 0) {//空闲未连麦状态
+        if (state == AudioChatManager.CHAT_STATE_IDEL) {//空闲未连麦状态
             view.checkOtherAVChatState();
         }
     }

@@ -302,9 +302,9 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
                 super.onAVChatDurationChange(duration);
                 // Chat state 3 drives the visible duration, and states 1 and 2 feed the start
                 // duration. In any other state the tick is ignored.
-                if (AudioChatManager.getInstance().getChatState() == 3) {
+                if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_CONNECTED) {
                     view.showAVChatDutation(duration);
-                } else if (AudioChatManager.getInstance().getChatState() == 1 || AudioChatManager.getInstance().getChatState() == 2) {
+                } else if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_OUT_CALLING || AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING) {
                     view.setAgoraStartDuration(duration);
                 }
             }

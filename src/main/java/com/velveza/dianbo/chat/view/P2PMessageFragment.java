@@ -884,7 +884,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                 // connected session is this peer.
                 int state = AudioChatManager.getInstance().getChatState();
                 switch (state) {
-                    case 0:
+                    case AudioChatManager.CHAT_STATE_IDEL:
                         NeteastPrefUtils.putBoolean(getActivity(), NeteastPreUtilComment.SYSTEM_NOTICE_SERVICE, false);
                         if(animaFinish) {
                             if(!NeteastPreUtilComment.SYSTEM_NOTICE_SERVICE.equals(sessionId)
@@ -899,8 +899,8 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                             getActivity().finish();
                         }
                         break;
-                    case 1:
-                    case 2:
+                    case AudioChatManager.CHAT_STATE_1V1_OUT_CALLING:
+                    case AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING:
 
                         String otherAccount= AudioChatManager.getInstance().getOtherAccount();
                         if(neteastId.equals(otherAccount)){
@@ -910,8 +910,8 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
 
                         getActivity().finish();
                         break;
-                    case 3:
-                        if(AudioChatManager.getInstance().getChatState()==3) {
+                    case AudioChatManager.CHAT_STATE_1V1_CONNECTED:
+                        if(AudioChatManager.getInstance().getChatState()==AudioChatManager.CHAT_STATE_1V1_CONNECTED) {
                             if (PrefUtils.getString(getActivity(), "AVCHAT_CONNECT_SESSIONID", "").equals(neteastId)) {
                                 showRecentLeaveDialog();
                                 break;
@@ -1036,15 +1036,15 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                 if(!UserRelationModel.isBlackHe(relation) && !UserRelationModel.isBlackMe(relation)) {
                     int state = AudioChatManager.getInstance().getChatState();
                     switch (state) {
-                        case 0:
+                        case AudioChatManager.CHAT_STATE_IDEL:
                             avChatView.setVisibility(View.VISIBLE);
                             avChatView.showAVChatView(neteastId, "",isAuthDown);
                             avChatView.checkAVChatState();
                             refreshGreenState(AudioChatManager.getInstance().getChatState());
                             break;
-                        case 1:
-                        case 2:
-                        case 3:
+                        case AudioChatManager.CHAT_STATE_1V1_OUT_CALLING:
+                        case AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING:
+                        case AudioChatManager.CHAT_STATE_1V1_CONNECTED:
                             if(neteastId.equals(AudioChatManager.getInstance().getOtherAccount())){
                                 avChatView.setVisibility(View.VISIBLE);
                                 avChatView.showAVChatView(neteastId, "",isAuthDown);
@@ -1054,7 +1054,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                                 showDialogDisconectAVChat();
                             }
                             break;
-                        case 4:
+                        case AudioChatManager.CHAT_STATE_GROUP_CONNECTED:
                             showDialogDisconectAVChat();
                             break;
                         default:

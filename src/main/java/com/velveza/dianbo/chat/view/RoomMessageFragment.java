@@ -500,7 +500,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                 }
                 if (null != team) {
                     String sessionIds = team.getAnnouncement();
-                    if (AudioChatManager.getInstance().getChatState() == 4 &&
+                    if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_GROUP_CONNECTED &&
                             !sessionIds.contains(UserInfoHelper.getNeteaseId())) {
                         //语音中但不是连麦者，重新检测连麦状态
                         checkVoiceState();
@@ -850,7 +850,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
         showLoading();
         if (team != null) {
             String sessionIds = team.getAnnouncement();
-            if (AudioChatManager.getInstance().getChatState() == 4 &&
+            if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_GROUP_CONNECTED &&
                     !sessionIds.contains(UserInfoHelper.getNeteaseId())) {
                 checkVoiceState();
             } else {
@@ -865,7 +865,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                     }
                 } else {
                     //自己在主播
-                    if (AudioChatManager.getInstance().getChatState() != 4) {
+                    if (AudioChatManager.getInstance().getChatState() != AudioChatManager.CHAT_STATE_GROUP_CONNECTED) {
                         //重置状态，不在语音中
                         AudioChatManager.getInstance().forceCloseAudioChat();
                         String[] sArray = team.getAnnouncement().split("\\|");
@@ -1476,7 +1476,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
     public void showQuitAlert(int type) {
         final DialogAlert dialogAlert = new DialogAlert();
         String notice;
-        if (AudioChatManager.getInstance().getChatState() == 4) {
+        if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_GROUP_CONNECTED) {
             notice = getContext().getString(R.string.room_off_voice);
         } else {
             notice = getContext().getString(R.string.room_quite);
@@ -1721,7 +1721,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
         if (null != t) {
             String sessionIds = t.getAnnouncement();
             if (!TextUtils.isEmpty(sessionIds) && sessionIds.contains(UserInfoHelper.getNeteaseId())) {
-                if (AudioChatManager.getInstance().getChatState() != 4) {
+                if (AudioChatManager.getInstance().getChatState() != AudioChatManager.CHAT_STATE_GROUP_CONNECTED) {
                     inputPanel.setCallBg(R.mipmap.ic_input_call);
                     //重置状态，不在语音中
                     AudioChatManager.getInstance().forceCloseAudioChat();
@@ -1808,7 +1808,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                 }
                 adapter.setAVChatMembers(members);
                 if (announcement.contains(UserInfoHelper.getNeteaseId())) {
-                    if (AudioChatManager.getInstance().getChatState() == 4) {
+                    if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_GROUP_CONNECTED) {
                         messageListPanel.setMicState();
                         inputPanel.setCallBg(R.mipmap.ic_input_calling);
                     } else {

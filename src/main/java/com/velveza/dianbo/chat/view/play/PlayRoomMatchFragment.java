@@ -874,7 +874,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 			if (getActivity() instanceof PlayRoomActivity) {
 				if (PlayRoomActivity.isMatchConnect && neteastId != null && data != null && neteastId.equals(data.getAccount())) {
 					if (((PlayRoomActivity) getActivity()).isLand()) {
-						if (AudioChatManager.getInstance().getChatState() != 0) {
+						if (AudioChatManager.getInstance().getChatState() != AudioChatManager.CHAT_STATE_IDEL) {
 							refreshGreenState(AudioChatManager.getInstance().getChatState());
 						}
 					} else {
@@ -896,7 +896,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 			if (getActivity() instanceof PlayRoomActivity) {
 				if (PlayRoomActivity.isMatchConnect && neteastId != null && neteastId.equals(sessionId)) {
 					if (((PlayRoomActivity) getActivity()).isLand()) {
-						if (AudioChatManager.getInstance().getChatState() != 0) {
+						if (AudioChatManager.getInstance().getChatState() != AudioChatManager.CHAT_STATE_IDEL) {
 							refreshGreenState(AudioChatManager.getInstance().getChatState());
 						}
 					} else {
@@ -1213,7 +1213,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// isAuthDown is the value last set by the call button in closeListener. It defaults to
 		// false.
 		avChatView.showAVChatView(neteastId, "", isAuthDown);
-		if (AudioChatManager.getInstance().getChatState() == 3) {
+		if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_CONNECTED) {
 			messageListPanel.setMicState();
 		} else {
 			messageListPanel.setMicState(PrefUtils.getString(getActivity(), "nick_name", "") + "等1人正在连麦");
@@ -1231,19 +1231,19 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// Other values are ignored.
 		int state = AudioChatManager.getInstance().getChatState();
 		switch (state) {
-			case 0:
+			case AudioChatManager.CHAT_STATE_IDEL:
 				requestAvchatView();
 				break;
-			case 1:
-			case 2:
-			case 3:
+			case AudioChatManager.CHAT_STATE_1V1_OUT_CALLING:
+			case AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING:
+			case AudioChatManager.CHAT_STATE_1V1_CONNECTED:
 				if (neteastId.equals(AudioChatManager.getInstance().getOtherAccount())) {
 					requestAvchatView();
 				} else {
 					showDialogDisconectAVChat();
 				}
 				break;
-			case 4:
+			case AudioChatManager.CHAT_STATE_GROUP_CONNECTED:
 				ToastUtils.showToast(MyApplication.getInstance(), "TA正在连麦中，稍等一下吧~");
 				break;
 		}
@@ -1708,9 +1708,9 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 			persenter.remove1V1Chat();
 		}
 		/*非观察者离开释放音频*/
-		if (AudioChatManager.getInstance().getChatState() == 3 ||
-				AudioChatManager.getInstance().getChatState() == 2 ||
-				AudioChatManager.getInstance().getChatState() == 1) {
+		if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_CONNECTED ||
+				AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING ||
+				AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_OUT_CALLING) {
 			if (AudioChatManager.getInstance().getOtherAccount().equalsIgnoreCase(neteastId)) {
 				AudioChatManager.getInstance().forceCloseAudioChat();
 			}
@@ -1792,13 +1792,13 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 				if (getContext() != null) {
 					InputMethodUtils.hide(getContext(), avChatView);
 				}
-				if (AudioChatManager.getInstance().getChatState() != 0) {
+				if (AudioChatManager.getInstance().getChatState() != AudioChatManager.CHAT_STATE_IDEL) {
 					avChatView.setDialogSmall();
 				}
 				break;
 			case "port":
 				screenState = "port";
-				if (AudioChatManager.getInstance().getChatState() != 0) {
+				if (AudioChatManager.getInstance().getChatState() != AudioChatManager.CHAT_STATE_IDEL) {
 					refreshGreenState(AudioChatManager.getInstance().getChatState());
 				}
 				if (messageListPanel != null) {
@@ -2484,7 +2484,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// A chat in progress asks to disconnect first. No sent messages shows the no-message
 		// dialog, whose leave button leads on to the close dialog. Otherwise the close dialog is
 		// shown directly.
-		if (AudioChatManager.getInstance().getChatState() != 0) {
+		if (AudioChatManager.getInstance().getChatState() != AudioChatManager.CHAT_STATE_IDEL) {
 			showAVChatBackDialog(getString(R.string.vchat_disconnect_no_match_tip));
 		} else if (LeaveSendMsgCount.getInstance().getSendMsgCount() < 1) {
 			popNoReceMsgDialog();
