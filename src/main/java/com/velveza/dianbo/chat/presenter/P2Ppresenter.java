@@ -314,7 +314,7 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
                     /** 增加比心后跟新关系 */
 
                     LogUtil.i("比心成功后>>", data.toString());
-                    Object data1 = data.getData();
+                    Object payload = data.getData();
 
                     // Any exception in here, including a null payload reaching toString, is
                     // swallowed, and the relation is then refreshed from the catch block.
@@ -323,8 +323,8 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
                         // The payload may arrive as a HeartEntity or as another object whose
                         // toString is JSON, and both paths apply the same status 4 rule. In the
                         // JSON path, a missing "status" key leaves the auth-down flag untouched.
-                        if (data1 instanceof HeartEntity) {
-                            HeartEntity heartEntity = (HeartEntity) data1;
+                        if (payload instanceof HeartEntity) {
+                            HeartEntity heartEntity = (HeartEntity) payload;
                             if (heartEntity != null) {
 
                                 int targetStatus = heartEntity.getTargetStatus();
@@ -336,7 +336,7 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
                             }
                         } else {
 
-                            JSONObject jsonObject = new JSONObject(data1.toString());
+                            JSONObject jsonObject = new JSONObject(payload.toString());
                             if (jsonObject.has("status")) {
                                 int status = jsonObject.getInt("status");
                                 if (status == 4) {//对方提交下麦申请
