@@ -270,10 +270,10 @@ public class MoreActivity extends BaseActivity {
 
                     }
                 });
-                Dialog pullToBlackDialog2 = pullToBlackDialog.pullToBlackDialog(this);
+                Dialog dialog = pullToBlackDialog.pullToBlackDialog(this);
                 // pullToBlackDialog can return null, in which case nothing is shown.
-                if (pullToBlackDialog2 != null) {
-                    pullToBlackDialog2.show();
+                if (dialog != null) {
+                    dialog.show();
                 }
                 break;
             case R.id.right_tv:
