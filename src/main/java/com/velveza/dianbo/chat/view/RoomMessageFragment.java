@@ -2359,21 +2359,21 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                 int id = jsonObject.getInteger("id");
                 switch (id) {
                     case 4:
-                        String senderId1 = jsonObject.getString("senderId");
-                        boolean isMic1 = jsonObject.getBoolean("microphone");
+                        String senderId = jsonObject.getString("senderId");
+                        boolean isMute = jsonObject.getBoolean("microphone");
                         //管理数据
                         for (AVChatMember member : avChatMembers) {
-                            if (member.getSessionId().equals(senderId1)) {
-                                member.setMicMute(isMic1);
-                                if (isMic1) {
+                            if (member.getSessionId().equals(senderId)) {
+                                member.setMicMute(isMute);
+                                if (isMute) {
                                     showMemberInfo(member.getName() + "关闭了麦克风");
                                 }
                                 break;
                             }
                         }
 
-                        if (!TextUtils.isEmpty(senderId1)) {
-                            adapter.changeAVChatMemberState(senderId1, isMic1 ? 2 : 1);
+                        if (!TextUtils.isEmpty(senderId)) {
+                            adapter.changeAVChatMemberState(senderId, isMute ? 2 : 1);
                         }
                         alterState(avChatMembers);
                         break;
