@@ -799,24 +799,24 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
     private void onCreateAndJoin() {
         showLoading();
         //开启语音
-        String id1;
+        String chatRoomId;
         if (isGroupRoom()) {
-            id1 = "";
+            chatRoomId = "";
         } else {
-            id1 = roomId;
+            chatRoomId = roomId;
         }
-        String id2;
+        String tenantId;
         if (isGroupRoom()) {
-            id2 = roomId;
+            tenantId = roomId;
         } else {
-            id2 = "";
+            tenantId = "";
         }
         if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
-            AudioChatManager.getInstance().createGroupChatRoom(sessionId, null, id1, id2);
+            AudioChatManager.getInstance().createGroupChatRoom(sessionId, null, chatRoomId, tenantId);
         } else if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
             if (isEmptyVoice()) {
                 //没人主播状态，创建群聊
-                AudioChatManager.getInstance().createGroupChatRoom(sessionId, null, id1, id2);
+                AudioChatManager.getInstance().createGroupChatRoom(sessionId, null, chatRoomId, tenantId);
             } else {
                 //按群扩展中的模式切换，加入
                 switch (getTeamExtendVoice()) {
@@ -829,7 +829,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                         AudioChatManager.getInstance().changeChatMode(AudioChatManager.CHAT_MODE_AGORA);
                         break;
                 }
-                AudioChatManager.getInstance().joinGroupChatRoom(sessionId, id1, id2);
+                AudioChatManager.getInstance().joinGroupChatRoom(sessionId, chatRoomId, tenantId);
             }
         }
     }
@@ -1005,22 +1005,22 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
         @Override
         public void onJoinGroupChatFail() {
             LogUtil.d(RoomMessageFragment.class.getSimpleName() + "========onJoinGroupChatFail");
-            String id1;
+            String chatRoomId;
             if (isGroupRoom()) {
-                id1 = "";
+                chatRoomId = "";
             } else {
-                id1 = roomId;
+                chatRoomId = roomId;
             }
-            String id2;
+            String tenantId;
             if (isGroupRoom()) {
-                id2 = roomId;
+                tenantId = roomId;
             } else {
-                id2 = "";
+                tenantId = "";
             }
             if (curTime > 0) {
                 curTime--;
                 //加入失败，重试创建群聊
-                AudioChatManager.getInstance().createGroupChatRoom(sessionId, null, id1, id2);
+                AudioChatManager.getInstance().createGroupChatRoom(sessionId, null, chatRoomId, tenantId);
             }
             hideLoading();
         }
