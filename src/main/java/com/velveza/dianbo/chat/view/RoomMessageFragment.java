@@ -579,8 +579,8 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
     public void onEventMainThread(ScreenLanAndPort event) {
         switch (event.getScreenState()) {
             case "ait":
-                TeamMember message1 = (TeamMember) event.getData();
-                aitManager.onTransmitValue(message1);
+                TeamMember member = (TeamMember) event.getData();
+                aitManager.onTransmitValue(member);
                 break;
             case "ait2":
                 TeamMember teamMember = (TeamMember) event.getData();
