@@ -584,7 +584,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                 break;
             case "ait2":
                 TeamMember teamMember = (TeamMember) event.getData();
-                aitManager.onTransmitValue2(teamMember);
+                aitManager.onTransmitValueWithAt(teamMember);
                 break;
         }
     }

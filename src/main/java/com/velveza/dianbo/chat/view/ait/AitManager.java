@@ -60,11 +60,11 @@ public class AitManager implements TextWatcher {
     /**
      * "@" tapped on a member card: the whole "@name" is added.
      */
-    public void onTransmitValue2(TeamMember member) {
+    public void onTransmitValueWithAt(TeamMember member) {
         insertName(member.getAccount(), true);
     }
 
-    public void onTransmitValue2(ChatBoxesMember member) {
+    public void onTransmitValueWithAt(ChatBoxesMember member) {
         insertName(member.getAccount(), true);
     }
 

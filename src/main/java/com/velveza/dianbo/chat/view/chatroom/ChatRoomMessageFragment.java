@@ -734,7 +734,7 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
             @Override
             public void onAit(String neteaseId) {
                 // Every member entry with this account posts an "ait2" event, handled below by
-                // onTransmitValue2.
+                // onTransmitValueWithAt.
                 for (ChatBoxesMember member : chatBoxesMembers) {
                     if (neteaseId.equals(member.getAccount())) {
                         EventBus.getDefault().post(new ScreenLanAndPort("ait2", member));
@@ -923,7 +923,7 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
                 break;
             case "ait2":
                 ChatBoxesMember teamMember2 = (ChatBoxesMember) event.getData();
-                aitManager.onTransmitValue2(teamMember2);
+                aitManager.onTransmitValueWithAt(teamMember2);
                 break;
         }
     }
