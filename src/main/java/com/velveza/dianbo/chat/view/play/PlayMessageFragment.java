@@ -653,11 +653,11 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
         // The tip is shown only until the first play, and only once, because isReport stays true
         // for the rest of the fragment's life.
         if (!PlayRoomActivity.hasFirstPlay &&!isReport) {
-            ChatJoinTipsAttachment customization1 = new ChatJoinTipsAttachment(10);
-            ChatJoinData chatJoinData = customization1.getChatJoinData();
+            ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(10);
+            ChatJoinData chatJoinData = attachment.getChatJoinData();
             chatJoinData.setType("1");
             chatJoinData.setTentId(privateRoomId);
-            IMMessage localJoinTips = MessageBuilder.createCustomMessage(sessionId, sessionType, customization1);
+            IMMessage localJoinTips = MessageBuilder.createCustomMessage(sessionId, sessionType, attachment);
             CustomMessageConfig config = new CustomMessageConfig();
             config.enableHistory = false;
             config.enableRoaming=false;
