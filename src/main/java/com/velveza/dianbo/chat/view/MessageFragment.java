@@ -45,6 +45,7 @@ import com.netease.nim.uikit.session.module.ModuleProxy;
 import com.netease.nim.uikit.session.module.list.SessionOb;
 import com.netease.nim.uikit.session.utils.NeteastPrefUtils;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinTipsAttachment;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.netease.nim.uikit.session.utils.custommsgattach.ThanHeartAttachment;
 import com.netease.nim.uikit.tools.eventbus.BusEvent;
@@ -528,7 +529,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                                     if (!filterStr.equals(txt)) {
                                         isReplaced = true;
                                         if (filterStr.contains("images")) {
-                                            ImageUrlAttachment attachment = new ImageUrlAttachment(7);
+                                            ImageUrlAttachment attachment = new ImageUrlAttachment(CustomAttachmentType.image);
                                             attachment.imageExpress.setImageUrl(filterStr);
                                             attachment.imageExpress.setImageType(0);
                                             message = MessageBuilder.createCustomMessage(message.getSessionId(), SessionTypeEnum.P2P, attachment);

@@ -27,6 +27,7 @@ import com.netease.nim.uikit.session.module.ModuleProxy;
 import com.netease.nim.uikit.session.module.list.SessionOb;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinData;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinTipsAttachment;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.netease.nim.uikit.session.utils.custommsgattach.ThanHeartAttachment;
 import com.netease.nimlib.sdk.NIMClient;
@@ -140,7 +141,7 @@ public class NewMessageFragment extends TFragment implements ModuleProxy {
                 // A tip is written only for messages of this session with non-empty content that
                 // ForbiddenWordUtil.hasL2 flags, and only while ownerWyyId is set.
                 if (TextUtils.equals(sessionId, m.getSessionId()) && !TextUtils.isEmpty(m.getContent()) && ForbiddenWordUtil.hasL2(m.getContent()) && !TextUtils.isEmpty(ownerWyyId)) {
-                    ChatJoinTipsAttachment chatTips = new ChatJoinTipsAttachment(10);
+                    ChatJoinTipsAttachment chatTips = new ChatJoinTipsAttachment(CustomAttachmentType.chatJoinTips);
                     ChatJoinData chatJoinData = chatTips.getChatJoinData();
                     chatJoinData.setType("2");
                     chatJoinData.setAccount(m.getFromAccount());
@@ -547,7 +548,7 @@ public class NewMessageFragment extends TFragment implements ModuleProxy {
         // A value that already contains the HTTP prefix is used as the image URL unchanged. Any
         // other value is resolved through HeadUrlUtils.getHeadUrl.
         String msgImage = content.contains(NeteastPreUtilComment.HTTP_HEAD) ? content : HeadUrlUtils.getHeadUrl(content);
-        ImageUrlAttachment imageAttachment = new ImageUrlAttachment(7);
+        ImageUrlAttachment imageAttachment = new ImageUrlAttachment(CustomAttachmentType.image);
         imageAttachment.imageExpress.setImageUrl(msgImage);
         imageAttachment.imageExpress.setImageType(0);
         IMMessage message = MessageBuilder.createCustomMessage(account, sessionTypeEnum, imageAttachment);

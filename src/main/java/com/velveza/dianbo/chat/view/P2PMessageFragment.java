@@ -58,6 +58,7 @@ import com.velveza.dianbo.chat.view.video.AVChatView;
 import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.custom.widget.view.WordImageView;
 import com.velveza.dianbo.chat.model.AppGreet;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.velveza.dianbo.db.helper.UserInfoHelper;
 import com.velveza.dianbo.im.event.OnlineStateEventSubscribe;
@@ -353,7 +354,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                             if (content != null && !TextUtils.isEmpty(content.get("text"))) {
                                 sendMessage(MessageBuilder.createTextMessage(sessionId, SessionTypeEnum.P2P, content.get("text")));
                             } else if (content != null && !TextUtils.isEmpty(content.get("picture"))) {
-                                ImageUrlAttachment attachment = new ImageUrlAttachment(7);
+                                ImageUrlAttachment attachment = new ImageUrlAttachment(CustomAttachmentType.image);
                                 attachment.getDate().setImageUrl(content.get("picture"));
                                 sendMessage(MessageBuilder.createCustomMessage(sessionId, SessionTypeEnum.P2P, attachment));
                             }

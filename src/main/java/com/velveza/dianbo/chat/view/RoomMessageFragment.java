@@ -26,6 +26,7 @@ import com.netease.nim.uikit.session.module.list.SessionOb;
 import com.netease.nim.uikit.session.utils.NeteastPrefUtils;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinData;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinTipsAttachment;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.tools.eventbus.ScreenLanAndPort;
 import com.netease.nim.uikit.tools.eventbus.SendDeleteMsg;
 import com.netease.nim.uikit.util.MANAndroid;
@@ -158,7 +159,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
 
     public void sendRefuseTips() {
         if (!PlayRoomActivity.hasFirstPlay && !isReport) {
-            ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(10);
+            ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(CustomAttachmentType.chatJoinTips);
             ChatJoinData chatJoinData = attachment.getChatJoinData();
             chatJoinData.setType("1");
             chatJoinData.setTentId(roomId);
@@ -2382,7 +2383,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                         if (PlayRoomActivity.sCurrRoomState != 4 && getTeamExtend() != 0) {
                             String name = jsonObject.getString("nickname");
                             String gender = jsonObject.getString("nickGender");
-                            ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(10);
+                            ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(CustomAttachmentType.chatJoinTips);
                             ChatJoinData chatJoinData = attachment.getChatJoinData();
                             chatJoinData.setNikeName(name);
                             if (!TextUtils.isEmpty(gender)) {

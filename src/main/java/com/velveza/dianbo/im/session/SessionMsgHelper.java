@@ -8,6 +8,7 @@ import com.netease.nim.uikit.session.module.list.SessionOb;
 import com.netease.nim.uikit.session.utils.EmojiUtils;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinData;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinTipsAttachment;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.util.NimInforHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -350,7 +351,7 @@ public class SessionMsgHelper {
     public static void sendRoomWelecomeTaTips(final Context context,String sesionId,String name,OnRefreshListPanelEx mOnRefreshListPanelEx)
     {
         // Unlike the tip messages, enableHistory is left at its default here.
-        final ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(10);
+        final ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(CustomAttachmentType.chatJoinTips);
         ChatJoinData chatJoinData = attachment.getChatJoinData();
         chatJoinData.setNikeName(name);
         chatJoinData.setTentType("1");
@@ -404,7 +405,7 @@ public class SessionMsgHelper {
 
         // The type is stored as its decimal string, so type 2 becomes "2". Only type 2 fills the
         // tent and status fields below.
-        ChatJoinTipsAttachment chatJoinTipsAttachment = new ChatJoinTipsAttachment(10);
+        ChatJoinTipsAttachment chatJoinTipsAttachment = new ChatJoinTipsAttachment(CustomAttachmentType.chatJoinTips);
         ChatJoinData  chatJoinData =  chatJoinTipsAttachment.getChatJoinData();
         chatJoinData.setType(String.valueOf(type));
         chatJoinData.setAccount(sessionId);

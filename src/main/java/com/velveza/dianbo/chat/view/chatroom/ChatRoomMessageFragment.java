@@ -33,6 +33,7 @@ import com.netease.nim.uikit.session.utils.NeteastPrefUtils;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinData;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinTipsAttachment;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatRoomKickAttachment;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.session.utils.custommsgattach.ThanHeartAttachment;
 import com.netease.nim.uikit.tools.eventbus.SaveExpressImage;
 import com.netease.nim.uikit.tools.eventbus.ScreenLanAndPort;
@@ -1351,7 +1352,7 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
                     // flag as status, both as strings ("0" creator, "1" admin, "2" anyone else).
                     // The "chat_word_report" event handler reads these two values to decide
                     // between kicking and voting.
-                    ChatJoinTipsAttachment chatJoinTipsAttachment = new ChatJoinTipsAttachment(10);
+                    ChatJoinTipsAttachment chatJoinTipsAttachment = new ChatJoinTipsAttachment(CustomAttachmentType.chatJoinTips);
                     ChatJoinData chatJoinData = chatJoinTipsAttachment.getChatJoinData();
                     chatJoinData.setType("2");
                     chatJoinData.setAccount(message.getFromAccount());
@@ -1421,7 +1422,7 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
                                 // The joiner sets this flag in enterRoom as the inverse of its own
                                 // auth-down state.
                                 if (chatAttachment.getExtension() == null || chatAttachment.getExtension().get("isWelcome") == null || (boolean) chatAttachment.getExtension().get("isWelcome")) {
-                                    ChatJoinTipsAttachment chatJoinTipsAttachment = new ChatJoinTipsAttachment(10);
+                                    ChatJoinTipsAttachment chatJoinTipsAttachment = new ChatJoinTipsAttachment(CustomAttachmentType.chatJoinTips);
                                     ChatJoinData chatJoinData = chatJoinTipsAttachment.getChatJoinData();
                                     int index = accounts.indexOf(account);
                                     // getTargetNicks is read by the same position as the account

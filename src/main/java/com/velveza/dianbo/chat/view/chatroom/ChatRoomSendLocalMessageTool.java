@@ -1,6 +1,7 @@
 package com.velveza.dianbo.chat.view.chatroom;
 
 import com.netease.nim.uikit.common.NeteastPreUtilComment;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -31,7 +32,7 @@ public class ChatRoomSendLocalMessageTool {
         if(!url.contains(NeteastPreUtilComment.HTTP_HEAD)){
             url = HeadUrlUtils.getHeadUrl(url);
         }
-        ImageUrlAttachment customMsgAttachment = new ImageUrlAttachment(7);
+        ImageUrlAttachment customMsgAttachment = new ImageUrlAttachment(CustomAttachmentType.image);
         customMsgAttachment.imageExpress.setImageUrl(url);
         customMsgAttachment.imageExpress.setImageType(0);
         IMMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatroomid, customMsgAttachment);

@@ -41,6 +41,7 @@ import com.netease.nim.uikit.session.module.list.SessionOb;
 import com.netease.nim.uikit.session.utils.NeteastPrefUtils;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinData;
 import com.netease.nim.uikit.session.utils.custommsgattach.ChatJoinTipsAttachment;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.netease.nim.uikit.session.utils.custommsgattach.ThanHeartAttachment;
 import com.netease.nim.uikit.util.MANAndroid;
@@ -486,7 +487,7 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
                         if (!s.equals(content)) {
                             isReplaced = true;
                             if (s.contains("images")){
-                                ImageUrlAttachment attachment = new ImageUrlAttachment(7);
+                                ImageUrlAttachment attachment = new ImageUrlAttachment(CustomAttachmentType.image);
                                 attachment.imageExpress.setImageUrl(s);
                                 attachment.imageExpress.setImageType(0);
                                 message = MessageBuilder.createCustomMessage(message.getSessionId(), SessionTypeEnum.P2P, attachment);
@@ -653,7 +654,7 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
         // The tip is shown only until the first play, and only once, because isReport stays true
         // for the rest of the fragment's life.
         if (!PlayRoomActivity.hasFirstPlay &&!isReport) {
-            ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(10);
+            ChatJoinTipsAttachment attachment = new ChatJoinTipsAttachment(CustomAttachmentType.chatJoinTips);
             ChatJoinData chatJoinData = attachment.getChatJoinData();
             chatJoinData.setType("1");
             chatJoinData.setTentId(privateRoomId);
@@ -1101,7 +1102,7 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
         }else {
             imgUrl = s;
         }
-        ImageUrlAttachment attachment = new ImageUrlAttachment(7);
+        ImageUrlAttachment attachment = new ImageUrlAttachment(CustomAttachmentType.image);
         attachment.imageExpress.setImageUrl(imgUrl);
         attachment.imageExpress.setImageType(0);
         IMMessage msg = MessageBuilder.createCustomMessage(sessionId,sessionType, attachment);

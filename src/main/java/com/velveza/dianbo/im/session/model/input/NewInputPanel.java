@@ -31,6 +31,7 @@ import com.netease.nim.uikit.session.actions.TakePhotoAction;
 import com.netease.nim.uikit.session.emoji.IEmoticonSelectedListener;
 import com.netease.nim.uikit.session.emoji.MoonUtil;
 import com.netease.nim.uikit.session.module.Container;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.session.utils.custommsgattach.ImageUrlAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -775,7 +776,7 @@ public class NewInputPanel implements  IEmoticonSelectedListener, AitTextChangeL
         if (emotionId == -1L) {//表情管理
             PhotoPickerActivity.openPhotoPickerActivity(container.activity, 0);
         } else {
-            ImageUrlAttachment attachment = new ImageUrlAttachment(7);
+            ImageUrlAttachment attachment = new ImageUrlAttachment(CustomAttachmentType.image);
             attachment.getDate().setEmotionId((int) emotionId);
             attachment.getDate().setImageUrl(sticker);
             attachment.getDate().setImageType(1);
