@@ -682,7 +682,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
             } else {
                 content = message.getContent();
             }
-            IMMessage temp = MessageBuilder.createRobotMessage(
+            return MessageBuilder.createRobotMessage(
                     message.getSessionId(),
                     message.getSessionType(),
                     message.getSessionId(),
@@ -692,7 +692,6 @@ public class MessageFragment extends TFragment implements ModuleProxy {
                     null/*这里设置自定义参数*/,
                     null
             );
-            return temp;
         } else {
 
             return message;
