@@ -480,15 +480,15 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
                 try {
                     String content = message.getContent();
                     if (!TextUtils.isEmpty(content)&&!NimInforHelper.isDefaultGreet(content)) {
-                        String s = container.checkWord.sendWord(getActivity(), content, isFriend);
+                        String checkedText = container.checkWord.sendWord(getActivity(), content, isFriend);
                         // A changed result marks the message as replaced. If the result contains
                         // "images", the text message is swapped for a custom image message, and
                         // the checked text is still set as its content afterwards.
-                        if (!s.equals(content)) {
+                        if (!checkedText.equals(content)) {
                             isReplaced = true;
-                            if (s.contains("images")){
+                            if (checkedText.contains("images")){
                                 ImageUrlAttachment attachment = new ImageUrlAttachment(CustomAttachmentType.image);
-                                attachment.imageExpress.setImageUrl(s);
+                                attachment.imageExpress.setImageUrl(checkedText);
                                 attachment.imageExpress.setImageType(0);
                                 message = MessageBuilder.createCustomMessage(message.getSessionId(), SessionTypeEnum.P2P, attachment);
                             }
@@ -496,9 +496,9 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
                             isReplaced = false;
                            // Unchanged text still goes through the forbidden-word filter. That
                            // pass does not set isReplaced.
-                           s= ForbiddenWordUtil.filterForbiddenWord(s,isFriend);
+                           checkedText= ForbiddenWordUtil.filterForbiddenWord(checkedText,isFriend);
                         }
-                        message.setContent(s);
+                        message.setContent(checkedText);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -768,13 +768,13 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
         return new MessageFragment();
     }
 
-    public void sendDefMsg(String s) {
-        LogUtil.i("网易云", "发送默认消息>>" + s);
+    public void sendDefMsg(String content) {
+        LogUtil.i("网易云", "发送默认消息>>" + content);
         CustomMessageConfig config = new CustomMessageConfig();
         config.enableHistory = false;
         config.enableRoaming = false;
         config.enableSelfSync = false;
-        IMMessage message = MessageBuilder.createTextMessage(sessionId,sessionType,s);
+        IMMessage message = MessageBuilder.createTextMessage(sessionId,sessionType,content);
         message.setConfig(config);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
         // The "sent" flag is stored under the session id with "00" appended, for example session
@@ -1036,10 +1036,10 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
                 if (attributes != null && attributes.size() > 0) {
                     // Attributes are joined with "、". For example, ["a","b","c"] becomes "a、b、c".
                     for (int i = 0; i < attributes.size(); i++) {
-                        String s = attributes.get(i);
-                        SpannableString spannableString = new SpannableString(s);
+                        String attribute = attributes.get(i);
+                        SpannableString spannableString = new SpannableString(attribute);
                         int color = Color.parseColor("#7C77E2");
-                        spannableString.setSpan(new ForegroundColorSpan(color), 0, s.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(color), 0, attribute.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         if (i > 0) {
                             sb.append("、");
                         }
@@ -1093,14 +1093,14 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
         }
     }
 
-    public void sendHelloImgMsg(String sessionId, SessionTypeEnum sessionType, String s) {
+    public void sendHelloImgMsg(String sessionId, SessionTypeEnum sessionType, String pic) {
         String imgUrl ;
         // A value without the HTTP head is treated as a path and resolved by HeadUrlUtils. A full
         // URL is used as given.
-        if (!s.contains(NeteastPreUtilComment.HTTP_HEAD)){
-            imgUrl = HeadUrlUtils.getHeadUrl(s);
+        if (!pic.contains(NeteastPreUtilComment.HTTP_HEAD)){
+            imgUrl = HeadUrlUtils.getHeadUrl(pic);
         }else {
-            imgUrl = s;
+            imgUrl = pic;
         }
         ImageUrlAttachment attachment = new ImageUrlAttachment(CustomAttachmentType.image);
         attachment.imageExpress.setImageUrl(imgUrl);
