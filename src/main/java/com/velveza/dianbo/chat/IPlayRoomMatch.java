@@ -76,7 +76,7 @@ public interface IPlayRoomMatch {
 
         void showDialogNetError(String errorStr);
 
-        void thirdSendHeart(int source, int userId2);
+        void thirdSendHeart(int forMe, int forYou);
 
         void otherRefreshMicMult(boolean isMultiple, String otherAccId);
 
