@@ -292,8 +292,8 @@ public class AVChatView extends FrameLayout{
             mSeekBar.setProgress(volume);
         }
     }
-    public void showSoundLayout(boolean b){
-        mSoundLayout.setVisibility(b ?VISIBLE:GONE);
+    public void showSoundLayout(boolean visible){
+        mSoundLayout.setVisibility(visible ?VISIBLE:GONE);
     }
     int chatState;
 
