@@ -125,8 +125,7 @@ public class MsgViewHolderTipThanHeart extends MsgViewHolderText {
 
     private String getThanTheartEmojiStr() {
         int uHeartJoy = 0x2764;
-        String emojiStr = EmojiUtils.getEmojiStringByUnicode(uHeartJoy);
-        return emojiStr;
+        return EmojiUtils.getEmojiStringByUnicode(uHeartJoy);
     }
 
     /**

@@ -205,16 +205,14 @@ public class SessionMsgHelper {
     public static String getThanTheartEmojiStr()
     {
         int uHeartJoy =10084;
-        String emojiStr = EmojiUtils.getEmojiStringByUnicode(uHeartJoy);
-        return emojiStr;
+        return EmojiUtils.getEmojiStringByUnicode(uHeartJoy);
     }
 
 
     public static String getMakeFriendEmojiStr(){
 
         int makeFriendEmoji = 0x1F389;
-        String emojiStrMf = EmojiUtils.getEmojiStringByUnicode(makeFriendEmoji);
-        return emojiStrMf;
+        return EmojiUtils.getEmojiStringByUnicode(makeFriendEmoji);
     }
 
     public static void setChattingNick(String chattingNick) {

@@ -1721,8 +1721,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 
 
 	public PrRootFragment getPrRootFragment() {
-		PrRootFragment root = (PrRootFragment) getParentFragment();
-		return root;
+		return (PrRootFragment) getParentFragment();
 	}
 
 	/**

@@ -284,8 +284,7 @@ public class AVChatView extends FrameLayout{
     private String getPercentage(int num1, int num2){
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
-        String result = numberFormat.format((float) num1 / (float) num2 * 100);
-        return result;
+        return numberFormat.format((float) num1 / (float) num2 * 100);
     }
     public void setPlayerVolume(int volume){
         if (mSeekBar != null){

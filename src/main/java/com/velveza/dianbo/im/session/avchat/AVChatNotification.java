@@ -153,8 +153,7 @@ public class AVChatNotification {
 
     // 解析音视频通话请求通知
     public String parserAVChatRequestAgora(JSONObject jsonObject) {
-        String agoraStr = jsonObject.getString("agoraChannelId");
-        return agoraStr;
+        return jsonObject.getString("agoraChannelId");
     }
 
     // 显示连麦邀请通知
