@@ -281,10 +281,10 @@ public class AVChatView extends FrameLayout{
             });
     }
 
-    private String getPercentage(int num1, int num2){
+    private String getPercentage(int value, int max){
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(0);
-        return numberFormat.format((float) num1 / (float) num2 * 100);
+        return numberFormat.format((float) value / (float) max * 100);
     }
     public void setPlayerVolume(int volume){
         if (mSeekBar != null){
