@@ -802,10 +802,10 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
                     new BaseHttpCallback<GetRelation>(GetRelation.class) {
                         @Override
                         public void onSuc(int status, int code, GetRelation data) {
-                            GetRelation get = data.getData();
-                            int forMe = get.getForMe();
-                            int forYou = get.getForYou();
-                            get.getBlacklist();
+                            GetRelation relation = data.getData();
+                            int forMe = relation.getForMe();
+                            int forYou = relation.getForYou();
+                            relation.getBlacklist();
                             // The tip needs no relation in either direction, at least one sent and
                             // one received message, and a combined count above 5. For example, 6
                             // exchanged messages trigger it and 5 do not.
