@@ -1973,18 +1973,18 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					String tempMsg;
+					String tipContent;
 					// The text depends on the open type. Owner types 113 and 115, or an owner
 					// change, say the peer left and invitations can resume. Other types say the
 					// owner left and the room closes.
 					if (PlayRoomActivity.currOpenType != 115 && PlayRoomActivity.currOpenType != 113
 							&& !mChangeOwner) {
-						tempMsg = "房主已离开，房间将在" + time + "s内关闭";
+						tipContent = "房主已离开，房间将在" + time + "s内关闭";
 					} else {
-						tempMsg = "对方已离开，" + time + "s后可重新邀请他人";
+						tipContent = "对方已离开，" + time + "s后可重新邀请他人";
 					}
 					if (tipMessage != null) {
-						tipMessage.setContent(tempMsg);
+						tipMessage.setContent(tipContent);
 						NIMClient.getService(MsgService.class).updateIMMessage(tipMessage);
 						refreshMessageList();
 						messageListPanel.doScrollToBottom();
@@ -2907,8 +2907,8 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 							// The per-peer flag key is the account plus "00"; for example "abc"
 							// becomes "abc00". The default message goes out once per peer that is
 							// not a friend.
-							String tempSessionId = neteastId + "00";
-							boolean isSendDef = NeteastPrefUtils.getBoolean(container.activity, tempSessionId, false);
+							String flagKey = neteastId + "00";
+							boolean isSendDef = NeteastPrefUtils.getBoolean(container.activity, flagKey, false);
 							LogUtil.i(TAG, "判断首次是否是好友>>" + isFriend + "是否没有发送过>>" + isSendDef);
 							if (!isFriend && !isSendDef) {
 								isSendDefaultMsg();
