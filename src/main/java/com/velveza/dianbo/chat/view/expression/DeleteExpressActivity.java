@@ -80,8 +80,7 @@ public class DeleteExpressActivity extends BaseActivity implements ManageExpress
 
     private void initRecycleView() {
 
-        List<Emotion> tempList = EmotionManager.getUserEmotions();
-        list.addAll(tempList);
+        list.addAll(EmotionManager.getUserEmotions());
 
         // The add tile is shown only while the count is below maxEmotionCount. At exactly the
         // limit it is hidden; one below the limit, it is shown.

@@ -195,10 +195,9 @@ public class ManageExpressActivity extends BaseActivity implements ManageExpress
 
     private void loadEmotionData(){
 
-        List<Emotion> tempList = EmotionManager.getUserEmotions();
         // This appends to list rather than replacing it, and callers rely on list being empty
         // beforehand.
-        list.addAll(tempList);
+        list.addAll(EmotionManager.getUserEmotions());
 
         LogUtil.i(TAG, "list.size()" + list.size());
 
