@@ -329,7 +329,7 @@ public class RoomInfoDialog extends BaseDialog {
      * show all three.
      */
     private void initLinerFlowLayout(List<String> tags) {
-        List<String> tempTag = new ArrayList<>();
+        List<String> shownTags = new ArrayList<>();
 
         // A null list becomes an empty one, which gives an empty adapter.
         if (tags == null) {
@@ -337,14 +337,14 @@ public class RoomInfoDialog extends BaseDialog {
         }
 
         if (tags.size() <= 4) {
-            tempTag.addAll(tags);
+            shownTags.addAll(tags);
         } else {
             for (int i = 0; i < 4; i++) {
                 String tag = tags.get(i);
-                tempTag.add(tag);
+                shownTags.add(tag);
             }
         }
-        TagAdapter tagAdapter = new TagAdapter(context, tempTag);
+        TagAdapter tagAdapter = new TagAdapter(context, shownTags);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayout.HORIZONTAL, false);
         tagRv.setLayoutManager(layoutManager);
         tagRv.setAdapter(tagAdapter);
