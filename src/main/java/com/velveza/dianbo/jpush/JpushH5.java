@@ -121,11 +121,11 @@ public class JpushH5 extends BaseActivity {
     public class BannerJsIf {
 
         @JavascriptInterface
-        public void SpecialPagehandleClick(String ob) {
+        public void SpecialPagehandleClick(String json) {
             if (!bridgeAllowed) {
                 return;
             }
-            SinglePlay singlePlay = new Gson().fromJson(ob, SinglePlay.class);
+            SinglePlay singlePlay = new Gson().fromJson(json, SinglePlay.class);
             final String tentId = singlePlay.getTentId();
             MainInterceptUtil.joinRoomIntercept(JpushH5.this, singlePlay.isMulti() ? 2 : 1, tentId, new MainInterceptUtil.RoomInfoCb() {
                 @Override
@@ -152,8 +152,8 @@ public class JpushH5 extends BaseActivity {
                                         @Override
                                         public void run() {
                                             ToastUtils.showToast(JpushH5.this, message);
-                                            String main = singlePlay.getCallback();
-                                            webJpush.loadUrl("javascript:" + main + "(" + singlePlay.getIndex() + ")");
+                                            String callback = singlePlay.getCallback();
+                                            webJpush.loadUrl("javascript:" + callback + "(" + singlePlay.getIndex() + ")");
                                         }
                                     });
                                 }
