@@ -222,9 +222,9 @@ public class NewMessageFragment extends TFragment implements ModuleProxy {
                             }
                         });
                     }else if (attach.getType() == NotificationType.LeaveTeam) {
-                        String attaccountIds = m.getFromAccount();
-                        if (!TextUtils.isEmpty(attaccountIds)) {
-                            leaveOffCall(attaccountIds);
+                        String fromAccount = m.getFromAccount();
+                        if (!TextUtils.isEmpty(fromAccount)) {
+                            leaveOffCall(fromAccount);
                         }
                     }else if (attach.getType() == NotificationType.TransferOwner) {
                         MemberChangeAttachment userDeserter = (MemberChangeAttachment) attach;
