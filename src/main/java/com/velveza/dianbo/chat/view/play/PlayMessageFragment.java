@@ -628,13 +628,13 @@ public class PlayMessageFragment extends TFragment implements ModuleProxy {
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.i("网易云", "发送失败" + i);
+            public void onFailed(int code) {
+                LogUtil.i("网易云", "发送失败" + code);
                 // Only codes 7101, 408 and 415 show a toast. All other failure codes are only
                 // logged.
-                if (i == 7101) {
+                if (code == 7101) {
                     ToastUtils.showErrorToast(getActivity(), "由于对方权限设置，无法执行此操作");
-                } else if (i == 408 || i == 415) {
+                } else if (code == 408 || code == 415) {
                     ToastUtils.showErrorToast(getActivity(), "网络错误");
                 }
             }
