@@ -438,9 +438,9 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
                 // the host shows the group call state.
                 if (mPresenter.getSessionSt() == 1){//一对一
                     LogUtil.w("xxxxx-1v1chat test","点击语音按钮，当前语音状态："+mPresenter.getChatState());
-                    if (mPresenter.getChatState() == 0) {
+                    if (mPresenter.getChatState() == AudioChatManager.CHAT_STATE_IDEL) {
                         mPresenter.call1v1AVChat();
-                    } else if (mPresenter.getChatState() == 3){
+                    } else if (mPresenter.getChatState() == AudioChatManager.CHAT_STATE_1V1_CONNECTED){
                         if (mControllerCallback != null) {
                             mControllerCallback.requestShow1v1AvChatState();
                         }
@@ -448,7 +448,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
                 }else if (mPresenter.getSessionSt() == 4){//多人
                     int state = mPresenter.getChatState();
                     if (state == 0) { //当前未连麦
-                        if (AudioChatManager.getInstance().getCurrChatMode() == 100) {//全员混聊模式
+                        if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {//全员混聊模式
                             mPresenter.createAVChatRoom();
                         } else {
                             if (mControllerCallback != null) {
@@ -501,7 +501,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
             // The refuse event is logged only in chat state 2. The 1v1 hang-up runs only in
             // session state 1. The panel is closed in every case.
             case R.id.chat_call_hang_up_btn:
-                if (AudioChatManager.getInstance().getChatState() == 2) {
+                if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING) {
                     MANAndroid.eventByProperty(MANAndroid.Voice_ReceiveInvitation_ClickButton_Choice_ZHJ,"Chose","refuse");
                 }
                 if (mPresenter != null && mPresenter.getSessionSt() == 1) {
@@ -1244,7 +1244,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
         mGourpBotBar.setVisibility(VISIBLE);
         mViewSession.setVisibility(VISIBLE);
         mSingelBotBar.setVisibility(GONE);
-        changeGroupAVChatBtnState(AudioChatManager.getInstance().getChatState() == 4);
+        changeGroupAVChatBtnState(AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_GROUP_CONNECTED);
         mViewMsg.setVisibility(VISIBLE);
         mViewMsgLocked.setVisibility(VISIBLE);
     }

@@ -377,7 +377,7 @@ public class SessionLandPresenter implements IPlayRoom.IPresenterSessionLand, Us
         public void onSessionClose() {
             // A chat state of 4 is treated as a group room and left. Any other non-idle state is
             // hung up as a 1v1 call. This runs before the state and curUser are reset below.
-            if (mChatManager.getChatState() == 4) {
+            if (mChatManager.getChatState() == AudioChatManager.CHAT_STATE_GROUP_CONNECTED) {
                 // 退出网易云聊天室
                 mChatManager.leaveGroupChatRoom(gsIdWYYY);
             } else if (mChatManager.getChatState() != CHAT_STATE_IDLE) {
@@ -529,7 +529,7 @@ public class SessionLandPresenter implements IPlayRoom.IPresenterSessionLand, Us
         String TeamIntroduce = team.getIntroduce();//群简介
         LogUtil.w("xxxxx-team info", "群公告：" + TeamAnnouncement + "\n群简介：" + TeamIntroduce);
 
-        if (sessionSt == st_sess_sg && mPlayerController != null && getChatState() != 4) {
+        if (sessionSt == st_sess_sg && mPlayerController != null && getChatState() != AudioChatManager.CHAT_STATE_GROUP_CONNECTED) {
             List<String> ids = new ArrayList<>();
             // 解析群公告，获取正在音频连线的成员
             // 格式为以 | 分隔的成员id
@@ -1139,7 +1139,7 @@ public class SessionLandPresenter implements IPlayRoom.IPresenterSessionLand, Us
             scrollerId = targetId;
         }
         // In chat mode 100 the room is created rather than joined.
-        if (mChatManager.getCurrChatMode() == 100) {
+        if (mChatManager.getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
             mChatManager.createGroupChatRoom(getCurGsIdWYY(), "", liveId, scrollerId);
         } else {
             mChatManager.joinGroupChatRoom(getCurGsIdWYY(), liveId, scrollerId);
@@ -1181,11 +1181,11 @@ public class SessionLandPresenter implements IPlayRoom.IPresenterSessionLand, Us
         if (mChatManager == null) {
             mChatManager = AudioChatManager.getInstance();
         }
-        if (AudioChatManager.getInstance().getCurrChatMode() == 100){
+        if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST){
             if (mChatId != 0) {
                 mChatManager.accept1v1Chat(mChatId);
             }
-        } else if(AudioChatManager.getInstance().getCurrChatMode() == 101){
+        } else if(AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA){
             if (!TextUtils.isEmpty(mAgoraChatId)) {
                 mChatManager.accept1v1Chat(mAgoraChatId);
             }
