@@ -11,6 +11,7 @@ import com.netease.nim.uikit.mixpush.PushMessagePayLoad;
 import com.netease.nim.uikit.session.module.list.SessionOb;
 import com.netease.nim.uikit.session.utils.EmojiUtils;
 import com.netease.nim.uikit.session.utils.NeteastPrefUtils;
+import com.netease.nim.uikit.session.utils.custommsgattach.CustomAttachmentType;
 import com.netease.nim.uikit.session.utils.custommsgattach.ThanHeartAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -384,7 +385,7 @@ public class UserRelationHelper {
                 String pushContent = UserRelationModel.isFriend(relation) ? NeteastCommonUtils.getFriendPushContent(context) : NeteastCommonUtils.getPushContent(context);
 
                 // Heart messages are always built as a custom message carrying this attachment.
-                ThanHeartAttachment attachThanHeart = new ThanHeartAttachment(2);
+                ThanHeartAttachment attachThanHeart = new ThanHeartAttachment(CustomAttachmentType.ThanHeart);
                 attachThanHeart.getThanHeart().setTip(tipText);
                 //设置发送人 获取当前用户自己的网易云昵称
                 attachThanHeart.getThanHeart().setTipSenderName(NeteastPrefUtils.getString(context, NeteastPreUtilComment.NICK_NAME, ""));
@@ -474,7 +475,7 @@ public class UserRelationHelper {
                 // text.
                 String pushContent = UserRelationModel.isFriend(relation) ? NeteastCommonUtils.getFriendPushContent(context) : NeteastCommonUtils.getPushContent(context);
 
-                ThanHeartAttachment attachThanHeart = new ThanHeartAttachment(2);
+                ThanHeartAttachment attachThanHeart = new ThanHeartAttachment(CustomAttachmentType.ThanHeart);
                 attachThanHeart.getThanHeart().setTip(tipText);
                 //将房间号存入detailTip
                 attachThanHeart.getThanHeart().setDetailTip(teamId);
@@ -537,7 +538,7 @@ public class UserRelationHelper {
 
                 String pushContent = UserRelationModel.isFriend(relation) ? NeteastCommonUtils.getFriendPushContent(context) : NeteastCommonUtils.getPushContent(context);
 
-                ThanHeartAttachment attachThanHeart = new ThanHeartAttachment(2);
+                ThanHeartAttachment attachThanHeart = new ThanHeartAttachment(CustomAttachmentType.ThanHeart);
                 attachThanHeart.getThanHeart().setTip(tipText);
                 //将房间号存入detailTip
                 attachThanHeart.getThanHeart().setDetailTip(teamId);
