@@ -442,8 +442,8 @@ public class ChatRoomMemberAdapter extends RecyclerView.Adapter<ChatRoomMemberAd
                 chatLevel = (ImageView) itemView.findViewById(R.id.view_chat_sound_level);
                 chatState = (ImageView) itemView.findViewById(R.id.iv_chat_state);
                 owner = (ImageView) itemView.findViewById(R.id.iv_chat_owner);
-                view_black = (View) itemView.findViewById(R.id.view_black);
-                fl_chat_ing = (View) itemView.findViewById(R.id.view_chat_ing);
+                view_black = itemView.findViewById(R.id.view_black);
+                fl_chat_ing = itemView.findViewById(R.id.view_chat_ing);
                 inputIng = (ImageView) itemView.findViewById(R.id.inputing_iv);
             }
         }
