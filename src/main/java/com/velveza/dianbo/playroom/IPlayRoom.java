@@ -80,7 +80,7 @@ public interface IPlayRoom {
         // =======================      Player 相关    ========================
         void postPlayerEvent(String str);
 
-        void postPlayerEvent(String str, boolean now);
+        void postPlayerEvent(String str, boolean success);
 
         void changePlayingVideo(long videoId);
 
@@ -114,7 +114,7 @@ public interface IPlayRoom {
 
         int getFrom();      //数据来源
 
-        void setADMode(String cover, int txtID);
+        void setADMode(String adName, int countDown);
 
         boolean isAD();
 
@@ -137,9 +137,9 @@ public interface IPlayRoom {
          */
         long getCurrentPlayPosition();
 
-        void showPage(long gsId, String pageTitle, long roomId, int openType, int videoType, int gsType, int from);
+        void showPage(long roomId, String tentId, long videoId, int index, int page, int size, int videoCount);
 
-        void showVideo(String url, Map<String, String> option, long videoId);
+        void showVideo(String url, Map<String, String> option, long startMs);
 
         void showVideoLoading();
     }
@@ -148,9 +148,9 @@ public interface IPlayRoom {
      * 播放房间相关的数据服务
      */
     interface IModel {
-        void loadVideoListV7(long gstId, String gsId, int openType, long roomId, boolean fetchByRid, IFixedCb<List<VideoListEntity>> listener);
+        void loadVideoListV7(long prId, String tentId, int page, long lastId, boolean isPrivateRoom, IFixedCb<List<VideoListEntity>> listener);
 
-        void loadPlayRoomDetail(long gstId, String gsId, IFixedCb<WrapPlayRoomDetail> listener);
+        void loadPlayRoomDetail(long prId, String hashKey, IFixedCb<WrapPlayRoomDetail> listener);
 
         void postFavorite(long roomId, IFixedCb<String> listener);
 
@@ -158,15 +158,15 @@ public interface IPlayRoom {
 
         void getUserInfo(long userId, IFixedCb<PrUserInfoEntity> listener);//网络请求房间信息
 
-        void postTips(int type, int id, long roomId, int reason, IFixedCb<String> positiveListener);//举报
+        void postTips(int isblack, int relationId, long reportTypeId, int type, IFixedCb<String> cb);//举报
 
         void getRelation(long userId, IFixedCb<GetRelation> listener);//查询比心拉黑信息
 
         /**
          * Unlike most calls here this takes a BaseHttpCallback; heart and block share this one
-         * call, and url selects which relation is added.
+         * call, and title, when not empty, is sent as the uri.
          */
-        void postRelation(long userId, String url, BaseHttpCallback<BaseResponse> listener);//增加比心和拉黑
+        void postRelation(long userId, String title, BaseHttpCallback<BaseResponse> listener);//增加比心和拉黑
 
         /**
          * Keyed by userId only; the same call undoes either relation.
@@ -177,9 +177,9 @@ public interface IPlayRoom {
         /**
          * 加载部落成员列表
          */
-        void loadTentDetail(String gsId, String tentId, IFixedCb<WrapTentDetail> listener);
+        void loadTentDetail(String tentId, String mode, IFixedCb<WrapTentDetail> listener);
 
-        void loadPlayingVideo(long gstId, String gsId, boolean autoToNext,
+        void loadPlayingVideo(long prId, String tentId, boolean isPrivateRoom,
                               IFixedCb<VideoListEntity> cb);
 
         /**
@@ -188,7 +188,7 @@ public interface IPlayRoom {
          */
         List<PlayRomDetailEntity> dbLoadPrDetail();//本地加载房间信息
 
-        void postVideoError(String videoId , String sourceUrl, String errorMsg,  long videoUuid, long roomId);
+        void postVideoError(String reason , String sourceType, String url,  long videoId, long videoSourceId);
     }
 
     /**
@@ -274,17 +274,17 @@ public interface IPlayRoom {
         /**
          * 视频信息加载完毕，自动播放,需要区分第一次还是新资源加载的第一次。
          */
-        void checkNeedContinuePlayVideo(int msg, String videoId);
+        void checkNeedContinuePlayVideo(int videoId, String videoTitle);
 
         void retryWhenPlayError();
 
-        void playAliyunDelay(boolean player, long delay);
+        void playAliyunDelay(boolean openTimeTask, long delayMillis);
 
         void postPrivatePlaySeek(long currentPosition);
 
         void postPrivatePlayStart(boolean isResume);
 
-        void postPrivatePlayNext(long curVideoId, String sourceUrl);
+        void postPrivatePlayNext(long curVideoId, String videoTitle);
 
         void postPrivatePlayPause();
 
@@ -295,16 +295,16 @@ public interface IPlayRoom {
         /**
          * playListId and ids are ints while video ids elsewhere are long; convert before passing.
          */
-        void postAddVideo(int playListId, List<Integer> ids, long videoUuid, String sourceUrl);
+        void postAddVideo(int playListId, List<Integer> ids, long channelId, String videoTitle);
     }
 
     interface IPresenterVideoList {
         boolean isPrivateRoom();
 
         /**
-         * Takes every value the list is keyed on; gstId and gsId name the room as in IModel.
+         * Takes every value the list is keyed on; prId and tentId name the room as in IModel.
          */
-        void reset(long gstId, String gsId, long time, int pageIndex, int openType, int addvideoType, int curPosition, int videoFrom);
+        void reset(long prId, String tentId, long playingVideoId, int playingVideoIndex, int pageCount, int pageSize, int videosCount, int openType);
 
         /**
          * The boolean result reports whether stOb was accepted; check it rather than assume the
@@ -312,7 +312,7 @@ public interface IPlayRoom {
          */
         boolean setDataStOb(DataStOb stOb);
 
-        void deletePlayList(int detailId, DataCallBack callBack);
+        void deletePlayList(int videoId, DataCallBack callBack);
 
         void deleteVideo(long id);
 
@@ -444,7 +444,7 @@ public interface IPlayRoom {
          * The result serves as the anchor for loadLocalMsgs, which queries history from this
          * message in the given QueryDirectionEnum.
          */
-        IMMessage buildAnchor(long startTimestamp, String sessionId, SessionTypeEnum sess1v1);
+        IMMessage buildAnchor(long startTimestamp, String sessionId, SessionTypeEnum type);
 
         void loadLocalMsgs(IFixedCb<List<IMMessage>> cb, IMMessage imMessage, QueryDirectionEnum queryDirectionEnum, int limit);
 
