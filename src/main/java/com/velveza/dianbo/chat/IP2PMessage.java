@@ -23,7 +23,7 @@ public interface IP2PMessage {
 
         long getPlayId();
 
-        void intentPersonDetail(int userId, boolean fromThird, int source);
+        void intentPersonDetail(int userId, boolean isMyself, int source);
 
         void popPullToBlackDialog();
 
@@ -58,7 +58,7 @@ public interface IP2PMessage {
 
         void isOrFriend(GetRelation item);
 
-        void setRelationState(int chatType, int userId, int messageCount);
+        void setRelationState(int forMe, int forYou, int blackList);
 
         AVChatView getAVChatView();
 
@@ -72,18 +72,18 @@ public interface IP2PMessage {
 
         void refreGreenAIDL();
 
-        void refreGreenNoAnswer(int msgType);
+        void refreGreenNoAnswer(int chatState);
 
         void refreshAVChat1V1ChatFail();
 
-        void refreshAVChat1v1ChatScuess(long roomId);
+        void refreshAVChat1v1ChatScuess(long chatId);
 
-        void avChatRequestFaildToast(int customNotificationId);
+        void avChatRequestFaildToast(int code);
 
         /**
-         * memberCount is a boxed Integer, so implementations must accept null.
+         * sound is a boxed Integer, so implementations must accept null.
          */
-        void sountChange(String agoraJson, Integer memberCount);
+        void sountChange(String sessionId, Integer sound);
 
         void hideHeartBtn();
 
@@ -111,7 +111,7 @@ public interface IP2PMessage {
          */
         void showReceiveAgora(String channelName, String otherAccount);
 
-        void showAgoraMicTip(String title);
+        void showAgoraMicTip(String msg);
 
         void showReceiveAVChat(AVChatData data);
 
@@ -121,7 +121,7 @@ public interface IP2PMessage {
 
         void showDialogError(String errorStr);
 
-        void showDialogNetError(String textScuess);
+        void showDialogNetError(String networkMsg);
 
     }
 
@@ -135,7 +135,7 @@ public interface IP2PMessage {
 
         int getAVChatState();
 
-        void addThanHeart(int userid, String reason);
+        void addThanHeart(int userid, String playTitle);
 
         void checkAVchatIdle();
 
@@ -143,9 +143,9 @@ public interface IP2PMessage {
 
         boolean isBlickList(int userId);
 
-        void deleteBlackList(int userId, String reason);
+        void deleteBlackList(int userId, String sessionId);
 
-        void addBlackList(int userId, String reason);
+        void addBlackList(int userId, String sessionId);
 
         /**
          * Three overloads: plain, with an update flag, or answering through
@@ -160,7 +160,7 @@ public interface IP2PMessage {
         /**
          * Unlike the two-argument form, this overload takes a listener to call back.
          */
-        void deleteBlackList(int userId, String urlReason, P2Ppresenter.OnRelationListen listen);
+        void deleteBlackList(int userId, String sessionId, P2Ppresenter.OnRelationListen listen);
 
         void lookUserInfo(String scene, int userId);
 
