@@ -43,16 +43,16 @@ public interface IPlayRoomMatch {
 
         void isOrFriend(GetRelation data);
 
-        void avChatRequestFaildToast(int customNotificationId);
+        void avChatRequestFaildToast(int code);
 
         void requestAvchatView();
 
         /**
-         * memberCount is a boxed Integer, so implementations must accept null.
+         * sound is a boxed Integer, so implementations must accept null.
          */
-        void sountChange(String agoraJson, Integer memberCount);
+        void sountChange(String sessionId, Integer sound);
 
-        void showAgoraMicTip(String title);
+        void showAgoraMicTip(String msg);
 
         void showReceiveAVChat(AVChatData data);
 
@@ -68,7 +68,7 @@ public interface IPlayRoomMatch {
 
         void showDialogDisconectAVChat();
 
-        void refreshAVChat1v1ChatScuess(long roomId);
+        void refreshAVChat1v1ChatScuess(long chatId);
 
         void showDialogScuess(String textScuess);
 
@@ -78,7 +78,7 @@ public interface IPlayRoomMatch {
 
         void thirdSendHeart(int forMe, int forYou);
 
-        void otherRefreshMicMult(boolean isMultiple, String otherAccId);
+        void otherRefreshMicMult(boolean isMultiple, String isMyself);
 
         int getTheartSource();
 
@@ -88,7 +88,7 @@ public interface IPlayRoomMatch {
 
         boolean getRequestCancle();
 
-        void intentPersonDetail(int id, boolean fromThird);
+        void intentPersonDetail(int id, boolean isMyself);
 
         boolean fromThird();
 
@@ -107,16 +107,16 @@ public interface IPlayRoomMatch {
 
         int getAVChatState();
 
-        void addBlackList(Context context, int flag);
+        void addBlackList(Context context, int userId);
 
-        void checkRelation(Context context, int flag);
+        void checkRelation(Context context, int targetUserId);
 
         /**
          * Same pattern as IP2PMessage: an overload that answers through a listener.
          */
-        void checkRelation(Context context, int flag, PlayRoomMatchPresenter.OnRelationListen listen);
+        void checkRelation(Context context, int targetUserId, PlayRoomMatchPresenter.OnRelationListen listen);
 
-        void deleteBlackList(Context context, int userId, String urlReason, PlayRoomMatchPresenter.OnRelationListen listen);
+        void deleteBlackList(Context context, int userId, String sessionId, PlayRoomMatchPresenter.OnRelationListen listen);
 
         void addThanHeart(Context context, int userid, String reason);
 
