@@ -17,7 +17,7 @@ public interface IVideoFullController {
      *  ---------------------------- */
     void release();
     void checkStatus();
-    void showChatCallLayout(String name, String avatar, boolean isFrom);
+    void showChatCallLayout(String avatar, String name, boolean out);
     void hideChatCallLayout();
     Context getPlayerContext();
     boolean isShown();
@@ -36,10 +36,10 @@ public interface IVideoFullController {
      */
     void setGroupAVChatMembers(List<String> members);
     void addGroupAVChatMember(String account);
-    void change1v1SoundLevel(int level, int code);
+    void change1v1SoundLevel(int mine, int other);
     void changeGroupMemberChatSoundLevel(String account, int soundLevel);
 
-    void toggle1v1AVChatBtn(boolean enable);
+    void toggle1v1AVChatBtn(boolean calling);
     void hideGroupBottomBar();
     void showGroupBottomBar();
     void toggle1v1ChatState(int state);
@@ -47,7 +47,7 @@ public interface IVideoFullController {
     void changeGroupAVChatMemberState(String account, int groupChatState);
 
     void setAvatarEnable(boolean enable);
-    void showHeart(boolean heart);
+    void showHeart(boolean hasHeart);
     void showNobody();
     void showWait();
     void showJoin(SessionUserInfo userinfo);
@@ -60,10 +60,10 @@ public interface IVideoFullController {
 
     void showInput();
     /**
-     * The overload without a group id opens input without one.
+     * The overload without a hint opens input without one.
      */
-    void showInput(String groupId);
-    void showInputState(String inputState);
+    void showInput(String hint);
+    void showInputState(String sessionId);
 
     void setAvatarDatas(List<TeamMember> members);
 }

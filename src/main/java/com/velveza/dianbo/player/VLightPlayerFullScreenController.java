@@ -1221,11 +1221,11 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
      * the argument.
      */
     @Override
-    public void showHeart(boolean show) {
+    public void showHeart(boolean hasHeart) {
         if (mPresenter != null && mPresenter.getSessUserInfo() == null) {
             mViewHeart.setVisibility(View.GONE);
         } else {
-            mViewHeart.setVisibility(show ? View.GONE : View.VISIBLE);
+            mViewHeart.setVisibility(hasHeart ? View.GONE : View.VISIBLE);
         }
     }
 
