@@ -20,7 +20,7 @@ public interface IRoomChat {
          */
         void initMember(List members);
 
-        void showOwnerAlert(boolean isOwner, HostInfo hostInfo, boolean bSender);
+        void showOwnerAlert(boolean isMyself, HostInfo hostInfo, boolean isLove);
 
         void showToast(String showStr);
 
@@ -34,7 +34,7 @@ public interface IRoomChat {
 
         void setOwnerWyyId(String ownerWyyId);
 
-        void hideInvite(int visibility);
+        void hideInvite(int num);
 
         void sponsor();
 
@@ -58,18 +58,18 @@ public interface IRoomChat {
         void getMsgSize(String wyyId, RequestCallbackWrapper<List<IMMessage>> callback);
 
         /**
-         * Besides the ids, quitRoom needs the room type, an isIn flag and the stream name;
-         * quitWLight takes only room id and stream name.
+         * Besides the ids, quitRoom needs the room type, an isOwner flag and the hall id;
+         * quitWLight takes only room id and team id.
          */
-        void quitRoom(int roomType, String roomId, String userId, boolean isIn, String stream);
+        void quitRoom(int roomType, String roomId, String neteastTeamId, boolean isOwner, String hallId);
 
-        void quitWLight(String roomId, String streamName);
+        void quitWLight(String roomId, String neteastTeamId);
 
-        void getUserInfo(String wyyId, boolean bSender);
+        void getUserInfo(String wyyId, boolean isMyself);
 
         /**
          * Needs a FragmentManager because the invite flow is hosted in fragments.
          */
-        void toInvite(FragmentManager manager, String roomId, String ownerId, String ownerWyyId, String sceneName);
+        void toInvite(FragmentManager manager, String roomId, String playlistId, String roomName, String cover);
     }
 }

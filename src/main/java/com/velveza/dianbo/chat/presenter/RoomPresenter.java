@@ -112,8 +112,8 @@ public class RoomPresenter implements IRoomChat.IPresenter {
     }
 
     @Override
-    public void toInvite(FragmentManager fm, String name, String id, String streamName, String streamId) {
-        InviteDialogFragment.showInviteDialog(fm, name, id, streamName, streamId);
+    public void toInvite(FragmentManager fm, String roomId, String playlistId, String roomName, String cover) {
+        InviteDialogFragment.showInviteDialog(fm, roomId, playlistId, roomName, cover);
     }
 
 
