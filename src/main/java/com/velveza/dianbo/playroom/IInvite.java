@@ -15,7 +15,7 @@ public interface IInvite {
         void shareRoom(int type);
 
         /**
-         * Friends are addressed by int id here, but by String in invite1v1 and in the model's dst.
+         * Friends are addressed by int id here, but by String in invite1v1 and in the model's sendInvite1v1.
          */
         void invite(int friendId);
 
@@ -30,12 +30,12 @@ public interface IInvite {
     interface IModel{
         boolean isFriendEmpty();    //当前好友列表是否为空
 
-        void sendInvite(String dst, String roomName, int type, DataCallBack<Integer> callBack);     //邀请好友进房
+        void sendInvite(String playListId, String roomId, int userId, DataCallBack<Integer> callBack);     //邀请好友进房
 
-        void getSee(String searchContent, int aim, int type, DataCallBack<List<OnlineMember>> callBack);    //获取最近来访好友
+        void getSee(String playlistId, int pageNum, int pageCount, DataCallBack<List<OnlineMember>> callBack);    //获取最近来访好友
 
-        void getFriends(String userId, String searchContent, DataCallBack<Relation> callBack);  //获取所有好友列表
+        void getFriends(String page, String size, DataCallBack<Relation> callBack);  //获取所有好友列表
 
-        void sendInvite1v1(String dst, String roomName, DataCallBack<Integer> callBack);          //邀请对方1v1
+        void sendInvite1v1(String tentId, String userId, DataCallBack<Integer> callBack);          //邀请对方1v1
     }
 }
