@@ -17,13 +17,13 @@ public class IVideoCollection {
         /**
          * 获取频道信息
          */
-        void getChannelListMode(int needHistory, int pageIndex, int pageSize, SelPlayDataCallBack callBack);
+        void getChannelListMode(int channelId, int pageIndex, int pageSize, SelPlayDataCallBack callBack);
 
         /**
-         * The same position is passed back through View.initSubPlayList, so results can be matched
-         * to their row.
+         * The same album id is passed back through View.initSubPlayList, so results can be matched
+         * to their album.
          */
-        void loadSubPlayListMode(int position, SelPlayDataCallBack callBack);
+        void loadSubPlayListMode(int albumId, SelPlayDataCallBack callBack);
 
     }
 
@@ -34,14 +34,14 @@ public class IVideoCollection {
 
         void showNoNet();
 
-        void showChannelList(int size);
+        void showChannelList(int channelId);
 
         void initCollectionList(List<CollectionBean> list);
 
         /**
          * 初次载入子列表数据
          */
-        void initSubPlayList(int position, List<CollectionSubBean> list);
+        void initSubPlayList(int albumId, List<CollectionSubBean> list);
 
         /**
          * 刷新列表
@@ -63,17 +63,17 @@ public class IVideoCollection {
 
     public interface Presenter {
         /**
-         * The state argument is passed on unchanged by each loader.
+         * The channel id or page argument is passed on unchanged by each loader.
          */
-        void getChannelList(int state);
+        void getChannelList(int channelId);
 
-        void getLocalHistory(int state);
+        void getLocalHistory(int page);
 
-        void loadSubPLayList(int position);
+        void loadSubPLayList(int albumId);
 
-        void upLoad(int state);
+        void upLoad(int channelId);
 
-        void upLoadLocalHistory(int state);
+        void upLoadLocalHistory(int page);
 
         void getOuterLinkInfo();
 
