@@ -17,7 +17,7 @@ public class ISelectPlayList {
         /**
          * 创建room
          */
-        void createRoomMode(int sourceType, int roomType, int pagerId, List<Integer> tagIds, int gameId, int maxGuestCount, boolean allowCamera, String roomPassword, SelPlayDataCallBack callBack);
+        void createRoomMode(int albumId, int channelId, int type, List<Integer> videoListId, int lastVideoId, int movieType, boolean isGroupRoom, String gsId, SelPlayDataCallBack callBack);
     }
 
     public interface View {
@@ -42,9 +42,9 @@ public class ISelectPlayList {
         void hiddenLoadDialog();
 
         /**
-         * gameId arrives here as a String, while createRoom takes it as an int.
+         * teamId is the gsId string that createRoom was given.
          */
-        void intentRoom(String tenId, int videoId, String gameId);
+        void intentRoom(String tenId, int type, String teamId);
 
     }
 
@@ -55,7 +55,7 @@ public class ISelectPlayList {
         /**
          * 创建room
          */
-        void createRoom(int sourceType, int roomType, int pagerId, List<Integer> tagIds, int gameId, int maxGuestCount, boolean allowCamera, String roomPassword);
+        void createRoom(int albumId, int channelId, int type, List<Integer> videoListId, int lastVideoId, int movieType, boolean isGroupRoom, String gsId);
 
     }
 }
