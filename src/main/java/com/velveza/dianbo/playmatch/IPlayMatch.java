@@ -30,11 +30,11 @@ public class IPlayMatch {
 
     public interface Presenter{
 
-        void get1V1RoomList( List<Integer> gameDatas,int isRandMatch,int page,int sex ,  int age);
+        void get1V1RoomList( List<Integer> channel,int gender,int filter,int page ,  int type);
 
-        void loadNext1V1RoomList( List<Integer> gameDatas,int isRandMatch,int page,int sex ,  int age);
+        void loadNext1V1RoomList( List<Integer> channel,int gender,int filter,int page ,  int type);
 
-        void join1v1RoomList(String roomNum);
+        void join1v1RoomList(String tentId);
 
     }
 
@@ -44,8 +44,8 @@ public class IPlayMatch {
          * Takes the same filters as the presenter methods, with callBack added to return the
          * result.
          */
-        void get1V1RoomListModel( List<Integer> gameDatas,int isRandMatch,int page,int sex ,  int age,SelPlayDataCallBack callBack);
+        void get1V1RoomListModel( List<Integer> channelList,int gender,int filter,int page ,  int type,SelPlayDataCallBack callBack);
 
-        void join1v1RoomListModel(String roomNum,SelPlayDataCallBack callBack);
+        void join1v1RoomListModel(String tentId,SelPlayDataCallBack callBack);
     }
 }

@@ -28,10 +28,10 @@ public class PlayMatchPresenter implements IPlayMatch.Presenter {
      * 获取1v1房间列表的代理
      */
     @Override
-    public void get1V1RoomList(List<Integer> channel, int gender, int gameType, int page, int type) {
-        // channel, gender, gameType, page and type go to the model unchanged. On success the
+    public void get1V1RoomList(List<Integer> channel, int gender, int filter, int page, int type) {
+        // channel, gender, filter, page and type go to the model unchanged. On success the
         // view's list is replaced.
-        model.get1V1RoomListModel(channel, gender,gameType,page, type, new SelPlayDataCallBack() {
+        model.get1V1RoomListModel(channel, gender,filter,page, type, new SelPlayDataCallBack() {
             @Override
             public void success(Object data) {
                 // The cast checks only that data is a List. RoomList elements are not checked
@@ -70,10 +70,10 @@ public class PlayMatchPresenter implements IPlayMatch.Presenter {
      * 加载下一页1v1房间列表
      */
     @Override
-    public void loadNext1V1RoomList(List<Integer> channel, int gender, int gameType, int page, int type) {
+    public void loadNext1V1RoomList(List<Integer> channel, int gender, int filter, int page, int type) {
         // Sends the same query as get1V1RoomList, but success appends to the existing list through
         // addRoomList.
-        model.get1V1RoomListModel(channel, gender,gameType,page, type, new SelPlayDataCallBack() {
+        model.get1V1RoomListModel(channel, gender,filter,page, type, new SelPlayDataCallBack() {
             @Override
             public void success(Object data) {
                 List<RoomList> rooList = (List<RoomList>) data;
