@@ -30,9 +30,9 @@ public class IMultiplayerMatch {
 
     public interface Persenter{
 
-        void getGroupRoomList(int isSmallGroup, int page );
+        void getGroupRoomList(int page, int type );
 
-        void loadNextGroupRoomList(int isSmallGroup, int page);
+        void loadNextGroupRoomList(int page, int type);
     }
 
     public interface Model{
@@ -40,6 +40,6 @@ public class IMultiplayerMatch {
         /**
          * Results arrive only through callBack as error, timeOut, fail or success.
          */
-        void getGroupRoomListModel(int isSmallGroup, int page, SelPlayDataCallBack callBack);
+        void getGroupRoomListModel(int page, int type, SelPlayDataCallBack callBack);
     }
 }
