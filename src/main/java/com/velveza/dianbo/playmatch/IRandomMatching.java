@@ -32,9 +32,9 @@ public class IRandomMatching {
     public interface Presenter{
 
         // 随机匹配
-        void getRandomRoomList( int isSmallGroup ,int page );
+        void getRandomRoomList( int page ,int type );
 
-        void loadNextRandomRoomList( int isSmallGroup ,int page );
+        void loadNextRandomRoomList( int page ,int type );
     }
 
     public interface Model{
@@ -42,6 +42,6 @@ public class IRandomMatching {
         /**
          * Results arrive only through callBack, never as a return value.
          */
-        void getRandomRoomListModel( int isSmallGroup ,int page ,SelPlayDataCallBack callBack );
+        void getRandomRoomListModel( int page ,int type ,SelPlayDataCallBack callBack );
     }
 }
