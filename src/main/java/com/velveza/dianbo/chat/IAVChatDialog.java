@@ -14,12 +14,12 @@ public interface IAVChatDialog {
         void refreshRemoteCloseAVChat();
         void checkAVChatState();
         void refreshAVChatState();
-        void refreshReqScuess(long roomid);
+        void refreshReqScuess(long chatId);
         void avChatDialogDismis();
         /**
-         * memberCount is a boxed Integer, so implementations must accept null.
+         * sound is a boxed Integer, so implementations must accept null.
          */
-        void setSound(String json, Integer memberCount);
+        void setSound(String sessionId, Integer sound);
     }
 
     interface IAVChatPresenter{
