@@ -28,7 +28,7 @@ public interface IListView {
 
         void failed(int loadType, String message);
 
-        void bindItemData(int position, int loadType);
+        void bindItemData(int loadType, int position);
 
         int getFirstVisiblePosition();
 
