@@ -18,9 +18,9 @@ public interface IReport {
         void setRlvClick();
         void intentReport();
         /**
-         * Takes a string resource id, not literal text.
+         * Takes the report target type, not literal text.
          */
-        void setReportTitle(int titleStringid);
+        void setReportTitle(int targetType);
         /**
          * Exposes the view's Bundle to the presenter.
          */
@@ -29,7 +29,7 @@ public interface IReport {
 
     interface IReportPersenter {
         void setDatas();
-        void setReport(int content);
+        void setReport(int togePullBlack);
         void getReportRelation();
         void setReportTypeId(int reportTypeId);
     }
