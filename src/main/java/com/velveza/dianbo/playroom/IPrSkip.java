@@ -8,7 +8,7 @@ import com.velveza.dianbo.login.model.WildDogAuth;
 public interface IPrSkip {
     /**
      * showP2pFragment takes a Bundle of fragment arguments; showGsFragment takes the gs id plus
-     * the room name to display.
+     * the tent id.
      */
     interface IPrSkipView {
 
@@ -18,7 +18,7 @@ public interface IPrSkip {
 
         void showP2pFragment(Bundle args);
 
-        void showGsFragment(String playGsId, String playRoomName);
+        void showGsFragment(String playGsId, String tentId);
     }
 
     interface IPrSkipModel {
