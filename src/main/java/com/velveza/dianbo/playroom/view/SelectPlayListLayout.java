@@ -499,7 +499,7 @@ public class SelectPlayListLayout extends FrameLayout implements ISelectPlayList
         void onRequestHideLoading();
 
         // 创建房间成功
-        void onRoomCreated(String gsId, String teamId);
+        void onRoomCreated(String tentId, String teamId);
     }
 
 }
