@@ -31,9 +31,9 @@ public interface IAVChatDialog {
         void request1V1Chat(String otherPartyId);
 
         /**
-         * Two accept paths: by Agora channel name or by numeric room id.
+         * Two accept paths: by Agora channel name or by numeric chat id.
          */
         void accept1v1ChatAgora(String channelName);
-        void accept1v1Chat(long roomId);
+        void accept1v1Chat(long chatId);
     }
 }

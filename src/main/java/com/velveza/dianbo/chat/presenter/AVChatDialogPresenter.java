@@ -20,17 +20,17 @@ public class AVChatDialogPresenter implements IAVChatDialog.IAVChatPresenter {
     }
 
     @Override
-    public void accept1v1Chat(long channelId) {
-        AudioChatManager.getInstance().accept1v1Chat(channelId);
+    public void accept1v1Chat(long chatId) {
+        AudioChatManager.getInstance().accept1v1Chat(chatId);
     }
 
     /**
-     * Agora calls are identified by a room id string, so this goes to the String overload of
-     * accept1v1Chat instead of the long channel id one.
+     * Agora calls are identified by a channel name string, so this goes to the String overload of
+     * accept1v1Chat instead of the long chat id one.
      */
     @Override
-    public void accept1v1ChatAgora(String roomId) {
-        AudioChatManager.getInstance().accept1v1Chat(roomId);
+    public void accept1v1ChatAgora(String channelName) {
+        AudioChatManager.getInstance().accept1v1Chat(channelName);
     }
 
     @Override
