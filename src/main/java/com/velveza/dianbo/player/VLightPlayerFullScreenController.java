@@ -318,11 +318,11 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
      */
     public void togglePlayBtnState(int state) {
         switch (state) {
-            case 1001:
+            case VPlayerView.PLAY_BTN_STATE_PLAY:
                 mBtnStart.setVisibility(GONE);
                 mBtnPause.setVisibility(VISIBLE);
                 break;
-            case 1002:
+            case VPlayerView.PLAY_BTN_STATE_PAUSE:
                 mBtnStart.setVisibility(VISIBLE);
                 mBtnPause.setVisibility(GONE);
                 break;

@@ -113,11 +113,11 @@ public class VLightPlayerSmallScreenController extends FrameLayout {
      */
     public void toggelPlayBtnState(int playBtnState) {
         switch (playBtnState) {
-            case 1001://开始
+            case VPlayerView.PLAY_BTN_STATE_PLAY://开始
                 mBtnStart.setVisibility(View.GONE);
                 mBtnPause.setVisibility(View.VISIBLE);
                 break;
-            case 1002://暂停
+            case VPlayerView.PLAY_BTN_STATE_PAUSE://暂停
                 mBtnStart.setVisibility(View.VISIBLE);
                 mBtnPause.setVisibility(View.GONE);
                 break;
