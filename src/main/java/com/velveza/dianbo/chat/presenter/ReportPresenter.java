@@ -11,6 +11,7 @@ import com.velveza.dianbo.chat.model.GetRelation;
 import com.velveza.dianbo.chat.model.Report;
 import com.velveza.dianbo.chat.model.ReportContent;
 import com.velveza.dianbo.chat.netrequest.AppActionImpl;
+import com.velveza.dianbo.chat.view.report.ReportActivity;
 import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.im.event.OnlineStateEventSubscribe;
 import com.velveza.dianbo.network.BaseHttpCallback;
@@ -188,7 +189,7 @@ public class ReportPresenter implements IReport.IReportPersenter {
                             break;
                         case 3:
                             ToastUtils.showToast(context, "该动态已被删除");
-                            if(targetType==3)
+                            if(targetType==ReportActivity.TARGET_TYPE_DYNAMIC)
                                EventCenter.postEvent("report_dynamic_noexist",targetId);
                             break;
                         default:

@@ -491,7 +491,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 break;
                             case 1:
                                 //举报
-                                ReportActivity.reportOtherUser(DynamicDetailActivity.this, 4, (int)comment.getCommentId());
+                                ReportActivity.reportOtherUser(DynamicDetailActivity.this, ReportActivity.TARGET_TYPE_COMMENT, (int)comment.getCommentId());
                                 break;
                             case 2:
                                 DialogAlert dialogAlert = new DialogAlert();
@@ -558,7 +558,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 break;
                             case 1:
                                 //举报
-                                ReportActivity.reportOtherUser(DynamicDetailActivity.this, 4, (int)comment.getCommentId());
+                                ReportActivity.reportOtherUser(DynamicDetailActivity.this, ReportActivity.TARGET_TYPE_COMMENT, (int)comment.getCommentId());
                                 break;
                             default:
                                 break;
@@ -1362,7 +1362,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                         switch (position) {
                                             case 0:
                                                 //举报
-                                                ReportActivity.reportOtherUser(DynamicDetailActivity.this, 3, (int)dynamic.getId().longValue());
+                                                ReportActivity.reportOtherUser(DynamicDetailActivity.this, ReportActivity.TARGET_TYPE_DYNAMIC, (int)dynamic.getId().longValue());
                                                 break;
                                             default:
                                                 break;
@@ -1598,7 +1598,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                     break;
                                 case 1:
                                     //举报
-                                    ReportActivity.reportOtherUser(DynamicDetailActivity.this,3, (int)item.getId().longValue());
+                                    ReportActivity.reportOtherUser(DynamicDetailActivity.this,ReportActivity.TARGET_TYPE_DYNAMIC, (int)item.getId().longValue());
                                     break;
                                 case 2:
                                     DialogAlert dialogAlert = new DialogAlert();

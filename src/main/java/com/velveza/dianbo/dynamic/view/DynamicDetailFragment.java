@@ -656,7 +656,7 @@ public class DynamicDetailFragment extends BaseFragment {
                         case 1:
                             // The id is narrowed to int for the report call. Only ids up to
                             // 2,147,483,647 pass through unchanged.
-                            ReportActivity.reportOtherUser(getContext(), 3, (int) item.getId().longValue());
+                            ReportActivity.reportOtherUser(getContext(), ReportActivity.TARGET_TYPE_DYNAMIC, (int) item.getId().longValue());
                             break;
                         case 2:
                             DialogAlert alert = new DialogAlert();
@@ -897,7 +897,7 @@ public class DynamicDetailFragment extends BaseFragment {
                         });
                         break;
                     case 1:
-                        ReportActivity.reportOtherUser(getContext(), 3, (int) item.getId().longValue());
+                        ReportActivity.reportOtherUser(getContext(), ReportActivity.TARGET_TYPE_DYNAMIC, (int) item.getId().longValue());
                         break;
                 }
             }

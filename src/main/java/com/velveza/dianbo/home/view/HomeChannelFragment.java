@@ -1642,7 +1642,7 @@ public class HomeChannelFragment extends BaseFragment {
                     switch (position) {
                         case 0:
                             MANAndroid.eventById(MANAndroid.KEY_HOMEPAGE_1V1_TAB_REPORT_GAJ);
-                            ReportActivity.reportOtherUser(getContext(), 2, (int) userId);
+                            ReportActivity.reportOtherUser(getContext(), ReportActivity.TARGET_TYPE_USER, (int) userId);
                             break;
                     }
                 }

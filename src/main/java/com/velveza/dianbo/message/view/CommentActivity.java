@@ -683,7 +683,7 @@ public class CommentActivity extends BaseActivity implements CommentAdapter.OnIt
                         break;
                     case 1:
                         //举报
-                        ReportActivity.reportOtherUser(CommentActivity.this, 4, comment.getCommentId());
+                        ReportActivity.reportOtherUser(CommentActivity.this, ReportActivity.TARGET_TYPE_COMMENT, comment.getCommentId());
                         break;
                     case 2:
                         //删除

@@ -237,7 +237,7 @@ public class PrMoreDialog extends BaseDialog {
                     // currMatchingUserId. Any other type opens TipsActivity for the room id.
                     if (activity.openType() != 114 && activity.openType() != 119) {
                         if (activity.openType() == 121) {
-                            ReportActivity.reportOtherUser(getContext(), 2, (int) PlayRoomActivity.currMatchingUserId);
+                            ReportActivity.reportOtherUser(getContext(), ReportActivity.TARGET_TYPE_USER, (int) PlayRoomActivity.currMatchingUserId);
                         } else {
                             TipsActivity.open(getContext(),activity.getPresenter().getPlayRoomDetail()
                                     .getId());
@@ -246,7 +246,7 @@ public class PrMoreDialog extends BaseDialog {
                         ReportActivity.reportMultiRoomUser(getContext(),PlayRoomActivity.currGSID,PrefUtils.getString(getContext(),"PRIVATE_ROOM_ID",""),(int) activity.getPresenter().getPlayRoomDetail()
                                 .getUserId());
                     } else {
-                        ReportActivity.reportOtherUser(getContext(), 2,(int) activity.getPresenter().getPlayRoomDetail()
+                        ReportActivity.reportOtherUser(getContext(), ReportActivity.TARGET_TYPE_USER,(int) activity.getPresenter().getPlayRoomDetail()
                                 .getUserId());
                     }
                     dismiss();

@@ -692,7 +692,7 @@ public class UserRelationHelper {
                                             ReportActivity.reportMultiRoomUser(context, PlayRoomActivity.currGSID, PrefUtils.getString(context, "PRIVATE_ROOM_ID", ""), (int) hisId);
                                             break;
                                         default:
-                                            ReportActivity.reportOtherUser(context, 2, (int) hisId);
+                                            ReportActivity.reportOtherUser(context, ReportActivity.TARGET_TYPE_USER, (int) hisId);
                                             break;
                                     }
                                     UserRelationModel.fetchTipHe(context, hisId, false, relationCb);
@@ -722,7 +722,7 @@ public class UserRelationHelper {
                                                     ReportActivity.reportMultiRoomUser(context, PlayRoomActivity.currGSID, PrefUtils.getString(context, "PRIVATE_ROOM_ID", ""), (int) hisId);
                                                     break;
                                                 default:
-                                                    ReportActivity.reportOtherUser(context, 2, (int) hisId);
+                                                    ReportActivity.reportOtherUser(context, ReportActivity.TARGET_TYPE_USER, (int) hisId);
                                                     break;
                                             }
                                             UserRelationModel.fetchTipHe(context, hisId, false, relationCb);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.velveza.dianbo.chat.model.GetRelation;
 import com.velveza.dianbo.chat.utils.AuthDownManager;
+import com.velveza.dianbo.chat.view.report.ReportActivity;
 import com.velveza.dianbo.config.ApiHelper;
 import com.velveza.dianbo.network.BaseHttpCallback;
 import com.velveza.dianbo.network.entity.BaseResponse;
@@ -193,7 +194,7 @@ public class UserRelationModel {
         if(hisId > 0){
             postPmsChild.put("targetId", String.valueOf(hisId));//对应举报对象的id
         }
-        postPmsChild.put("targetType", String.valueOf(2));
+        postPmsChild.put("targetType", String.valueOf(ReportActivity.TARGET_TYPE_USER));
         ApiHelper.getInstance().postReport(object, postPmsChild, new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onSuc(int httpCode, int code, BaseResponse childBaseData) {

@@ -245,13 +245,13 @@ public class ReportActivity extends BaseActivity implements IReport.IReportView,
     public void setReportTitle(int targetType) {
         // Types other than 2, 3 and 4 keep the title set in init.
         switch (targetType){
-            case 2:
+            case TARGET_TYPE_USER:
             titleTv.setText("用户举报");
             break;
-            case 3:
+            case TARGET_TYPE_DYNAMIC:
             titleTv.setText("动态举报");
             break;
-            case 4:
+            case TARGET_TYPE_COMMENT:
             titleTv.setText("评论举报");
             break;
         }

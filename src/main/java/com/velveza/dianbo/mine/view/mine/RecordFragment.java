@@ -208,7 +208,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                                 dialog.dismiss();
                                 switch (postion) {
                                     case 0:
-                                        ReportActivity.reportOtherUser(getContext(), 3
+                                        ReportActivity.reportOtherUser(getContext(), ReportActivity.TARGET_TYPE_DYNAMIC
                                                 , dynamic.getId().intValue());
                                         break;
                                     case 1:
@@ -621,7 +621,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                             }
                             break;
                         case 1:
-                            ReportActivity.reportOtherUser(getContext(), 3
+                            ReportActivity.reportOtherUser(getContext(), ReportActivity.TARGET_TYPE_DYNAMIC
                                     , dynamic.getId().intValue());
                             break;
                         case 2:
