@@ -227,17 +227,17 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             IHomeEntity data = dataList.get(position);
 
             switch (data.getEntityType()) {
-                case 1:
+                case IHomeEntity.ENTITY_TYPE_BANNER:
                     return VIEW_TYPE_BANNER;
-                case 2:
+                case IHomeEntity.ENTITY_TYPE_SINGLE:
                     return VIEW_TYPE_1v1_CARD;
-                case 3:
+                case IHomeEntity.ENTITY_TYPE_GROUP:
                     return VIEW_TYPE_GROUP_CARD;
-                case 4:
+                case IHomeEntity.ENTITY_TYPE_GROUND:
                     return VIEW_TYPE_GROUND_CARD;
-                case 5:
+                case IHomeEntity.ENTITY_TYPE_ROPE_SINGLE:
                     return VIEW_TYPE_ROPE_CARD_SINGLE;
-                case 6:
+                case IHomeEntity.ENTITY_TYPE_ROPE_GROUP:
                     return VIEW_TYPE_ROPE_CARD_GROUP;
             }
         }
