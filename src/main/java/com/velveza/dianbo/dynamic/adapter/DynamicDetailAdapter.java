@@ -1199,17 +1199,17 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // out-of-range position falls back to the dynamic view type.
         if (mTotalDyanmicItems != null && mTotalDyanmicItems.size() > position && mTotalDyanmicItems.get(position) != null) {
             switch (mTotalDyanmicItems.get(position).getType()) {
-                case 1:
+                case DynamicItem.TYPE_DYNAMIC:
                     return TYPE_DYNAMIC;
-                case 2:
+                case DynamicItem.TYPE_TOPIC:
                     return TYPE_DYNAMIC_TOPIC_LIST;
-                case 3:
+                case DynamicItem.TYPE_OPERATION:
                     return TYPE_DYNAMIC_OPERATION;
-                case 4:
+                case DynamicItem.TYPE_COMMENT_ROPE:
                     return TYPE_GROUND_ROPE;
-                case 5:
+                case DynamicItem.TYPE_ATTENTION_ROPE:
                     return TYPE_ATTENTION_ROPE;
-                case 6:
+                case DynamicItem.TYPE_NEW_MEMBER:
                     return TYPE_DYNAMIC_NEW_MEMBER;
             }
         }
