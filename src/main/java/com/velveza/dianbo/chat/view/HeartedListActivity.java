@@ -155,7 +155,7 @@ public class HeartedListActivity extends BaseAppCompatActivity {
         // The share flag is set only when at least one entry was shown; the back button below does
         // the same.
         if (adapter != null && adapter.getItemCount()>0) {
-            VlightShareUtil.needRequestShareFlag = 7;
+            VlightShareUtil.needRequestShareFlag = VlightShareUtil.REQUEST_TYPE_LEAVE_HEART_LIST;
         }
         finish();
     }
@@ -333,7 +333,7 @@ public class HeartedListActivity extends BaseAppCompatActivity {
         switch (view.getId()) {
             case R.id.left_btn:
                 if (adapter != null && adapter.getItemCount()>0) {
-                    VlightShareUtil.needRequestShareFlag = 7;
+                    VlightShareUtil.needRequestShareFlag = VlightShareUtil.REQUEST_TYPE_LEAVE_HEART_LIST;
                 }
                 finish();
                 break;

@@ -561,7 +561,7 @@ public class GroundRopePagerAdapter extends PagerAdapter {
                         EventCenter.postEvent("join_new_rope", 1);
                         EventCenter.postEvent("refresh_dynamic_rope_join", entity.getName());
 
-                        VlightShareUtil.requestShare(mContext, 2);
+                        VlightShareUtil.requestShare(mContext, VlightShareUtil.REQUEST_TYPE_JOIN_ROPE);
                         if (mCanLoop) DynamicDetailFragment.sNeedRefreshAttentionList = true;
                         MANAndroid.eventByProperty(MANAndroid.KEY_JOIN_CIRCLE, "Location", "TrendsSquare", "CircleName", entity.getName());
                         // No next page: the rope stays on the card, is marked joined locally, and

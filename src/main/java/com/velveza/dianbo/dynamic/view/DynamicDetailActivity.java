@@ -1468,7 +1468,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 .postDynamicLight(tag, dyna.getId(), new BaseHttpCallback(BaseResponse.class) {
                                     @Override
                                     public void onSuc(int status, int code, BaseResponse data) {
-                                        VlightShareUtil.requestShare(DynamicDetailActivity.this, 5);
+                                        VlightShareUtil.requestShare(DynamicDetailActivity.this, VlightShareUtil.REQUEST_TYPE_LIGHT_DYNAMIC);
 
                                         MANAndroid.eventByProperty(MANAndroid.KEY_LANTERN_TRENDS_GAJ,
                                                 "Location", "TrendDetail");

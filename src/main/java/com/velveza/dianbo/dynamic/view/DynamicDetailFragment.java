@@ -296,7 +296,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     ApiHelper.getInstance().postDynamicLight(tag, item.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuc(int httpCode, int code, BaseResponse data) {
-                            VlightShareUtil.requestShare(getContext(), 5);
+                            VlightShareUtil.requestShare(getContext(), VlightShareUtil.REQUEST_TYPE_LIGHT_DYNAMIC);
                             MANAndroid.eventByProperty(MANAndroid.KEY_LANTERN_TRENDS_GAJ, "Location", "TrendList");
                         }
 
@@ -412,7 +412,7 @@ public class DynamicDetailFragment extends BaseFragment {
                         EventCenter.postEvent("join_new_rope", 4);
                         EventCenter.postEvent("refresh_dynamic_rope_join", entity.getName());
                         MANAndroid.eventByProperty(MANAndroid.KEY_JOIN_CIRCLE, "Location", "TrendsSquare", "CircleName", entity.getName());
-                        VlightShareUtil.requestShare(getContext(), 2);
+                        VlightShareUtil.requestShare(getContext(), VlightShareUtil.REQUEST_TYPE_JOIN_ROPE);
                     }
 
                     @Override

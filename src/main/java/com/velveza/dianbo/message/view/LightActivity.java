@@ -111,7 +111,7 @@ public class LightActivity extends BaseActivity {
         // The share flag is set to 6 only when at least one item is listed. The back button click
         // repeats the same check.
         if(adapter!=null && adapter.getItemCount() > 0){
-            VlightShareUtil.needRequestShareFlag = 6;
+            VlightShareUtil.needRequestShareFlag = VlightShareUtil.REQUEST_TYPE_LEAVE_LIGHT_LIST;
         }
         super.leftBack();
     }
@@ -237,7 +237,7 @@ public class LightActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.left_btn:
                 if(adapter!=null && adapter.getItemCount() > 0){
-                    VlightShareUtil.needRequestShareFlag = 6;
+                    VlightShareUtil.needRequestShareFlag = VlightShareUtil.REQUEST_TYPE_LEAVE_LIGHT_LIST;
                 }
                 finish();
                 break;

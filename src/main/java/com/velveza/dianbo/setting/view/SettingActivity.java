@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity implements ISetting.View, Comp
                 presenter.clear();
                 break;
             case R.id.ll_setting_share:
-                VlightShareUtil.requestShare(this, 10);
+                VlightShareUtil.requestShare(this, VlightShareUtil.REQUEST_TYPE_ON_SHARE_CLICK);
                 // The share tap is also reported through MANAndroid under KEY_SETTING_SHARE_APP.
                 MANAndroid.eventById(MANAndroid.KEY_SETTING_SHARE_APP);
                 break;

@@ -277,7 +277,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                     ApiHelper.getInstance().postDynamicLight(lightTag, dynamic.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuc(int httpCode, int retCode, BaseResponse data) {
-                            VlightShareUtil.requestShare(getContext(), 5);
+                            VlightShareUtil.requestShare(getContext(), VlightShareUtil.REQUEST_TYPE_LIGHT_DYNAMIC);
                         }
 
                         @Override
@@ -360,7 +360,7 @@ public class RecordFragment extends BaseFragment implements IRecord.View, Nested
                         ToastUtils.showToast(getContext(), "已加入" + entity.getName());
                         EventCenter.postEvent("join_new_rope", Integer.valueOf(4));//刷新绳
                         EventCenter.postEvent("refresh_dynamic_rope_join", entity.getName());//刷新动态
-                        VlightShareUtil.requestShare(getContext(), 2);
+                        VlightShareUtil.requestShare(getContext(), VlightShareUtil.REQUEST_TYPE_JOIN_ROPE);
 
                         MANAndroid.eventByProperty(MANAndroid.KEY_JOIN_CIRCLE, "Location", "TrendsSquare", "CircleName", entity.getName());
                     }
