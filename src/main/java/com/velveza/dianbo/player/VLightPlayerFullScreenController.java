@@ -447,7 +447,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
                     }
                 }else if (mPresenter.getSessionSt() == 4){//多人
                     int state = mPresenter.getChatState();
-                    if (state == 0) { //当前未连麦
+                    if (state == AudioChatManager.CHAT_STATE_IDEL) { //当前未连麦
                         if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {//全员混聊模式
                             mPresenter.createAVChatRoom();
                         } else {

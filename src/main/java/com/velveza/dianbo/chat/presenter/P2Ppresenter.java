@@ -651,7 +651,7 @@ public class P2Ppresenter implements  IP2PMessage.IP2PMessagePersenter {
                     int chatState = getAVChatState();
                     // Volume changes are forwarded only in chat state 3, and the local user's own
                     // entry is skipped by comparing it with the Netease id.
-                    if (chatState == 3) {
+                    if (chatState == AudioChatManager.CHAT_STATE_1V1_CONNECTED) {
 
                         if (!sessionId.equals(UserInfoHelper.getNeteaseId()) && soundMap.containsKey(sessionId)) {
                             view.sountChange(sessionId,soundMap.get(sessionId));

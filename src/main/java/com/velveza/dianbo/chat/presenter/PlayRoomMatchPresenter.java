@@ -343,7 +343,7 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
                     LogUtil.w("xxxxx-ChatState", "----------- " + account + " 正在说话，音量：" + volume);
                     // Volumes reach the view only in chat state 3, and the local user's own
                     // account is skipped.
-                    if (getAVChatState() == 3) {
+                    if (getAVChatState() == AudioChatManager.CHAT_STATE_1V1_CONNECTED) {
                         if (!account.equals(UserInfoHelper.getNeteaseId())) {
                             if (volumeInfo.containsKey(account)) {
                                 view.sountChange(account,volumeInfo.get(account));
@@ -435,7 +435,7 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
         // In states 3 and 4 the chat fragment opens only when the stored connected session id
         // equals the current peer's session id; otherwise the user is asked to drop the existing
         // chat first. Every other state opens it directly.
-        if (AVChatState == 3 || AVChatState == 4) {
+        if (AVChatState == AudioChatManager.CHAT_STATE_1V1_CONNECTED || AVChatState == AudioChatManager.CHAT_STATE_GROUP_CONNECTED) {
             if (PrefUtils.getString(context, "AVCHAT_CONNECT_SESSIONID", "").equals(view.getCurrOtherSessId())) {
                 view.intentAVChatFragment();
             } else {

@@ -695,7 +695,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                         // Only presenter state 1 answers a -1 check. Mode 101 replies with -1L and
                         // the AudioChatManager agora chat id. Mode 100 replies with the stored
                         // chatId and "". Any other mode sends nothing.
-                        if (persenter.getAVChatState() == 1) {
+                        if (persenter.getAVChatState() == AudioChatManager.CHAT_STATE_1V1_OUT_CALLING) {
                             if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_AGORA) {
                                 AVChatNotification.getInstance().sendAVchatRequestNotif(sessionId,-1L,AudioChatManager.getInstance().getAgoraChatId());
                             }else{
@@ -1212,7 +1212,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
             // Resets the call button to idle before anything else. Exit reporting and the duration
             // tip happen only in chat mode 101, and only when the top activity is a
             // P2PMessageActivity. A chat hosted in the play room does not report here.
-            refreshGreenState(0);
+            refreshGreenState(AudioChatManager.CHAT_STATE_IDEL);
             if(AudioChatManager.getInstance().getCurrChatMode()==AudioChatManager.CHAT_MODE_AGORA) {
                 Activity currentAc=BaseAppManager.getBaseAppManager().getLastActivity();
                 if(currentAc!=null && currentAc instanceof P2PMessageActivity)
@@ -1235,11 +1235,11 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
     @Override
     public void refreGreenNoAnswer(int chatState) {
         switch (chatState){
-            case 0:
+            case AudioChatManager.CHAT_STATE_IDEL:
                 inputPanel.setCallBg(R.mipmap.ic_input_call);
                 break;
-            case 1:
-            case 2:
+            case AudioChatManager.CHAT_STATE_1V1_OUT_CALLING:
+            case AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING:
                 inputPanel.setCallBg(R.mipmap.ic_input_calling);
                 break;
         }
@@ -1279,7 +1279,7 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
     @Override
     public void refreshGreenState(int chatState) {
         switch (chatState){
-            case 0:
+            case AudioChatManager.CHAT_STATE_IDEL:
                 // When the call view was opened from a notification and the presenter's hang-down
                 // value is not -1, state 0 goes through refreGreenNoAnswer. Otherwise it goes
                 // through refreGreenAIDL. Both set the idle call icon.
@@ -1289,11 +1289,11 @@ public class P2PMessageFragment extends MessageFragment implements IP2PMessage.I
                     refreGreenAIDL();
                 }
                 break;
-            case 1:
-            case 2:
+            case AudioChatManager.CHAT_STATE_1V1_OUT_CALLING:
+            case AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING:
                 refreGreenNoAnswer(chatState);
                 break;
-            case 3:
+            case AudioChatManager.CHAT_STATE_1V1_CONNECTED:
                 inputPanel.setCallBg(R.mipmap.ic_input_calling);
                 break;
             default:

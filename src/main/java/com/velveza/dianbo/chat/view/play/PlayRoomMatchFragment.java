@@ -938,7 +938,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 			avChatView.setVisibility(View.GONE);
 		}
 		ToastUtils.showToast(getActivity(), "对方不在线");
-		refreshGreenState(0);
+		refreshGreenState(AudioChatManager.CHAT_STATE_IDEL);
 	}
 
 
@@ -999,7 +999,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 					}
 				});
 		exitConnectAvChat();
-		refreshGreenState(0);
+		refreshGreenState(AudioChatManager.CHAT_STATE_IDEL);
 
 		// According to its log text, mode 101 is the Agora path. Only that path posts the call
 		// length to the peer.
@@ -1027,7 +1027,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		if (avChatView.getVisibility() == View.VISIBLE) {
 			avChatView.setVisibility(View.GONE);
 		}
-		refreshGreenState(0);
+		refreshGreenState(AudioChatManager.CHAT_STATE_IDEL);
 	}
 
 	/*请求连麦超时*/
@@ -1076,16 +1076,16 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		// this peer as the other side.
 		switch (chatState) {
 			//连麦空闲状态
-			case 0:
+			case AudioChatManager.CHAT_STATE_IDEL:
 				refreGreenAIDL();
 				break;
 			//请求环节
-			case 1:
-			case 2:
+			case AudioChatManager.CHAT_STATE_1V1_OUT_CALLING:
+			case AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING:
 				refreGreenNoAnswer(chatState);
 				break;
 			//连麦中
-			case 3:
+			case AudioChatManager.CHAT_STATE_1V1_CONNECTED:
 				messageListPanel.setMicState();
 				if (neteastId.equals(AudioChatManager.getInstance().getOtherAccount())) {
 					LogUtil.i(TAG, "连麦是对方");
@@ -1164,9 +1164,9 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		if (messageListPanel != null) {
 			// State 1 labels the chat with the own stored nickname and state 2 with the peer's
 			// nickname. Other states leave the label unchanged.
-			if (chatState == 1) {
+			if (chatState == AudioChatManager.CHAT_STATE_1V1_OUT_CALLING) {
 				messageListPanel.setMicState(PrefUtils.getString(getActivity(), "nick_name", "") + "等1人正在连麦");
-			} else if (chatState == 2) {
+			} else if (chatState == AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING) {
 				messageListPanel.setMicState(nickName + "等1人正在连麦");
 			}
 		}
@@ -2887,7 +2887,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 		if (PlayRoomActivity.currOpenType == 115) {
 			int avChatState = AudioChatManager.getInstance().getChatState();
 			switch (avChatState) {
-				case 0:
+				case AudioChatManager.CHAT_STATE_IDEL:
 					if (PlayRoomActivity.sCurrRoomState == 2) {
 						requestAvchatView();
 					}

@@ -270,7 +270,7 @@ public class AVChatDialogFragment extends DialogFragment implements IAVChatDialo
             initMicState();
         } else if (P2PMessageFragment.NOTIFICATION.equals(tag)) {
             // 收到吧通话邀请
-            initAVChatState(2);
+            initAVChatState(AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING);
             AudioChatManager.getInstance().enableRTC();
         } else {
             checkAVChatState();
@@ -301,7 +301,7 @@ public class AVChatDialogFragment extends DialogFragment implements IAVChatDialo
      */
     public void initAVChatState(int chatState) {
         switch (chatState) {
-            case 0: // 空闲状态
+            case AudioChatManager.CHAT_STATE_IDEL: // 空闲状态
                 LogUtil.i(TAG, "空闲中");
                 if (!FROM_TEAM.equals(tag)) {
                     // 请求吧通话
@@ -309,19 +309,19 @@ public class AVChatDialogFragment extends DialogFragment implements IAVChatDialo
                     vchat1v1State.setText(getString(R.string.vchat_state_waiting));
                 }
                 break;
-            case 1: // 请求通话发送请求
+            case AudioChatManager.CHAT_STATE_1V1_OUT_CALLING: // 请求通话发送请求
                 LogUtil.i(TAG, "1v1连麦通话请求中");
                 vchat1v1State.setText(getString(R.string.vchat_state_waiting));
                 llSend.setVisibility(View.VISIBLE);
                 llReceive.setVisibility(View.GONE);
                 break;
-            case 2://  收到请求
+            case AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING://  收到请求
                 LogUtil.i(TAG, "1v1连麦收到通话请求");
                 vchat1v1State.setText(getString(R.string.vchat_state_invite));
                 llSend.setVisibility(View.GONE);
                 llReceive.setVisibility(View.VISIBLE);
                 break;
-            case 3: // 连麦中
+            case AudioChatManager.CHAT_STATE_1V1_CONNECTED: // 连麦中
                 LogUtil.i(TAG, "1v1连麦通话中");
                 vchat1v1State.setText(getString(R.string.vchat_state_connect));
                 llSend.setVisibility(View.GONE);

@@ -240,7 +240,7 @@ public class AVChatView extends FrameLayout{
                 setAvChatShowVflag(userInfo);
 }
             if(P2PMessageFragment.NOTIFICATION.equals(tag)) {
-                initAVChatState(2);
+                initAVChatState(AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING);
                 AudioChatManager.getInstance().enableRTC();
             }else {
                     checkAVChatState();
@@ -431,7 +431,7 @@ public class AVChatView extends FrameLayout{
 
 
         switch (chatState) {
-            case 0://空闲中
+            case AudioChatManager.CHAT_STATE_IDEL://空闲中
                 LogUtil.i(TAG, "空闲中");
                 if(!FROM_TEAM.equals(tag)) {
                     if(!isAuthDown) {
@@ -456,7 +456,7 @@ public class AVChatView extends FrameLayout{
                     }
                 }
                 break;
-            case 1:
+            case AudioChatManager.CHAT_STATE_1V1_OUT_CALLING:
                 //连麦请求开始
                 LogUtil.i(TAG, "1v1连麦通话请求中");
                 new Handler().post(new Runnable() {
@@ -469,7 +469,7 @@ public class AVChatView extends FrameLayout{
                     });
 
                 break;
-            case 2:
+            case AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING:
                 LogUtil.i(TAG, "1v1连麦收到通话请求");
                 new Handler().post(new Runnable() {
                     @Override
@@ -485,7 +485,7 @@ public class AVChatView extends FrameLayout{
                 });
 
                 break;
-            case 3:
+            case AudioChatManager.CHAT_STATE_1V1_CONNECTED:
                 LogUtil.i(TAG, "1v1连麦通话中");
                 handler.post(new Runnable() {
                         @Override
