@@ -213,7 +213,7 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
             public void onRequest1v1ChatSuccess(long chatUid) {
                 LogUtil.i("p2ppresenter", "连麦请求成功>>>>");
                 view.refreshAVChat1v1ChatScuess(chatUid);
-                view.setMicState(1);
+                view.setMicState(CHAT_STATE_CHATTING);
                 // The second statistics argument is 2 for open type 110 and 0 otherwise; the third
                 // is 0 here and 1 on connect.
                 ApiHelper.getInstance().uploadAudioChatStatistics(new Object(), (PlayRoomActivity.currOpenType == 110 ? 2 : 0), 0, 0L);
@@ -235,7 +235,7 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
             public void on1v1ChatTimeout() {
                 LogUtil.i("p2ppresenter", "超时未接听>>>>");
                 view.requestAVChatTimeOut();
-                view.setMicState(0);
+                view.setMicState(CHAT_STATE_IDLE);
             }
 
             @Override
@@ -258,7 +258,7 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
                     }
                 });
                 view.refreshAVChatFragment();
-                view.setMicState(1);
+                view.setMicState(CHAT_STATE_CHATTING);
                 ApiHelper.getInstance().uploadAudioChatStatistics(new Object(), (PlayRoomActivity.currOpenType == 110 ? 2 : 0), 1, 0L);
             }
 
@@ -266,21 +266,21 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
             public void on1v1ChatRemoteHangUp() {
                 LogUtil.i("p2ppresenter", "对方连麦后挂断/自己主动挂断>>>>");
                 view.refreshRemoteCloseAVChat();
-                view.setMicState(0);
+                view.setMicState(CHAT_STATE_IDLE);
             }
 
             @Override
             public void on1v1ChatConnectFail() {
                 LogUtil.i("p2ppresenter", "1v1连接失败");
                 view.refreshRemoteCloseAVChat();
-                view.setMicState(0);
+                view.setMicState(CHAT_STATE_IDLE);
             }
 
             @Override
             public void on1v1ChatReject() {
                 LogUtil.i("p2ppresenter", "对方接听之前挂断>>>>");
                 view.refreshRemoteCloseAVChat();
-                view.setMicState(0);
+                view.setMicState(CHAT_STATE_IDLE);
             }
 
             @Override
@@ -294,7 +294,7 @@ public class PlayRoomMatchPresenter implements IPlayRoomMatch.IPerserter {
                 } else {
                     view.refreshRemoteCloseAVChat();
                 }
-                view.setMicState(0);
+                view.setMicState(CHAT_STATE_IDLE);
             }
 
             @Override

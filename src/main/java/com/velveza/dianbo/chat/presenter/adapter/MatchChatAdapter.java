@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.chat.model.MatchChatModel;
+import com.velveza.dianbo.chat.presenter.PlayRoomMatchPresenter;
 import com.velveza.dianbo.network.glide.GlideTools;
 import com.velveza.dianbo.tools.avchat.AudioChatManager;
 import com.velveza.dianbo.tools.utils.LogUtil;
@@ -308,13 +309,13 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
         if (chatList!=null&&chatList.size()>1){
             for (int i = 0;i < chatList.size();i++){
                 MatchChatModel model = chatList.get(i);
-                if (state == 0){
+                if (state == PlayRoomMatchPresenter.CHAT_STATE_IDLE){
                     model.setIdle(true);
                 }else {
                     model.setIdle(false);
-                    if (state == 1){
+                    if (state == PlayRoomMatchPresenter.CHAT_STATE_CHATTING){
                         model.setMicMult(false);
-                    }else if (state == 2){
+                    }else if (state == PlayRoomMatchPresenter.CHAT_STATE_MUTE){
                         model.setMicMult(true);
                     }
                 }
@@ -341,13 +342,13 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
                 LogUtil.i("MatchAdapter","自己接收别人到静音");
             }
 
-            if (state == 0){
+            if (state == PlayRoomMatchPresenter.CHAT_STATE_IDLE){
                 model.setIdle(true);
             }else {
                 model.setIdle(false);
-                if (state == 1){
+                if (state == PlayRoomMatchPresenter.CHAT_STATE_CHATTING){
                     model.setMicMult(false);
-                }else if (state == 2){
+                }else if (state == PlayRoomMatchPresenter.CHAT_STATE_MUTE){
                     model.setMicMult(true);
                 }
             }

@@ -1101,7 +1101,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 	@Override
 	public void refreshSelfMicMult(boolean isMult, String isMySelf) {
 		// true maps to 2 and false maps to 1.
-		peopleAdapter.toggle1v1ChatState(isMult ? 2 : 1, isMySelf);
+		peopleAdapter.toggle1v1ChatState(isMult ? PlayRoomMatchPresenter.CHAT_STATE_MUTE : PlayRoomMatchPresenter.CHAT_STATE_CHATTING, isMySelf);
 	}
 
 	//我取消了连麦邀请
@@ -1277,7 +1277,7 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 	/*声网麦-主动方 连麦状态*/
 	@Override
 	public void otherRefreshMicMult(boolean isMult, String isMyself) {
-		peopleAdapter.toggle1v1ChatState(isMult ? 2 : 1, isMyself);
+		peopleAdapter.toggle1v1ChatState(isMult ? PlayRoomMatchPresenter.CHAT_STATE_MUTE : PlayRoomMatchPresenter.CHAT_STATE_CHATTING, isMyself);
 	}
 
 
@@ -2249,9 +2249,9 @@ public class PlayRoomMatchFragment extends PlayMessageFragment implements IPlayR
 					boolean microphone = json.getBooleanValue("microphone");
 					String session = json.getString("senderId");
 					if (!TextUtils.isEmpty(session) && session.equals(UserInfoHelper.getNeteaseId())) {
-						peopleAdapter.toggle1v1ChatState((microphone ? 2 : 1), "0");
+						peopleAdapter.toggle1v1ChatState((microphone ? PlayRoomMatchPresenter.CHAT_STATE_MUTE : PlayRoomMatchPresenter.CHAT_STATE_CHATTING), "0");
 					} else {
-						peopleAdapter.toggle1v1ChatState((microphone ? 2 : 1), "1");
+						peopleAdapter.toggle1v1ChatState((microphone ? PlayRoomMatchPresenter.CHAT_STATE_MUTE : PlayRoomMatchPresenter.CHAT_STATE_CHATTING), "1");
 					}
 
 					String tip = AVChatNotification.getInstance().parserAVChatCustomNotif(json);
