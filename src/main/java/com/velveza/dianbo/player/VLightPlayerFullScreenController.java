@@ -969,7 +969,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
      */
     @Override
     public void toggle1v1ChatState(int type) {
-        if (type == 0) {
+        if (type == SessionLandPresenter.CHAT_STATE_IDLE) {
             mViewSingleChatSoundLevel.setVisibility(GONE);
             mViewMineChatSoundLevel.setVisibility(GONE);
             mIvChatStateSimple.setVisibility(GONE);
@@ -978,10 +978,10 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
         } else {
             mIvChatStateSimple.setVisibility(VISIBLE);
             mIvMineChatStateSimple.setVisibility(VISIBLE);
-            if (type == 1) {//正常通话
+            if (type == SessionLandPresenter.CHAT_STATE_CHATTING) {//正常通话
                 mIvChatStateSimple.setImageResource(R.mipmap.ic_full_screen_avchat_state_chatting);
                 mIvMineChatStateSimple.setImageResource(R.mipmap.ic_full_screen_avchat_state_chatting);
-            } else if (type == 2) {//对方静音
+            } else if (type == SessionLandPresenter.CHAT_STATE_MUTE) {//对方静音
                 mIvChatStateSimple.setImageResource(R.mipmap.ic_full_screen_avchat_state_mute);
             }
         }
@@ -1442,7 +1442,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
         mViewMineChatSoundLevel.setVisibility(View.GONE);
 
         toggle1v1AVChatBtn(false);
-        toggle1v1ChatState(0);
+        toggle1v1ChatState(SessionLandPresenter.CHAT_STATE_IDLE);
 
         mViewNotice.setVisibility(View.VISIBLE);
         mViewNotice.setText("等待连接...");
