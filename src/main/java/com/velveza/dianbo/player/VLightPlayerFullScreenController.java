@@ -436,7 +436,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
                 // state, and other states are ignored. Session state 4: when not connected, mode
                 // 100 creates the room directly and otherwise the host handles it; when connected,
                 // the host shows the group call state.
-                if (mPresenter.getSessionSt() == 1){//一对一
+                if (mPresenter.getSessionSt() == SessionLandPresenter.st_sess_connected){//一对一
                     LogUtil.w("xxxxx-1v1chat test","点击语音按钮，当前语音状态："+mPresenter.getChatState());
                     if (mPresenter.getChatState() == AudioChatManager.CHAT_STATE_IDEL) {
                         mPresenter.call1v1AVChat();
@@ -445,7 +445,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
                             mControllerCallback.requestShow1v1AvChatState();
                         }
                     }
-                }else if (mPresenter.getSessionSt() == 4){//多人
+                }else if (mPresenter.getSessionSt() == SessionLandPresenter.st_sess_sg){//多人
                     int state = mPresenter.getChatState();
                     if (state == AudioChatManager.CHAT_STATE_IDEL) { //当前未连麦
                         if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {//全员混聊模式
@@ -504,7 +504,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
                 if (AudioChatManager.getInstance().getChatState() == AudioChatManager.CHAT_STATE_1V1_RECEIVE_CALLING) {
                     MANAndroid.eventByProperty(MANAndroid.Voice_ReceiveInvitation_ClickButton_Choice_ZHJ,"Chose","refuse");
                 }
-                if (mPresenter != null && mPresenter.getSessionSt() == 1) {
+                if (mPresenter != null && mPresenter.getSessionSt() == SessionLandPresenter.st_sess_connected) {
                     mPresenter.hangUp1v1AVChat();
                 }
                 hideChatCallLayout();
@@ -513,9 +513,9 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
             // only closes the panel. The accept event is logged whatever the state.
             case R.id.chat_call_accept_btn:
                 if (mPresenter != null) {
-                    if (mPresenter.getSessionSt() == 1) {//当前能1v1通话的界面accept
+                    if (mPresenter.getSessionSt() == SessionLandPresenter.st_sess_connected) {//当前能1v1通话的界面accept
                         mPresenter.accept1v1AVChat();
-                    } else if (mPresenter.getSessionSt() == 4) {//组聊能全员混讯的界面accept
+                    } else if (mPresenter.getSessionSt() == SessionLandPresenter.st_sess_sg) {//组聊能全员混讯的界面accept
                         mPresenter.joinAVChatRoom();
                     }
                 }
@@ -833,7 +833,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
     public void setOwnerImgShow(){
         mIvOwnerMine.setVisibility(GONE);
         mIvOwnerOther.setVisibility(GONE);
-        if (mPresenter.getSessionSt() == 1) {
+        if (mPresenter.getSessionSt() == SessionLandPresenter.st_sess_connected) {
             if (PlayRoomActivity.currOpenType == 113 || PlayRoomActivity.currOpenType == 115){
                 mIvOwnerMine.setVisibility(VISIBLE);
                 if (!TextUtils.isEmpty(PrivateRoomSessionUtil.currOtherSessionId)) {
