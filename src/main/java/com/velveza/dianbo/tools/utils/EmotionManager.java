@@ -68,14 +68,14 @@ public class EmotionManager {
                         for (Emotion emotion : emotions) {
                             // Type 1 is what loadLocalUserEmotion and addEmotion query on. Without
                             // it, these rows would not be found again.
-                            emotion.setEmotionType(1);
+                            emotion.setEmotionType(Emotion.EMOTION_TYPE_USER);
                         }
 
                         // The cache is replaced before saving, so getUserEmotions returns the new
                         // list right away.
                         sUserEmotions = emotions;
                         EmotionDao dao = DbManager.getInstance().getDaoSession().getEmotionDao();
-                        dao.deleteInTx(dao.queryBuilder().where(EmotionDao.Properties.EmotionType.eq(1)).list());
+                        dao.deleteInTx(dao.queryBuilder().where(EmotionDao.Properties.EmotionType.eq(Emotion.EMOTION_TYPE_USER)).list());
                         saveEmotionsToDB(emotions);
                         if (callback != null) {
                             callback.onEmotionLoaded(emotions);
@@ -116,7 +116,7 @@ public class EmotionManager {
 
     public static List<Emotion> loadLocalUserEmotion() {
         EmotionDao dao = DbManager.getInstance().getDaoSession().getEmotionDao();
-        List<Emotion> emotions = dao.queryBuilder().where(EmotionDao.Properties.EmotionType.eq(1)).list();
+        List<Emotion> emotions = dao.queryBuilder().where(EmotionDao.Properties.EmotionType.eq(Emotion.EMOTION_TYPE_USER)).list();
         if (emotions != null && emotions.size() > 0) {
             Log.w("xxxxx-emotion", "emotions size: " + emotions.size());
             // saveEmotionsToDB inserts from last to first. Reversing here restores the in-memory
@@ -149,7 +149,7 @@ public class EmotionManager {
                     List<Emotion> emotions = (List<Emotion>) res.getData();
                     if (emotions.size() > 0) {
                         for (Emotion emotion : emotions) {
-                            emotion.setEmotionType(2);
+                            emotion.setEmotionType(Emotion.EMOTION_TYPE_HOT);
                         }
 
                         // Hot emotions are never saved to the database. After a restart,
@@ -202,7 +202,7 @@ public class EmotionManager {
         }
         sUserEmotions.add(0, emotion);
         EmotionDao dao = DbManager.getInstance().getDaoSession().getEmotionDao();
-        List<Emotion> emotions = dao.queryBuilder().where(EmotionDao.Properties.EmotionType.eq(1)).list();
+        List<Emotion> emotions = dao.queryBuilder().where(EmotionDao.Properties.EmotionType.eq(Emotion.EMOTION_TYPE_USER)).list();
         if (emotions == null) {
             emotions = new ArrayList<>();
         }

@@ -968,7 +968,7 @@ public class ChatRoomMessageFragment extends TFragment implements ModuleProxy{
                     emotion.setUri(imageUrl);
                     emotion.setImageWidth(imageWidth);
                     emotion.setImageHeight(imageHeight);
-                    emotion.setEmotionType(1);
+                    emotion.setEmotionType(Emotion.EMOTION_TYPE_USER);
                     EmotionManager.addEmotion(emotion);
                     StickerManager.getInstance().init();//重新加载表情
                 }

@@ -375,7 +375,7 @@ public class ImageUrlViewHolder extends MsgViewHolderBase {
                     if (mEmotion != null) {
                         int emotionType = mEmotion.getEmotionType();
                         long emotionId = mEmotion.getEmotionId();
-                        if (emotionType == 1) {
+                        if (emotionType == Emotion.EMOTION_TYPE_USER) {
                             if (emotionId == emoId) {
                                 isEmotionExist = true;
                             }
@@ -411,7 +411,7 @@ public class ImageUrlViewHolder extends MsgViewHolderBase {
                     emotion.setUri(imageUrl);
                     emotion.setImageWidth(imageWidth);
                     emotion.setImageHeight(imageHeight);
-                    emotion.setEmotionType(1);
+                    emotion.setEmotionType(Emotion.EMOTION_TYPE_USER);
                     EmotionManager.addEmotion(emotion);
                     StickerManager.getInstance().init();
                 }
