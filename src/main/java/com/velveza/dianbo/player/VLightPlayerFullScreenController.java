@@ -1107,8 +1107,8 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
         mViewMsgLocked.setVisibility(mViewMsgLocked == excludeView ? VISIBLE : GONE);
     }
 
-    SampleTimer sampleTimer = new SampleTimer(1);
-    SampleTimer sessionTimer = new SampleTimer(1);
+    SampleTimer sampleTimer = new SampleTimer(SampleTimer.MODE_QUEUE);
+    SampleTimer sessionTimer = new SampleTimer(SampleTimer.MODE_QUEUE);
 
     @Override
     public void showNobody() {

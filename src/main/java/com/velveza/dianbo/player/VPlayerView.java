@@ -1352,7 +1352,7 @@ public class VPlayerView extends FrameLayout {
 
     private void setVideoFrameStopCheckTimer(boolean open) {
         if (null == framStopTimer) {
-            framStopTimer = new SampleTimer(0);
+            framStopTimer = new SampleTimer(SampleTimer.MODE_LOOP);
         }
         if (open) {
             // -1 cannot equal a real position, so the first 8 s tick never reports a stall.

@@ -30,7 +30,7 @@ public class PrivateRoomSessionUtil {
      */
     public static final long FETCH_DELAY_RANDOM_MATCHING=1000*10l;//随机匹配获取状态时间间隔
     public static final long FETCH_DELAY=1000*30l;
-    private static SampleTimer fetchStateTimer = new SampleTimer(0);
+    private static SampleTimer fetchStateTimer = new SampleTimer(SampleTimer.MODE_LOOP);
     public static String currTentId;//当前房间id
     public static String currOtherSessionId;//当前房间对方neteaseId
 
