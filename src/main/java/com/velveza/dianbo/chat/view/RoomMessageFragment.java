@@ -1112,7 +1112,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                 }
             }
             if (!TextUtils.isEmpty(sessionId)) {
-                adapter.changeAVChatMemberState(sessionId, isMute ? 2 : 1);
+                adapter.changeAVChatMemberState(sessionId, isMute ? TeamMemberListAdapter.STATE_MUTE : TeamMemberListAdapter.STATE_IN_CHAT);
             }
             alterState(avChatMembers);
         }
@@ -2374,7 +2374,7 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
                         }
 
                         if (!TextUtils.isEmpty(senderId)) {
-                            adapter.changeAVChatMemberState(senderId, isMute ? 2 : 1);
+                            adapter.changeAVChatMemberState(senderId, isMute ? TeamMemberListAdapter.STATE_MUTE : TeamMemberListAdapter.STATE_IN_CHAT);
                         }
                         alterState(avChatMembers);
                         break;
