@@ -16,6 +16,7 @@ import com.velveza.dianbo.network.BaseHttpCallback;
 import com.velveza.dianbo.network.entity.BaseResponse;
 import com.velveza.dianbo.playroom.DialogUi;
 import com.velveza.dianbo.playroom.IPlayRoom;
+import com.velveza.dianbo.playroom.NetFailCode;
 import com.velveza.dianbo.playroom.entity.PlayRomDetailEntity;
 import com.velveza.dianbo.playroom.entity.PrUserInfoEntity;
 import com.velveza.dianbo.playroom.entity.VideoListEntity;
@@ -76,7 +77,7 @@ public class PlayRoomModel implements IPlayRoom.IModel {
                 // Empty body or missing headers fail with -11, the same code as a missing data
                 // object, so callers cannot tell the two apart.
                 if (TextUtils.isEmpty(response.body()) || response.headers() == null) {
-                    cb.onFail(response.code(), -11);
+                    cb.onFail(response.code(), NetFailCode.empty);
                     return;
                 }
                 // The server's Date header is used, not the device clock, so the stored time
@@ -87,7 +88,7 @@ public class PlayRoomModel implements IPlayRoom.IModel {
 
                 WrapPlayRoomDetail roomDetail = new Gson().fromJson(response.body(), WrapPlayRoomDetail.class);
                 if (null == roomDetail.getData()) {
-                    cb.onFail(response.code(), -11);
+                    cb.onFail(response.code(), NetFailCode.empty);
                     return;
                 }
 
