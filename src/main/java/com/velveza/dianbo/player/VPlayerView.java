@@ -1045,7 +1045,7 @@ public class VPlayerView extends FrameLayout {
             mInitPlayBtn.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.scale_zoomin_zoomout));
             if (mInitAnimHandler != null) {
                 // mInitAnimHandler handles 100 here and 200 when the video is first prepared.
-                mInitAnimHandler.sendEmptyMessage(100);
+                mInitAnimHandler.sendEmptyMessage(InitAnimHandler.MSG_AUTO_PROGRESS);
             }
             mViewFlipper.startFlipping();
         }
@@ -1789,7 +1789,7 @@ public class VPlayerView extends FrameLayout {
                     if (!playerView.mHasFirstPlay) {
                         // Sent only once per view. mHasFirstPlay is set right after and stays
                         // true.
-                        playerView.mInitAnimHandler.sendEmptyMessage(200);
+                        playerView.mInitAnimHandler.sendEmptyMessage(InitAnimHandler.MSG_END_PROGRESS);
                     }
                     playerView.mHasFirstPlay = true;
                     if (playerView.mAudioManager != null) {
