@@ -3,6 +3,7 @@ package com.velveza.dianbo.chat.view;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -198,7 +199,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         if (mSp == null) {
             // mSp must be set here before the guide click listener can run, since that listener
             // writes through it.
-            mSp = getActivity().getSharedPreferences("guide", 0);
+            mSp = getActivity().getSharedPreferences("guide", Context.MODE_PRIVATE);
         }
         // "VOICE_GUIDE" defaults to true, so the guide shows on the first open. It stays hidden
         // once it has been tapped, or whenever the panel type is 0.
