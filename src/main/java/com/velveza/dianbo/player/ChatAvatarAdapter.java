@@ -21,6 +21,7 @@ import com.velveza.dianbo.R;
 import com.velveza.dianbo.chat.view.chatroom.ChatBoxesMember;
 import com.velveza.dianbo.home.HomeImgLoader;
 import com.velveza.dianbo.playroom.presenter.SessionLandPresenter;
+import com.velveza.dianbo.tools.avchat.AudioChatManager;
 import com.velveza.dianbo.tools.utils.LogUtil;
 import com.velveza.dianbo.tools.utils.UIUtils;
 
@@ -139,7 +140,7 @@ public class ChatAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * onBindViewHolder uses the same thresholds for its icons, so change both together.
      */
     private int getSoundLevel(int sound) {
-        return sound >= 2000 ? 3 : sound >= 1000 ? 2 : sound >= 100 ? 1 : 0;
+        return sound >= AudioChatManager.SOUND_LEVEL_3 ? 3 : sound >= AudioChatManager.SOUND_LEVEL_2 ? 2 : sound >= AudioChatManager.SOUND_LEVEL_1 ? 1 : 0;
     }
 
     /**

@@ -22,6 +22,7 @@ import com.velveza.dianbo.R;
 import com.velveza.dianbo.home.HomeImgLoader;
 import com.velveza.dianbo.playroom.presenter.SessionLandPresenter;
 import com.velveza.dianbo.playroom.view.PlayRoomActivity;
+import com.velveza.dianbo.tools.avchat.AudioChatManager;
 import com.velveza.dianbo.tools.utils.LogUtil;
 import com.velveza.dianbo.tools.utils.UIUtils;
 
@@ -452,13 +453,13 @@ public class SgAvatarAdapter extends RecyclerView.Adapter<SgAvatarAdapter.AvHold
                  if(level!=null) {
                      // These thresholds mirror getSoundLevel: below 100 nothing is shown, then
                      // voice_1, voice_2 and voice_3.
-                     if(level < 100) {
+                     if(level < AudioChatManager.SOUND_LEVEL_1) {
                          holder.chatLevel.setVisibility(View.GONE);
                      } else {
                          holder.chatLevel.setVisibility(View.VISIBLE);
-                         if(level < 1000) {
+                         if(level < AudioChatManager.SOUND_LEVEL_2) {
                              holder.chatLevel.setImageResource(R.mipmap.ic_avchat_voice_1);
-                         } else if (level < 2000) {
+                         } else if (level < AudioChatManager.SOUND_LEVEL_3) {
                              holder.chatLevel.setImageResource(R.mipmap.ic_avchat_voice_2);
                          } else {
                              holder.chatLevel.setImageResource(R.mipmap.ic_avchat_voice_3);

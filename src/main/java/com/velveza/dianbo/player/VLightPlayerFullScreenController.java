@@ -1064,7 +1064,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
      * gives 0.
      */
     private int getSoundLevel(int level) {
-        return level >= 2000 ? 3 : level >= 1000 ? 2 : level >= 100 ? 1 : 0;
+        return level >= AudioChatManager.SOUND_LEVEL_3 ? 3 : level >= AudioChatManager.SOUND_LEVEL_2 ? 2 : level >= AudioChatManager.SOUND_LEVEL_1 ? 1 : 0;
     }
 
 

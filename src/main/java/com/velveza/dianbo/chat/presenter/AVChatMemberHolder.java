@@ -19,6 +19,7 @@ import com.velveza.dianbo.base.adapter.recyclerview.BaseListAdapter;
 import com.velveza.dianbo.base.adapter.recyclerview.BaseListHolder;
 import com.velveza.dianbo.chat.model.AVChatMember;
 import com.velveza.dianbo.network.glide.GlideTools;
+import com.velveza.dianbo.tools.avchat.AudioChatManager;
 import com.velveza.dianbo.tools.utils.Check;
 import com.velveza.dianbo.tools.utils.CircleImageView;
 import com.velveza.dianbo.tools.utils.UIUtils;
@@ -134,13 +135,13 @@ public class AVChatMemberHolder extends BaseListHolder {
         // shows voice_2, and anything higher shows voice_3. For example, 1500 shows voice_2.
         if (!member.isMicMute()) {
             name.setTextColor(Color.parseColor("#ffffff"));
-            if (member.getLevel() < 100) {
+            if (member.getLevel() < AudioChatManager.SOUND_LEVEL_1) {
                 micState.setVisibility(View.INVISIBLE);
             } else {
                 micState.setVisibility(View.VISIBLE);
-                if (member.getLevel() < 1000) {
+                if (member.getLevel() < AudioChatManager.SOUND_LEVEL_2) {
                     micState.setImageResource(R.mipmap.ic_avchat_voice_1);
-                } else if (member.getLevel() < 2000) {
+                } else if (member.getLevel() < AudioChatManager.SOUND_LEVEL_3) {
                     micState.setImageResource(R.mipmap.ic_avchat_voice_2);
                 } else {
                     micState.setImageResource(R.mipmap.ic_avchat_voice_3);

@@ -1291,11 +1291,11 @@ public class RoomMessageFragment extends NewMessageFragment implements IRoomChat
     }
 
     private int getSoundLevel(int sound) {
-        if (sound >= 2000) {
+        if (sound >= AudioChatManager.SOUND_LEVEL_3) {
             return 3;
-        } else if (sound >= 1000) {
+        } else if (sound >= AudioChatManager.SOUND_LEVEL_2) {
             return 2;
-        } else if (sound >= 100) {
+        } else if (sound >= AudioChatManager.SOUND_LEVEL_1) {
             return 1;
         } else {
             return 0;

@@ -225,7 +225,7 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
                 // Only two icons are used: below 1000 shows the low one, and 1000 or more shows
                 // the high one. Visibility itself is decided by the 100 cut-off in
                 // change1v1SoundLevel.
-                if (sound < 1000){
+                if (sound < AudioChatManager.SOUND_LEVEL_2){
                     holder.voiceIv.setImageResource(R.mipmap.ic_avchat_voice_1);
                 } else {
                     holder.voiceIv.setImageResource(R.mipmap.ic_avchat_voice_3);
@@ -404,7 +404,7 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
                 if (checkSoundLevelChanged(currSoundLevel,level)){
                     // Below 100 the voice icon is hidden. The result is only stored in the model,
                     // because this method triggers no rebind.
-                    if (level <100) {
+                    if (level <AudioChatManager.SOUND_LEVEL_1) {
                         model.setSoundVisible(false);
                     } else{
                         model.setSoundVisible(true);
@@ -433,8 +433,8 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
     private int getSoundLevel(int sound) {
         // 2000 and up is 3, 1000–1999 is 2, 100–999 is 1, and anything lower is 0, including the
         // initial -1.
-        return sound >= 2000 ? 3 :
-                sound >= 1000 ? 2 : sound >= 100 ? 1 : 0;
+        return sound >= AudioChatManager.SOUND_LEVEL_3 ? 3 :
+                sound >= AudioChatManager.SOUND_LEVEL_2 ? 2 : sound >= AudioChatManager.SOUND_LEVEL_1 ? 1 : 0;
     }
 
     /**

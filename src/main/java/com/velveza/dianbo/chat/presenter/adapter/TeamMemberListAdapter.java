@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.chat.presenter.RoomPresenter;
 import com.velveza.dianbo.home.HomeImgLoader;
+import com.velveza.dianbo.tools.avchat.AudioChatManager;
 import com.velveza.dianbo.tools.utils.LogUtil;
 import com.velveza.dianbo.tools.utils.UIUtils;
 
@@ -131,7 +132,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
     private int getSoundLevel(int level) {
         // Buckets: below 100 is 0, 100–999 is 1, 1000–1999 is 2, and 2000 or more is 3. These
         // thresholds match the voice icons chosen in onBindViewHolder.
-        return level >= 2000 ? 3 : level >= 1000 ? 2 : level >= 100 ? 1 : 0;
+        return level >= AudioChatManager.SOUND_LEVEL_3 ? 3 : level >= AudioChatManager.SOUND_LEVEL_2 ? 2 : level >= AudioChatManager.SOUND_LEVEL_1 ? 1 : 0;
 
     }
 
@@ -312,13 +313,13 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter<TeamMemberListAd
             if (chatStates.containsKey(sessionId) && chatStates.get(sessionId) != null && chatStates.get(sessionId) != STATE_MUTE) {
                 Integer soundLevel = chatSoundLevels.get(sessionId);
                 if (soundLevel != null) {
-                    if (soundLevel < 100) {
+                    if (soundLevel < AudioChatManager.SOUND_LEVEL_1) {
                         holder.chatLevel.setVisibility(View.GONE);
                     } else {
                         holder.chatLevel.setVisibility(View.VISIBLE);
-                        if (soundLevel < 1000) {
+                        if (soundLevel < AudioChatManager.SOUND_LEVEL_2) {
                             holder.chatLevel.setImageResource(R.mipmap.ic_avchat_voice_1);
-                        } else if (soundLevel < 2000) {
+                        } else if (soundLevel < AudioChatManager.SOUND_LEVEL_3) {
                             holder.chatLevel.setImageResource(R.mipmap.ic_avchat_voice_2);
                         } else {
                             holder.chatLevel.setImageResource(R.mipmap.ic_avchat_voice_3);

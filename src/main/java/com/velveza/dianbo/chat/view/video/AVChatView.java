@@ -513,11 +513,11 @@ public class AVChatView extends FrameLayout{
 
     public void setSound(String sessionId, Integer sound) {
         try {
-            if (sound >= 100 && sound != 0) {
+            if (sound >= AudioChatManager.SOUND_LEVEL_1 && sound != 0) {
                     vchat1v1VoiceIv.setVisibility(View.VISIBLE);
-                    if (sound < 1000) {
+                    if (sound < AudioChatManager.SOUND_LEVEL_2) {
                         vchat1v1VoiceIv.setImageResource(R.mipmap.ic_avchat_voice_1);
-                    } else if (sound < 2000) {
+                    } else if (sound < AudioChatManager.SOUND_LEVEL_3) {
                         vchat1v1VoiceIv.setImageResource(R.mipmap.ic_avchat_voice_2);
                     } else
                         vchat1v1VoiceIv.setImageResource(R.mipmap.ic_avchat_voice_3);
