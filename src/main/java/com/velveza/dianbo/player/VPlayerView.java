@@ -469,7 +469,7 @@ public class VPlayerView extends FrameLayout {
     // 12289 播放中, 12290 停止
     public int mVideoState = 12290;
     // 4097 播放, 4098 暂停, 4099 缓冲, 4101 完成, 4102 出错, 4104 初始
-    public int mPlayerState = 4104;
+    public int mPlayerState = PlayerState.STATE_PLAYER_IDLE;
     IPlayerListener mPlayerListener = new IPlayerListener() {
         @Override
         public void onBufferingUpdate(IMediaPlayer mp, int percent) {
@@ -788,7 +788,7 @@ public class VPlayerView extends FrameLayout {
     public void showController() {
         // Shows only while playing or after completion. It does nothing while the private-invite
         // init layer is up, so that layer stays uncovered.
-        if (mVideoState != 12290 || mPlayerState == 4101) {
+        if (mVideoState != 12290 || mPlayerState == PlayerState.STATE_PLAYER_COMPLETE) {
             if (mInitLayout.getVisibility() == View.VISIBLE) {
                 return;
             }
@@ -861,7 +861,7 @@ public class VPlayerView extends FrameLayout {
     public void startPlay(boolean needCallback) {
         // Ignored after completion (4101) and while stopped (12290), that is, before prepare or
         // after releasePlayer.
-        if (mPlayerState == 4101 || mVideoState == 12290) {
+        if (mPlayerState == PlayerState.STATE_PLAYER_COMPLETE || mVideoState == 12290) {
             return;
         }
 
@@ -874,8 +874,8 @@ public class VPlayerView extends FrameLayout {
             mControllerManager.togglePlayBtnState(PLAY_BTN_STATE_PLAY);
             // While buffering (4099) only the intent is stored. MESSAGE_ON_VIDEO_LOADED calls
             // startPlay or pausePlay from playWhenLoaded.
-            if (mPlayerState != 4099) {
-                mPlayerState = 4097;
+            if (mPlayerState != PlayerState.STATE_PLAYER_LOADING) {
+                mPlayerState = PlayerState.STATE_PLAYER_PLAYING;
                 hideLoading();
                 playWhenLoaded = true;
                 mPlayerVideoIjk.start();
@@ -911,10 +911,10 @@ public class VPlayerView extends FrameLayout {
         if (mPlayerVideoIjk != null) {
             // While buffering, only playWhenLoaded is cleared. The actual pause happens when
             // buffering ends.
-            if (mPlayerState == 4099) {
+            if (mPlayerState == PlayerState.STATE_PLAYER_LOADING) {
                 playWhenLoaded = false;
             } else {
-                mPlayerState = 4098;
+                mPlayerState = PlayerState.STATE_PLAYER_PAUSING;
                 mPlayerVideoIjk.pause();
                 if (mPlayerEventCallback != null) {
                     mPlayerEventCallback.onPause();
@@ -1299,7 +1299,7 @@ public class VPlayerView extends FrameLayout {
     public void muteVideoPlayer(boolean mute) {
         // Ignored until the player has been prepared at least once, because 4104 is left only in
         // the handler.
-        if (mPlayerState == 4104) {
+        if (mPlayerState == PlayerState.STATE_PLAYER_IDLE) {
             return;
         }
 
@@ -1363,7 +1363,7 @@ public class VPlayerView extends FrameLayout {
                 public void excute() {
                     // Only a video in the playing state counts. Pauses and buffering never report
                     // a frame stop.
-                    if (mPlayerState != 4097) {
+                    if (mPlayerState != PlayerState.STATE_PLAYER_PLAYING) {
                         return;
                     }
                     // A stall means the position is exactly unchanged across two ticks 8 s apart.
@@ -1783,7 +1783,7 @@ public class VPlayerView extends FrameLayout {
                 // 准备完成
                 case VPlayerView.MESSAGE_ON_VIDEO_PREPARED:
                     playerView.mVideoState = 12289;
-                    playerView.mPlayerState = 4097;
+                    playerView.mPlayerState = PlayerState.STATE_PLAYER_PLAYING;
                     // Prepared in time, so the 20 s connect timeout is dropped.
                     playerView.setConnOverTask(false);
                     if (!playerView.mHasFirstPlay) {
@@ -1834,7 +1834,7 @@ public class VPlayerView extends FrameLayout {
                 case VPlayerView.MESSAGE_ON_VIDEO_LOADING:
                     // While 4099 is set, startPlay and pausePlay only record playWhenLoaded, and
                     // position updates are dropped.
-                    playerView.mPlayerState = 4099;
+                    playerView.mPlayerState = PlayerState.STATE_PLAYER_LOADING;
                     if (playerView.mPlayerEventCallback != null) {
                         playerView.mPlayerEventCallback.onBufferBegin();
                     }
@@ -1844,7 +1844,7 @@ public class VPlayerView extends FrameLayout {
                     break;
                 // 关闭loading
                 case VPlayerView.MESSAGE_ON_VIDEO_LOADED:
-                    playerView.mPlayerState = 4097;
+                    playerView.mPlayerState = PlayerState.STATE_PLAYER_PLAYING;
                     playerView.hideLoading();
                     // The sync toast and onSeekEnd depend on the load type set before this
                     // buffering, which is why the reset comes after them.
@@ -1879,7 +1879,7 @@ public class VPlayerView extends FrameLayout {
                     }
                     break;
                 case VPlayerView.MESSAGE_ON_VIDEO_ERROR:
-                    playerView.mPlayerState = 4102;
+                    playerView.mPlayerState = PlayerState.STATE_PLAYER_ERROR;
                     // Errors and completion both release the player, so mVideoState becomes 12290
                     // and startPlay is refused until the video is reopened.
                     playerView.releasePlayer();
@@ -1888,7 +1888,7 @@ public class VPlayerView extends FrameLayout {
                     }
                     break;
                 case VPlayerView.MESSAGE_ON_VIDEO_COMPLETE:
-                    playerView.mPlayerState = 4101;
+                    playerView.mPlayerState = PlayerState.STATE_PLAYER_COMPLETE;
                     playerView.releasePlayer();
                     if (playerView.mPlayerViewCallback != null) {
                         playerView.mPlayerViewCallback.onCompletion();
@@ -1897,7 +1897,7 @@ public class VPlayerView extends FrameLayout {
                 case VPlayerView.MESSAGE_ON_VIDEO_CURRENT_CHANGED:
                     // Position updates are dropped during buffering and during a seek-bar drag, so
                     // they do not fight the loader or the user's thumb.
-                    if (playerView.mPlayerState == 4099 ||
+                    if (playerView.mPlayerState == PlayerState.STATE_PLAYER_LOADING ||
                             playerView.mControllerState == 8196) {
                         return;
                     }
@@ -1945,7 +1945,7 @@ public class VPlayerView extends FrameLayout {
                         message.obj = source;
                         sendMessageDelayed(message, 1 * 1000);
                     } else {
-                        playerView.mPlayerState = 4101;
+                        playerView.mPlayerState = PlayerState.STATE_PLAYER_COMPLETE;
                         playerView.releasePlayer();
                         if (playerView.mPlayerViewCallback != null) {
                             playerView.mPlayerViewCallback.onCompletion();
@@ -1964,15 +1964,15 @@ public class VPlayerView extends FrameLayout {
             if (mLocked || isAD) {
                 return false;
             }
-            if (mPlayerState == 4099) {
+            if (mPlayerState == PlayerState.STATE_PLAYER_LOADING) {
                 return false;
             }
             // Drops the toggle queued by the first tap, so a double tap does not also flip the
             // controller.
             timerHandler.removeMessages(MESSAGE_TOGGLE_CONTROLLER);
-            if (mPlayerState == 4097) {
+            if (mPlayerState == PlayerState.STATE_PLAYER_PLAYING) {
                 pausePlay(true);
-            } else if (mPlayerState == 4098) {
+            } else if (mPlayerState == PlayerState.STATE_PLAYER_PAUSING) {
                 startPlay(true);
             }
             // If the controller is up, its 4 s auto-hide is re-armed.
@@ -2035,7 +2035,7 @@ public class VPlayerView extends FrameLayout {
             boolean findGesture = false;
             // Touches act only on a started player that is not in error and not locked. Otherwise
             // events go nowhere and false is returned.
-            if (mVideoState != 12290 && mPlayerState != 4102
+            if (mVideoState != 12290 && mPlayerState != PlayerState.STATE_PLAYER_ERROR
                     && !mLocked) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
