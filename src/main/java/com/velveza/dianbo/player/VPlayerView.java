@@ -389,7 +389,7 @@ public class VPlayerView extends FrameLayout {
             // Does nothing once playback is running or no callback is set.
             // MESSAGE_ON_VIDEO_PREPARED removes this task, so normally it runs only on a stalled
             // open.
-            if ((mVideoState == 12289) || null == mPlayerViewCallback) {
+            if ((mVideoState == PlayerState.STATE_VIDEO_PLAYING) || null == mPlayerViewCallback) {
                 return;
             }
             mPlayerViewCallback.onConnectOverTime();
@@ -417,7 +417,7 @@ public class VPlayerView extends FrameLayout {
         public void run() {
             // Reports time only while playing, but always re-arms itself. The loop stops only when
             // mPlayerHandler is cleared.
-            if (mVideoState == 12289 && mPlayerVideoIjk != null) {
+            if (mVideoState == PlayerState.STATE_VIDEO_PLAYING && mPlayerVideoIjk != null) {
                 if (null != mPlayerEventCallback) {
                     mPlayerEventCallback.onUpdateTime();
                 }
@@ -430,7 +430,7 @@ public class VPlayerView extends FrameLayout {
     Runnable updater = new Runnable() {
         @Override
         public void run() {
-            if (mVideoState == 12289 && mPlayerVideoIjk != null) {
+            if (mVideoState == PlayerState.STATE_VIDEO_PLAYING && mPlayerVideoIjk != null) {
                 // Duration can be unknown at prepare time. It is fetched again on each tick until
                 // it is positive, and the labels are updated then.
                 if (mDuration <= 0) {
@@ -467,7 +467,7 @@ public class VPlayerView extends FrameLayout {
     // 16385 小屏, 16386 全屏
     public int mScreenState = 16385;
     // 12289 播放中, 12290 停止
-    public int mVideoState = 12290;
+    public int mVideoState = PlayerState.STATE_VIDEO_IDLE;
     // 4097 播放, 4098 暂停, 4099 缓冲, 4101 完成, 4102 出错, 4104 初始
     public int mPlayerState = PlayerState.STATE_PLAYER_IDLE;
     IPlayerListener mPlayerListener = new IPlayerListener() {
@@ -735,7 +735,7 @@ public class VPlayerView extends FrameLayout {
     public void showCover(String coverUrl) {
         // Cover only replaces a stopped player. Request size is half the screen width at about
         // 16:9. Example: SCREEN_W 1080 → 540 x 305.
-        if (mVideoState == 12290) {
+        if (mVideoState == PlayerState.STATE_VIDEO_IDLE) {
             int reqWidth = UIUtils.SCREEN_W / 2;
             int reqHeight = (int) (reqWidth / 1.77f);
             GlideTools.loadGaussianBlurImg(getContext(), HomeImgLoader.build(coverUrl, String.valueOf(reqWidth), String.valueOf(reqHeight), "webp"), 14, viewCover);
@@ -754,7 +754,7 @@ public class VPlayerView extends FrameLayout {
 
     public void seekTo(long seekTo) {
         // Ignored unless playing (12289). Before prepare, use setSeekWhenPrepared.
-        if (mPlayerVideoIjk != null && mVideoState == 12289) {
+        if (mPlayerVideoIjk != null && mVideoState == PlayerState.STATE_VIDEO_PLAYING) {
             LogUtil.w("xxxxx-seek", "invote seekTo 3: " + seekTo);
             mPlayerVideoIjk.seekTo((int) seekTo);
         }
@@ -788,7 +788,7 @@ public class VPlayerView extends FrameLayout {
     public void showController() {
         // Shows only while playing or after completion. It does nothing while the private-invite
         // init layer is up, so that layer stays uncovered.
-        if (mVideoState != 12290 || mPlayerState == PlayerState.STATE_PLAYER_COMPLETE) {
+        if (mVideoState != PlayerState.STATE_VIDEO_IDLE || mPlayerState == PlayerState.STATE_PLAYER_COMPLETE) {
             if (mInitLayout.getVisibility() == View.VISIBLE) {
                 return;
             }
@@ -820,7 +820,7 @@ public class VPlayerView extends FrameLayout {
             mControllerState = 8194;
             // The thin bottom progress bar replaces the controller only while playing in small
             // screen.
-            if ((mVideoState == 12289) && (mScreenState == 16385)) {
+            if ((mVideoState == PlayerState.STATE_VIDEO_PLAYING) && (mScreenState == 16385)) {
                 mSubProgressBar.setVisibility(View.VISIBLE);
             } else {
                 mSubProgressBar.setVisibility(View.GONE);
@@ -861,7 +861,7 @@ public class VPlayerView extends FrameLayout {
     public void startPlay(boolean needCallback) {
         // Ignored after completion (4101) and while stopped (12290), that is, before prepare or
         // after releasePlayer.
-        if (mPlayerState == PlayerState.STATE_PLAYER_COMPLETE || mVideoState == 12290) {
+        if (mPlayerState == PlayerState.STATE_PLAYER_COMPLETE || mVideoState == PlayerState.STATE_VIDEO_IDLE) {
             return;
         }
 
@@ -1084,7 +1084,7 @@ public class VPlayerView extends FrameLayout {
     }
 
     public void showPrivateInvite() {
-        if (mVideoState != 12289) {
+        if (mVideoState != PlayerState.STATE_VIDEO_PLAYING) {
             mInitLayout.setVisibility(View.VISIBLE);
             hideController();
         }
@@ -1105,7 +1105,7 @@ public class VPlayerView extends FrameLayout {
     public void releasePlayer() {
         // Marks the player stopped first, so updater, eventUpdate and startPlay stop acting on the
         // released player.
-        mVideoState = 12290;
+        mVideoState = PlayerState.STATE_VIDEO_IDLE;
         mSubProgressBar.setVisibility(View.GONE);
         if (mPlayerVideoIjk != null) {
             mPlayerVideoIjk.pause();
@@ -1459,7 +1459,7 @@ public class VPlayerView extends FrameLayout {
                 if (mPlayerVideoIjk != null) {
                     // A stopped player cannot start itself, so the click goes to the callback to
                     // reopen. Otherwise it resumes.
-                    if (mVideoState == 12290) {
+                    if (mVideoState == PlayerState.STATE_VIDEO_IDLE) {
                         if (mPlayerViewCallback != null) {
                             mPlayerViewCallback.onFlagClickWhenVideoStop();
                         }
@@ -1782,7 +1782,7 @@ public class VPlayerView extends FrameLayout {
             switch (msg.what) {
                 // 准备完成
                 case VPlayerView.MESSAGE_ON_VIDEO_PREPARED:
-                    playerView.mVideoState = 12289;
+                    playerView.mVideoState = PlayerState.STATE_VIDEO_PLAYING;
                     playerView.mPlayerState = PlayerState.STATE_PLAYER_PLAYING;
                     // Prepared in time, so the 20 s connect timeout is dropped.
                     playerView.setConnOverTask(false);
@@ -2035,7 +2035,7 @@ public class VPlayerView extends FrameLayout {
             boolean findGesture = false;
             // Touches act only on a started player that is not in error and not locked. Otherwise
             // events go nowhere and false is returned.
-            if (mVideoState != 12290 && mPlayerState != PlayerState.STATE_PLAYER_ERROR
+            if (mVideoState != PlayerState.STATE_VIDEO_IDLE && mPlayerState != PlayerState.STATE_PLAYER_ERROR
                     && !mLocked) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:

@@ -35,6 +35,7 @@ import com.velveza.dianbo.main.util.MainInterceptUtil;
 import com.velveza.dianbo.main.view.MainActivity;
 import com.velveza.dianbo.mine.view.SearchMovieActivity;
 import com.velveza.dianbo.network.ConnectSocketUtil;
+import com.velveza.dianbo.player.PlayerState;
 import com.velveza.dianbo.player.VPlayerView;
 import com.velveza.dianbo.player.bean.PlayerEvent;
 import com.velveza.dianbo.playmatch.model.entity.CollectionBean;
@@ -861,7 +862,7 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
 
     @Override
     public boolean isVideoLoaded() {
-        return mPlayerView.getVideoState() == 12289;
+        return mPlayerView.getVideoState() == PlayerState.STATE_VIDEO_PLAYING;
     }
 
     @Override
