@@ -421,7 +421,7 @@ public class VLightPlayerFullScreenController extends FrameLayout implements IVi
                     hideInput();
                 } else {
                     if (mControllerCallback != null) {
-                        mControllerCallback.onBackClick(16386);
+                        mControllerCallback.onBackClick(PlayerState.STATE_SCREEN_FULL);
                     }
                 }
                 break;

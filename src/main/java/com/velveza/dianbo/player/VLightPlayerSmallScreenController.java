@@ -174,7 +174,7 @@ public class VLightPlayerSmallScreenController extends FrameLayout {
             case R.id.iv_back_btn://返回
 
                 if (mControllerCallback != null) {
-                    mControllerCallback.onBackClick(16385);
+                    mControllerCallback.onBackClick(PlayerState.STATE_SCREEN_SMALL);
                 }
 
                 break;

@@ -186,7 +186,7 @@ public class VPlayerView extends FrameLayout {
             moreDialog.bindDatas();
             moreDialog.show();
             // 16386 is full screen, so the dialog takes the matching layout.
-            if (mScreenState == 16386) {
+            if (mScreenState == PlayerState.STATE_SCREEN_FULL) {
                 moreDialog.toFull();
             } else {
                 moreDialog.toSmall();
@@ -465,7 +465,7 @@ public class VPlayerView extends FrameLayout {
     // 8193 显示, 8194 隐藏, 8196 拖动进度中
     public int mControllerState = 8194;
     // 16385 小屏, 16386 全屏
-    public int mScreenState = 16385;
+    public int mScreenState = PlayerState.STATE_SCREEN_SMALL;
     // 12289 播放中, 12290 停止
     public int mVideoState = PlayerState.STATE_VIDEO_IDLE;
     // 4097 播放, 4098 暂停, 4099 缓冲, 4101 完成, 4102 出错, 4104 初始
@@ -610,7 +610,7 @@ public class VPlayerView extends FrameLayout {
             }
         }
         // 初始化的时候如果是小播放器状态，直接调整窗口大小
-        if (mScreenState == 16385) {
+        if (mScreenState == PlayerState.STATE_SCREEN_SMALL) {
             // Deferred so it runs once the view is attached and its parent has given it layout
             // params. goSmallScreen only resizes when getLayoutParams is non-null.
             post(new Runnable() {
@@ -820,7 +820,7 @@ public class VPlayerView extends FrameLayout {
             mControllerState = 8194;
             // The thin bottom progress bar replaces the controller only while playing in small
             // screen.
-            if ((mVideoState == PlayerState.STATE_VIDEO_PLAYING) && (mScreenState == 16385)) {
+            if ((mVideoState == PlayerState.STATE_VIDEO_PLAYING) && (mScreenState == PlayerState.STATE_SCREEN_SMALL)) {
                 mSubProgressBar.setVisibility(View.VISIBLE);
             } else {
                 mSubProgressBar.setVisibility(View.GONE);
@@ -1164,7 +1164,7 @@ public class VPlayerView extends FrameLayout {
             // beforeScreenChange gets the old state and onScreenChange the new one.
             mPlayerViewCallback.beforeScreenChange(mScreenState);
         }
-        mScreenState = 16386;
+        mScreenState = PlayerState.STATE_SCREEN_FULL;
         // Sets mScreenChanging and schedules its reset 800 ms later through
         // MESSAGE_ON_SCREEN_CHANGED.
         updateScreenChanging();
@@ -1208,7 +1208,7 @@ public class VPlayerView extends FrameLayout {
         if (mPlayerViewCallback != null) {
             mPlayerViewCallback.beforeScreenChange(mScreenState);
         }
-        mScreenState = 16385;
+        mScreenState = PlayerState.STATE_SCREEN_SMALL;
         updateScreenChanging();
         Activity container = (Activity) mContext;
         container.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1254,7 +1254,7 @@ public class VPlayerView extends FrameLayout {
         ViewGroup.LayoutParams lp = mPlayerVideoIjk.getLayoutParams();
         int windowWidth;
         int windowHeight;
-        if (mScreenState == 16386) {
+        if (mScreenState == PlayerState.STATE_SCREEN_FULL) {
             // Full screen is landscape, so the longer side is taken as the width whatever the
             // current reported orientation.
             windowWidth = Math.max(ScreenResolution.getResolution(mContext).first, ScreenResolution.getResolution(mContext).second);

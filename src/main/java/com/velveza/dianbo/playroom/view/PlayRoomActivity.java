@@ -852,7 +852,7 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
 
     @Override
     public boolean isLand() {
-        return mPlayerView.getScreenState() == 16386;
+        return mPlayerView.getScreenState() == PlayerState.STATE_SCREEN_FULL;
     }
 
     @Override
@@ -1131,7 +1131,7 @@ public class PlayRoomActivity extends BaseActivity implements IPlayRoom.IView, I
 
     @Override
     public void onScreenChange(int screenState) {
-        findViewById(R.id.pr_root_container).setVisibility(screenState == 16386 || mOpenType == 116 ? View.GONE : View.VISIBLE);
+        findViewById(R.id.pr_root_container).setVisibility(screenState == PlayerState.STATE_SCREEN_FULL || mOpenType == 116 ? View.GONE : View.VISIBLE);
     }
 
     /**
