@@ -334,7 +334,7 @@ public class VPlayerView extends FrameLayout {
             // Only user drags switch to 8196. While in 8196, MESSAGE_ON_VIDEO_CURRENT_CHANGED is
             // dropped, so the playback position does not pull the thumb back under the finger.
             if (fromUser) {
-                mControllerState = 8196;
+                mControllerState = PlayerState.STATE_CONTROLLER_SEEKING;
                 hideControllerDelay();
             }
             if (mControllerManager != null) {
@@ -354,7 +354,7 @@ public class VPlayerView extends FrameLayout {
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Seeks only when the change came from a user drag. Releasing without moving leaves
             // the state unchanged and seeks nowhere.
-            if (mControllerState == 8196) { // 拖动的情况
+            if (mControllerState == PlayerState.STATE_CONTROLLER_SEEKING) { // 拖动的情况
                 long progress = seekBar.getProgress();
                 // Keeps a drag from landing in the last 3 s. Example: duration 60000, released at
                 // 58500 → seek to 57000. Clips of 3 s or less are not clamped.
@@ -371,7 +371,7 @@ public class VPlayerView extends FrameLayout {
                 }
                 // Goes back to "shown" so position updates resume and the pending toggle can hide
                 // the controller.
-                mControllerState = 8193;
+                mControllerState = PlayerState.STATE_CONTROLLER_SHOWING;
             }
         }
     };
@@ -463,7 +463,7 @@ public class VPlayerView extends FrameLayout {
     ControllerManager mControllerManager;
     public boolean isAD;
     // 8193 显示, 8194 隐藏, 8196 拖动进度中
-    public int mControllerState = 8194;
+    public int mControllerState = PlayerState.STATE_CONTROLLER_HIDEING;
     // 16385 小屏, 16386 全屏
     public int mScreenState = PlayerState.STATE_SCREEN_SMALL;
     // 12289 播放中, 12290 停止
@@ -794,7 +794,7 @@ public class VPlayerView extends FrameLayout {
             }
             if (mControllerManager != null) {
                 mControllerManager.showController();
-                mControllerState = 8193;
+                mControllerState = PlayerState.STATE_CONTROLLER_SHOWING;
                 // Every show re-arms the 4 s auto-hide.
                 hideControllerDelay();
             }
@@ -817,7 +817,7 @@ public class VPlayerView extends FrameLayout {
         if (mControllerManager != null) {
             timerHandler.removeMessages(MESSAGE_TOGGLE_CONTROLLER);
             mControllerManager.hideController();
-            mControllerState = 8194;
+            mControllerState = PlayerState.STATE_CONTROLLER_HIDEING;
             // The thin bottom progress bar replaces the controller only while playing in small
             // screen.
             if ((mVideoState == PlayerState.STATE_VIDEO_PLAYING) && (mScreenState == PlayerState.STATE_SCREEN_SMALL)) {
@@ -1747,9 +1747,9 @@ public class VPlayerView extends FrameLayout {
             switch (msg.what) {
                 case MESSAGE_TOGGLE_CONTROLLER:
                     // While the seek bar is being dragged (8196), toggles are ignored.
-                    if (reference.get().mControllerState == 8193) {
+                    if (reference.get().mControllerState == PlayerState.STATE_CONTROLLER_SHOWING) {
                         reference.get().hideController();
-                    } else if (reference.get().mControllerState == 8194) {
+                    } else if (reference.get().mControllerState == PlayerState.STATE_CONTROLLER_HIDEING) {
                         reference.get().showController();
                     }
                     break;
@@ -1898,7 +1898,7 @@ public class VPlayerView extends FrameLayout {
                     // Position updates are dropped during buffering and during a seek-bar drag, so
                     // they do not fight the loader or the user's thumb.
                     if (playerView.mPlayerState == PlayerState.STATE_PLAYER_LOADING ||
-                            playerView.mControllerState == 8196) {
+                            playerView.mControllerState == PlayerState.STATE_CONTROLLER_SEEKING) {
                         return;
                     }
                     // A position more than 2 s past the known duration is treated as completion.
@@ -1976,7 +1976,7 @@ public class VPlayerView extends FrameLayout {
                 startPlay(true);
             }
             // If the controller is up, its 4 s auto-hide is re-armed.
-            if (mControllerState == 8193) {
+            if (mControllerState == PlayerState.STATE_CONTROLLER_SHOWING) {
                 timerHandler.sendEmptyMessageDelayed(
                         MESSAGE_TOGGLE_CONTROLLER, HIDE_CONTROLLER_DELAY);
             }
