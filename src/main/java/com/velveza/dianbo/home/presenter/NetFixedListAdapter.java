@@ -48,7 +48,7 @@ public class NetFixedListAdapter extends BaseListAdapter {
         // base adapter.
         switch (viewType) {
             // empty
-            case 521142288:
+            case NetStatusEntity.data_type_net_empty:
                 itemholder = new BaseListHolder(LayoutInflater.from(getContext())
                         .inflate(R.layout.item_default_network_empty, parent, false)) {
                     @Override
@@ -59,19 +59,19 @@ public class NetFixedListAdapter extends BaseListAdapter {
                 break;
 
             // failed
-            case 521142289:
+            case NetStatusEntity.data_type_net_fai:
                 itemholder = new NetErrorListHolder(LayoutInflater.from(getContext())
                         .inflate(R.layout.item_default_network_error, parent, false));
                 break;
 
             // loading
-            case 521142290:
+            case NetStatusEntity.data_type_net_loading:
                 itemholder = new NetLoadingListHolder(LayoutInflater.from(getContext())
                         .inflate(R.layout.item_default_network_loading, parent, false));
                 break;
 
             // custom "no action" layout
-            case 521142291:
+            case NetStatusEntity.data_type_net_noaction:
                 itemholder = new BaseListHolder<NetStatusEntity.NoActionView>(LayoutInflater.from(getContext())
                         .inflate(R.layout.item_home_network_noaction, parent, false)) {
                     @Override
