@@ -44,6 +44,9 @@ public class VisitHallTest extends FeedsTestBase {
         final OtherVisitHallActivity first = startNext(OtherVisitHallActivity.class);
         await(() -> "糖糖".equals(first.newVisitHallFragment.visithallNickTv.getText().toString()));
         drain();
+        // the profile's second load (onResume's refresh) can still be on its way after drain;
+        // a reply that lands after the turn would reach the destroyed fragment
+        settle();
         Bundle state = new Bundle();
         opened.get(0).pause().stop().saveInstanceState(state).destroy();
         OtherVisitHallActivity other = Robolectric.buildActivity(OtherVisitHallActivity.class, opened.get(0).getIntent()).setup(state).get();
