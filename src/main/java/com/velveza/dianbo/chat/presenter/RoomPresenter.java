@@ -225,6 +225,10 @@ public class RoomPresenter implements IRoomChat.IPresenter {
                         TeamDataCache.getInstance().fetchTeamMemberList(neteastTeamId, new SimpleCallback<List<TeamMember>>() {
                             @Override
                             public void onResult(boolean success, List<TeamMember> result) {
+                                if (result == null) {  //成员列表取不到，直接退出
+                                    quitWLight(roomId, neteastTeamId);
+                                    return;
+                                }
                                 Iterator it = result.iterator();
                                 while (it.hasNext()) {
                                     TeamMember teamMember = (TeamMember) it.next();
@@ -239,7 +243,9 @@ public class RoomPresenter implements IRoomChat.IPresenter {
                                         return Long.compare(lhs.getJoinTime(), rhs.getJoinTime());
                                     }
                                 });
-                                if (!TextUtils.isEmpty(result.get(0).getAccount())) {
+                                if (result.isEmpty()) {  //只剩房主，无人可移交，直接退出
+                                    quitWLight(roomId, neteastTeamId);
+                                } else if (!TextUtils.isEmpty(result.get(0).getAccount())) {
                                     if (num > 3) {  //失败四次 ，直接退出
                                         quitWLight(roomId, neteastTeamId);
                                     } else {
