@@ -105,14 +105,16 @@ public class ReportPresenter implements IReport.IReportPersenter {
     @Override
     public void setDatas() {
         view.showLoadingDialog();
-        // After the loop, each entry's id equals its index in this array, 0 to 8.
+        // After the loop, each entry's id equals its index in this array, 0 to 8, except the
+        // sensitive-profile entry at index 6, whose id is 10.
         String[] content = {"辱骂威胁","色情骚扰","垃圾广告","血腥暴力","冒充他人","违法行为","用户资料含敏感信息","同时拉黑TA","举报"};
         for (int i=0;i<content.length;i++) {
             ReportContent reportContent = new ReportContent();
             if (i==6) {
                 reportContent.setReportTyId(10);
+            } else {
+                reportContent.setReportTyId(i);
             }
-            reportContent.setReportTyId(i);
             reportContent.setContent(content[i]);
             list.add(reportContent);
         }
