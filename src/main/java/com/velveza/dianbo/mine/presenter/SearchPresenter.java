@@ -27,6 +27,7 @@ public class SearchPresenter implements ISearch.Presenter {
      */
     private int    size     = 10;
     private int    page;
+    private int    fuzzyPage;// page of fuzzy results, from 0 for each keyword, apart from page
     private int    allSize  = 0;//要搜索内容的总条数
     private String keyword;
     private List<SearchFriend.PreciseMapBean> preciseList = new ArrayList<>();
@@ -92,6 +93,7 @@ public class SearchPresenter implements ISearch.Presenter {
         // Both lists are cleared so a new search never shows results from the previous keyword.
         preciseList.clear();
         fuzzyList.clear();
+        fuzzyPage = 0;
         impl.getSearch(word, true, page + "", size + "", new StringCB<SearchFriend>() {
             @Override
             public void onSuc(SearchFriend datas) {
@@ -137,7 +139,7 @@ public class SearchPresenter implements ISearch.Presenter {
 
     @Override
     public void fuzzySearch(String word) {
-        impl.getSearch(word, false, page + "", size + "", new StringCB<SearchFriend>() {
+        impl.getSearch(word, false, fuzzyPage + "", size + "", new StringCB<SearchFriend>() {
             @Override
             public void onSuc(SearchFriend datas) {
                 if (datas == null) {
@@ -145,6 +147,7 @@ public class SearchPresenter implements ISearch.Presenter {
                     return;
                 }
                 fuzzyList.addAll(datas.getListMap());
+                fuzzyPage++;
                 Log.d("LANG", "datas.getListMap():" + fuzzyList.size());
                 view.stopRefresh();
                 view.initRecyclerFuzzy(fuzzyList);
