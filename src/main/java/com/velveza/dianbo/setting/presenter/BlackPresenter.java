@@ -52,6 +52,9 @@ public class BlackPresenter implements IBlack.Presenter {
             public void success(Object data) {
                 relation = (Relation) data;
                 contents.addAll(relation.getContent());
+                for (Relation.ContentBean bean : relation.getContent()) {
+                    NIMClient.getService(FriendService.class).addToBlackList(bean.getNeteaseId());
+                }
                 // An empty result shows the empty layout in its no-content state, not the
                 // no-network one.
                 if (contents == null || contents.size() == 0) {
@@ -121,6 +124,9 @@ public class BlackPresenter implements IBlack.Presenter {
                 contents.clear();
                 relation = (Relation) data;
                 contents.addAll(relation.getContent());
+                for (Relation.ContentBean bean : relation.getContent()) {
+                    NIMClient.getService(FriendService.class).addToBlackList(bean.getNeteaseId());
+                }
                 if (contents == null || contents.size() == 0) {
                     view.setNullLayout();
                     view.setNoContent();
@@ -184,6 +190,9 @@ public class BlackPresenter implements IBlack.Presenter {
                 view.stopRefresh();
                 relation = (Relation) data;
                 contents.addAll(relation.getContent());
+                for (Relation.ContentBean bean : relation.getContent()) {
+                    NIMClient.getService(FriendService.class).addToBlackList(bean.getNeteaseId());
+                }
                 // An empty page still leaves the earlier rows. The empty layout appears only when
                 // the whole list is empty.
                 if (contents == null || contents.size() == 0) {

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.friend.FriendService;
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.base.adapter.recyclerview.BaseListAdapter;
 import com.velveza.dianbo.base.adapter.recyclerview.BaseListHolder;
@@ -39,7 +37,6 @@ public class BlackListHolder extends BaseListHolder <Relation.ContentBean> {
         // The avatar URL is built as CURRENT_IMG_URL, then the avatar value, then IMG_URL_END,
         // with no separator added.
         GlideTools.loadCropCircleImg(adapter.getContext(), AppConfig.CURRENT_IMG_URL + data.getAvatar()+AppConfig.IMG_URL_END,imgIcon);
-        NIMClient.getService(FriendService.class).addToBlackList(data.getNeteaseId());
         // 0: unknown, 1: male, 2: female
         switch (data.getGender()){
             case 0:{
