@@ -541,6 +541,17 @@ public class PlayRoomJobsTest {
     }
 
     @Test
+    public void peerSpeakingShowsTheirVoiceIcon() throws Exception {
+        PlayRoomActivity room = joinAndMeetTheOwner();
+        PlayRoomMatchFragment chat = room.mRootFragment.getP2PMessageFragment();
+        chat.sountChange("db_2", 500);
+        RecyclerView members = chat.getView().findViewById(R.id.member_recycler);
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 1000);
+        assertEquals(View.VISIBLE, members.getChildAt(1).findViewById(R.id.adapter_matchchat_voice_iv).getVisibility());
+    }
+
+    @Test
     public void fullScreenChatReachesTheMatchedPeer() throws Exception {
         PlayRoomActivity room = joinAndMeetTheOwner();
         EditText input = room.findViewById(R.id.view_input);

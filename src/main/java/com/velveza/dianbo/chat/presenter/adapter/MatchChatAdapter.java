@@ -402,8 +402,8 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
             // nothing.
             if (lastSoundLevelChangeTime < 0 || (System.currentTimeMillis() - lastSoundLevelChangeTime > 500)){
                 if (checkSoundLevelChanged(currSoundLevel,level)){
-                    // Below 100 the voice icon is hidden. The result is only stored in the model,
-                    // because this method triggers no rebind.
+                    // Below 100 the voice icon is hidden. The rows are rebound below so the icon
+                    // follows the model.
                     if (level <AudioChatManager.SOUND_LEVEL_1) {
                         model.setSoundVisible(false);
                     } else{
@@ -413,6 +413,7 @@ public class MatchChatAdapter  extends RecyclerView.Adapter<MatchChatAdapter.Cha
                     // Moves only when the bucket changes, so it holds the last level that altered
                     // the display.
                     currSoundLevel = level;
+                    notifyDataSetChanged();
                 }
                 lastSoundLevelChangeTime = System.currentTimeMillis();
             }
