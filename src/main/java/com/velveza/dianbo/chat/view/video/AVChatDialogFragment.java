@@ -166,7 +166,10 @@ public class AVChatDialogFragment extends DialogFragment implements IAVChatDialo
                             }
                             // 昵称
                             nickName = NimUserInfoCache.getInstance().getUserDisplayName(nimUserInfo.getAccount());
-                            initView();
+                            // 界面未创建时由onViewCreated显示，界面已销毁时不再刷新
+                            if (getView() != null) {
+                                initView();
+                            }
                         }
                     }
                 }
