@@ -390,6 +390,10 @@ public class AudioChatManager {
         return agoraChatId;
     }
 
+    public long getChatId() {
+        return mChatId;
+    }
+
     /** =============================== 公共逻辑 =============================== */
     private void notifyOnRemoteSoundChanged(Map<String, Integer> changedSet) {
         if (mCallbacks != null && mCallbacks.size() > 0) {

@@ -464,6 +464,11 @@ public class AVChatDialogFragment extends DialogFragment implements IAVChatDialo
                         }
                         AudioChatManager.getInstance().joinGroupChatRoom(roomId, chatRoomId, chatTentId);
                     }
+                } else if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_NET_EAST) {
+                    // 接听收到的1v1通话
+                    presenter.accept1v1Chat(AudioChatManager.getInstance().getChatId());
+                } else if (AudioChatManager.getInstance().getCurrChatMode() == AudioChatManager.CHAT_MODE_AGORA) {
+                    presenter.accept1v1ChatAgora(AudioChatManager.getInstance().getAgoraChatId());
                 }
                 MANAndroid.eventByProperty(MANAndroid.Voice_ReceiveInvitation_ClickButton_Choice_ZHJ, "Chose", "accept");
                 break;
