@@ -124,8 +124,12 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListHolder> {
             if (moreLoadEnable) {
                 moreLoadView.toFinish();
             }
-            // The extra 1 reaches the footer, which now sits at startPosition + itemCount.
-            notifyItemRangeChanged(startPosition, itemCount + (moreLoadEnable ? 1 : 0));
+            // The new rows go in where the footer stood. The footer, now at startPosition +
+            // itemCount, is refreshed, or inserted with them when the list was empty and had none.
+            notifyItemRangeInserted(startPosition, itemCount + (moreLoadEnable && startPosition == 0 ? 1 : 0));
+            if (moreLoadEnable && startPosition > 0) {
+                notifyItemChanged(startPosition + itemCount);
+            }
         }
     }
 
