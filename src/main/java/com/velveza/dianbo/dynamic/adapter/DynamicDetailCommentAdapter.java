@@ -765,9 +765,9 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
             @Override
             public boolean onLongClick(View v) {
                 DynamicContentCopyUtil.showCopyPopup(mContext,v,comment.getContent());
-                // Returning false leaves the long press unconsumed, so the text's click listener
-                // below can still run after the popup.
-                return false;
+                // Returning true consumes the long press, so the text's click listener below does
+                // not run after the popup.
+                return true;
             }
         });
 
