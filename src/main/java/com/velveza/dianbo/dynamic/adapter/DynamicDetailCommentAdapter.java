@@ -895,15 +895,12 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             if (typeList.size() > 0) {
                 int rangeSize = typeList.size();
-                // Taken before adding. With 12 rows the range starts at row 11 and spans rangeSize
-                // rows.
+                // Taken before adding, so it is the row of the first new comment. With 12 rows the
+                // new rows start at row 12 and span rangeSize rows.
                 int position = getItemCount();
-                if (position > 0) {
-                    position--;
-                }
 
                 mComments.addAll(typeList);
-                notifyItemRangeChanged(position, rangeSize);
+                notifyItemRangeInserted(position, rangeSize);
             }
         }
     }
