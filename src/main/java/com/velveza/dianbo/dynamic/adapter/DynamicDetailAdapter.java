@@ -1531,10 +1531,12 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mBrideEntity = null;
                 notifyItemRemoved(position);
             }
+            int insertPosition = 0;
             if (mTotalDyanmicItems.size() > 0) {
                 // A new dynamic goes right after a topic-list or attention-rope row at index 0,
                 // otherwise at the top. The bride row is removed first.
                 if ((mTotalDyanmicItems.get(0) instanceof DynamicTopicList) || mTotalDyanmicItems.get(0) instanceof AttentionRopeList) {
+                    insertPosition = 1;
                     if (mTotalDyanmicItems.size() > 1) {
                         mTotalDyanmicItems.add(1, dynamic);
                     } else {
@@ -1546,7 +1548,10 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 mTotalDyanmicItems.add(dynamic);
             }
-            notifyItemInserted(0);
+            // The rows below shift down by one, so the first-show maps no longer match.
+            sRopeFirstShowPosition.clear();
+            sTopicFirstShowPosition.clear();
+            notifyItemInserted(insertPosition);
         }
     }
 

@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.velveza.dianbo.R;
 import com.velveza.dianbo.dynamic.FeedsTestBase;
+import com.velveza.dianbo.dynamic.entity.Dynamic;
 import com.velveza.dianbo.dynamic.entity.DynamicOperation;
 import com.velveza.dianbo.dynamic.utils.OperationFetchUtil;
 import com.velveza.dianbo.rope.RopeActivity;
+import com.velveza.dianbo.tools.eventbus.EventCenter;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 import com.velveza.dianbo.topic.TopicDetailActivity;
 
@@ -62,6 +64,29 @@ public class FeedJobsTest extends FeedsTestBase {
         assertEquals("科幻放映厅", name.getText().toString());
         strip.getChildAt(0).performClick();
         assertEquals(1, startNext(RopeActivity.class).getIntent().getIntExtra(RopeActivity.ROPE_ID, 0));
+    }
+
+    @Test
+    public void topicTagStaysOnItsDynamicAfterAPostGoesInBelowTheTopicList() throws Exception {
+        final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ALL_USER));
+        await(() -> row(feed.mDynamicDetailList, "夏日恋曲") != null);
+        settle();
+        String tagged = null; // the first dynamic that shows its topic tag
+        for (int i = 0; tagged == null && i < feed.mDynamicDetailList.getChildCount(); i++) {
+            View item = feed.mDynamicDetailList.getChildAt(i);
+            if (item.findViewById(R.id.content_topic_container) != null && item.findViewById(R.id.content_topic_container).getVisibility() == View.VISIBLE) {
+                tagged = ((TextView) item.findViewById(R.id.dynamic_content_text)).getText().toString();
+            }
+        }
+        // the user's own new post, as the post screen hands it over
+        com.alibaba.fastjson.JSONObject post = com.alibaba.fastjson.JSON.parseObject(get("/app/candy/circle/504")).getJSONObject("data");
+        post.put("id", 599);
+        post.put("content", "刚发的一条");
+        EventCenter.postEvent("refresh_record", post.toJavaObject(Dynamic.class));
+        settle();
+        EventCenter.postEvent("dynamic_heart_add", 5L); // a heart sent elsewhere: every row is bound again
+        settle();
+        assertEquals(View.VISIBLE, row(feed.mDynamicDetailList, tagged).findViewById(R.id.content_topic_container).getVisibility());
     }
 
     @Test
