@@ -141,12 +141,15 @@ public class DynamicDetailFragment extends BaseFragment {
     private boolean mHasRopeDynamics;
     private boolean mIsLoading;
     /**
-     * Every list request, the light toggles, the stick requests and the attention and ground rope
-     * lists share this tag. Each list loader and each light toggle first calls cancel(tag), so
-     * starting one of them also targets any of the others still in flight. onDestroyView cancels
-     * the whole group.
+     * Every list request, the stick requests and the attention and ground rope lists share this
+     * tag. Each list loader first calls cancel(tag), so starting one of them also targets any of
+     * the others still in flight. onDestroyView cancels the whole group.
      */
     private java.lang.Object tag = new java.lang.Object();
+    /**
+     * The light toggles have their own tag, so a toggle cancels only an earlier toggle.
+     */
+    private java.lang.Object lightTag = new java.lang.Object();
     /**
      * A refresh resets the page number to 0, and a load-more raises it before the request is sent.
      * A failed or empty load-more lowers it again, never below 0, so the next scroll asks for the
@@ -274,8 +277,8 @@ public class DynamicDetailFragment extends BaseFragment {
                     // The "lightChange" payload reaches onBindViewHolder, so the row can update
                     // only the light part instead of rebinding fully.
                     mDetailAdapter.notifyItemChanged(mDetailAdapter.getRealPosition(position), "lightChange");
-                    ApiHelper.getInstance().cancel(tag);
-                    ApiHelper.getInstance().deleteDynamicLight(tag, item.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+                    ApiHelper.getInstance().cancel(lightTag);
+                    ApiHelper.getInstance().deleteDynamicLight(lightTag, item.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuc(int httpCode, int code, BaseResponse data) {
                         }
@@ -292,8 +295,8 @@ public class DynamicDetailFragment extends BaseFragment {
                     item.setLightCount(item.getLightCount() + 1);
                     item.setLight(true);
                     mDetailAdapter.notifyItemChanged(mDetailAdapter.getRealPosition(position), "lightChange");
-                    ApiHelper.getInstance().cancel(tag);
-                    ApiHelper.getInstance().postDynamicLight(tag, item.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
+                    ApiHelper.getInstance().cancel(lightTag);
+                    ApiHelper.getInstance().postDynamicLight(lightTag, item.getId(), new BaseHttpCallback<BaseResponse>(BaseResponse.class) {
                         @Override
                         public void onSuc(int httpCode, int code, BaseResponse data) {
                             VlightShareUtil.requestShare(getContext(), VlightShareUtil.REQUEST_TYPE_LIGHT_DYNAMIC);
@@ -977,6 +980,7 @@ public class DynamicDetailFragment extends BaseFragment {
         // Pending list, light and stick requests are dropped together with their view updates. The
         // banner is hidden so it is not left half-animated.
         ApiHelper.getInstance().cancel(tag);
+        ApiHelper.getInstance().cancel(lightTag);
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }

@@ -98,6 +98,28 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
     }
 
     @Test
+    public void lightTappedWhileADeleteRunsKeepsTheDelete() throws Exception {
+        final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
+        settle();
+        await(() -> feed.mDetailAdapter.getDynamic(504) != null && row(feed.mDynamicDetailList, "夏日恋曲") != null);
+        java.lang.reflect.Field f = stubserver.BackendServer.class.getDeclaredField("db");
+        f.setAccessible(true);
+        com.alibaba.fastjson.JSONArray all = ((com.alibaba.fastjson.JSONObject) f.get(null)).getJSONArray("dynamics");
+        int at = 0;
+        while (all.getJSONObject(at).getLongValue("id") != 504) at++;
+        Object seed = all.get(at);
+        try {
+            feed.deleteDynamic(feed.mDetailAdapter.getDynamic(504));
+            row(feed.mDynamicDetailList, "夏日恋曲").findViewById(R.id.dynamic_light_layout).performClick();
+            await(() -> feed.mDetailAdapter.getDynamic(504) == null);
+        } finally {
+            drain();
+            call("POST", "/app/candy/light", "{\"cid\":501}", 1);
+            if (!all.contains(seed)) all.add(at, seed);
+        }
+    }
+
+    @Test
     public void feedClosedRightAfterARefreshDoesNotCrash() throws Exception {
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         final DynamicDetailFragment feed = DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT);
