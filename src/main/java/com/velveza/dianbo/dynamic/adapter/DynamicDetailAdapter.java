@@ -1384,12 +1384,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int startPosition = mTotalDyanmicItems.size();
                 int count = items.size();
                 mTotalDyanmicItems.addAll(items);
-                // The range starts one row earlier, so the previous last row is rebound along with
-                // the new ones.
-                if (startPosition > 0) {
-                    startPosition--;
-                }
-                notifyItemRangeChanged(startPosition, count);
+                notifyItemRangeInserted(startPosition, count);
             }
         }
     }
