@@ -74,8 +74,9 @@ public class AppUpgradeUtil {
             //判断SD卡是否存在，并且是否具有读写权限  
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                // 获得存储卡的路径  
-                String sdpath = Environment.getExternalStorageDirectory() + "/";
+                // From 7.0 the package is saved in the app's private files folder, where no other app can
+                // replace it before install; older installers read only a file:// path on the storage card.
+                String sdpath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getFilesDir() : Environment.getExternalStorageDirectory()) + "/";
                 //创建
                 savePath = sdpath + "download";
                 InputStream in = null;
