@@ -163,8 +163,8 @@ public class ChatAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Null is ignored. Each call either adds or removes, never both: a list longer than the
-     * current set only adds missing ids, while an equal or shorter list only drops ids it lacks.
+     * Null is ignored. The set becomes the given list: missing ids are added and ids it lacks are
+     * dropped.
      */
     public void setAVChatMembers(List<String> members) {
         LogUtil.w("xxxxx-team info", "****************外部设置语音群名单：" + members);
@@ -173,14 +173,13 @@ public class ChatAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 chatStates.clear();
                 chatSoundLastChanges.clear();
                 chatSoundLevels.clear();
-            } else if (members.size() > chatStates.size()) {
+            } else {
                 for (String member : members) {
                     if (!chatStates.containsKey(member)) {
                         addAVChatMember(member);
                         LogUtil.w("xxxxx-team info", "外部监听语音群聊人员变动+：" + member);
                     }
                 }
-            } else {
                 // Ids are collected first and removed afterwards so the keySet iterator is not
                 // changed while in use.
                 Iterator<String> iterator = chatStates.keySet().iterator();

@@ -40,6 +40,7 @@ import com.velveza.dianbo.playroom.presenter.PlayRoomPresenter;
 import com.velveza.dianbo.playroom.utils.FloatWindowService;
 import com.velveza.dianbo.playroom.utils.PlayerForegroundPlayUtil;
 import com.velveza.dianbo.playroom.utils.PrivateRoomSessionUtil;
+import com.velveza.dianbo.player.ChatAvatarAdapter;
 import com.velveza.dianbo.visit.view.newvisit.OtherVisitHallActivity;
 import com.velveza.dianbo.tools.utils.PrefUtils;
 
@@ -564,6 +565,24 @@ public class PlayRoomJobsTest {
             }
             return false;
         });
+    }
+
+    /** The full-screen voice list takes in a member who replaced another, keeping its size. */
+    @Test
+    public void fullScreenVoiceListTakesInAReplacingMember() {
+        ChatAvatarAdapter avatars = new ChatAvatarAdapter(app, null);
+        final int[] redraws = {0};
+        avatars.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        avatars.setAVChatMembers(Arrays.asList("db_2"));
+        avatars.setAVChatMembers(Arrays.asList("db_3"));
+        redraws[0] = 0;
+        avatars.changeMemberChatSoundLevel("db_3", 500); // only a member in voice chat shows its level
+        assertEquals(1, redraws[0]);
     }
 
     @Test
