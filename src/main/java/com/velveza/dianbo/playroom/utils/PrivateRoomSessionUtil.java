@@ -175,8 +175,13 @@ public class PrivateRoomSessionUtil {
             } else if(data != null && data.getData() instanceof TentState) {
                 TentState tentState = (TentState) data.getData();
 
+                // This runs on every poll tick while it holds, not just once: every 30 s, or
+                // 10 s when random matching.
+                if (PlayRoomActivity.currOpenType == 114 && tentState.isOwner()) {
+                    ControlMessageSendUtil.sendOwnerChange(UserInfoHelper.getNeteaseId(), UserInfoHelper.getUName(), UserInfoHelper.getGender());
+                }
                 // For these open types the response is read as match state. Any other type updates
-                // capacity and ownership instead.
+                // capacity instead.
                 if (PlayRoomActivity.currOpenType == 115
                         || PlayRoomActivity.currOpenType == 113
                         || PlayRoomActivity.currOpenType == 114
@@ -219,11 +224,6 @@ public class PrivateRoomSessionUtil {
                     // A value of 0 or less keeps the previous maxRoomUserNum.
                     if (maxUserNum > 0)
                         PlayRoomActivity.maxRoomUserNum = maxUserNum;
-                    // This runs on every poll tick while it holds, not just once: every 30 s, or
-                    // 10 s when random matching.
-                    if (PlayRoomActivity.currOpenType == 114 && tentState.isOwner()) {
-                        ControlMessageSendUtil.sendOwnerChange(UserInfoHelper.getNeteaseId(), UserInfoHelper.getUName(), UserInfoHelper.getGender());
-                    }
                 }
             }
         }

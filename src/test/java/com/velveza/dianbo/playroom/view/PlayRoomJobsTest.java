@@ -16,8 +16,11 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimStore;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -427,6 +430,29 @@ public class PlayRoomJobsTest {
         start();
         await(() -> PrivateRoomSessionUtil.isConnect);
         assertEquals("db_2", PrivateRoomSessionUtil.currOtherSessionId);
+    }
+
+    /** A visitor left alone in a 1v1 room, now its owner, announces the owner change at the next state poll. */
+    @Test
+    public void visitorLeftAsOwnerAnnouncesIt() throws Exception {
+        String tent = JSON.parseObject(FeedsTestBase.call("POST", "/app/user/tent", "{\"albumId\":11}", 2)).getJSONObject("data").getString("tentId");
+        final boolean[] announced = {false};
+        Observer<CustomNotification> own = n -> announced[0] |= JSON.parseObject(n.getContent()).getIntValue("id") == 3001;
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(own, true);
+        try {
+            PrivateRoomSessionUtil.leavePrivateSessionWithOutNetwork();
+            PlayRoomActivity.openBy1v1RoomJoin(app, tent, 0);
+            PlayRoomActivity room = start();
+            await(() -> room.mRootFragment.getP2PMessageFragment() != null);
+            settle();
+            fromPeer(1009); // the owner leaves and hands the room over
+            FeedsTestBase.call("POST", "/app/user/tent/" + tent + "/exit", null, 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PrivateRoomSessionUtil.FETCH_DELAY));
+            await(() -> announced[0]);
+        } finally {
+            NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(own, false);
+            FeedsTestBase.call("POST", "/app/user/tent/" + tent + "/exit", null, 1);
+        }
     }
 
     @Test
