@@ -263,6 +263,9 @@ public class SecondaryActivity extends BaseActivity {
             case R.id.create_room_1v1:
             case R.id.create_room_group:
                 mCreateRoomContainer.setVisibility(View.GONE);
+                // The create screen starts from the member choice kept in createRoomState: 0 one-on-one, 1 group.
+                getSharedPreferences("createRoomState", MODE_PRIVATE).edit()
+                        .putInt("roomStateMember", view.getId() == R.id.create_room_group ? 1 : 0).apply();
                 PlayRoomActivity.openByRoomCreate(this, mChannelId);
                 break;
             case R.id.secondary_random_matching_btn:

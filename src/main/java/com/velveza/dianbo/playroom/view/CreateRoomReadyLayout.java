@@ -108,8 +108,8 @@ public class CreateRoomReadyLayout extends FrameLayout {
     }
 
     private void init(Context context) {
-        // The file name and keys must match the write in onViewClicked, or the restored choice
-        // will not be the saved one.
+        // The file name and keys must match the write in onViewClicked (and the member choice
+        // written by SecondaryActivity), or the restored choice will not be the saved one.
         SharedPreferences preferences = context.getSharedPreferences("createRoomState", Context.MODE_PRIVATE);
         // Restores the last confirmed choice. It is -1 when nothing was saved, which shows both
         // options in a group as unselected.
