@@ -444,8 +444,10 @@ public abstract class SoftUpgrade implements DialogAlert.OnMessDialogListener,Di
             pd.setMax(conn.getContentLength());
             is = conn.getInputStream();
 
-            // Each download overwrites the same fixed file name in external storage root.
-            File file = new File(Environment.getExternalStorageDirectory(),
+            // Each download overwrites the same fixed file name: from 7.0 in the app's private
+            // files folder, where no other app can replace it before install; older installers
+            // read only a file:// path, so there it stays in the external storage root.
+            File file = new File(Build.VERSION.SDK_INT >= 24 ? context.getFilesDir() : Environment.getExternalStorageDirectory(),
                     DOWNLOAD_FILE_NAME);
             fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
