@@ -1543,6 +1543,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 mTotalDyanmicItems.add(dynamic);
             }
+            mDynamicList.add(0, dynamic);
             // The rows below shift down by one, so the first-show maps no longer match.
             sRopeFirstShowPosition.clear();
             sTopicFirstShowPosition.clear();

@@ -90,6 +90,22 @@ public class FeedJobsTest extends FeedsTestBase {
     }
 
     @Test
+    public void aNewPostDeletedOnItsDetailPageLeavesTheFeed() throws Exception {
+        final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_ALL_USER));
+        await(() -> feed.mDetailAdapter.getDynamic(504) != null);
+        settle();
+        int rows = feed.mDetailAdapter.getItemCount();
+        com.alibaba.fastjson.JSONObject post = com.alibaba.fastjson.JSON.parseObject(get("/app/candy/circle/504")).getJSONObject("data");
+        post.put("id", 599);
+        EventCenter.postEvent("refresh_record", post.toJavaObject(Dynamic.class));
+        settle();
+        assertEquals(rows + 1, feed.mDetailAdapter.getItemCount());
+        EventCenter.postEvent("delete_dynamic_detail", 599L); // as the detail page sends it after deleting
+        settle();
+        assertEquals(rows, feed.mDetailAdapter.getItemCount());
+    }
+
+    @Test
     public void emptyFriendFeedShowsRecommendedUsers() throws Exception {
         PrefUtils.putString(app, "ACCESS_TOKEN", "seed-token-5");
         PrefUtils.putInt(app, "USEER_ID", 5);
