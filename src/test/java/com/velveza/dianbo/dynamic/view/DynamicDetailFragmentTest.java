@@ -78,7 +78,7 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
     public void deleteOwnDynamicRemovesItFromFeedAndServer() throws Exception {
         final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
         settle();
-        await(() -> feed.mDetailAdapter.getDynamic(504) != null);
+        await(() -> feed.mDetailAdapter.getDynamic(504) != null && row(feed.mDynamicDetailList, "夏日恋曲") != null);
         // seed dynamic 504 goes back into the shared stand-in where it was, for the tests that follow
         java.lang.reflect.Field f = stubserver.BackendServer.class.getDeclaredField("db");
         f.setAccessible(true);
@@ -88,30 +88,11 @@ public class DynamicDetailFragmentTest extends FeedsTestBase {
         Object seed = all.get(at);
         try {
             feed.deleteDynamic(feed.mDetailAdapter.getDynamic(504));
+            // a light tapped while the delete runs leaves the delete alone
+            row(feed.mDynamicDetailList, "夏日恋曲").findViewById(R.id.dynamic_light_layout).performClick();
             await(() -> feed.mDetailAdapter.getDynamic(504) == null);
             assertFalse(get("/app/candy/circle/hot/list?page=0&size=10").contains("\"id\":504"));
             assertNull(feed.mDetailAdapter.getDynamic(504));
-        } finally {
-            drain();
-            if (!all.contains(seed)) all.add(at, seed);
-        }
-    }
-
-    @Test
-    public void lightTappedWhileADeleteRunsKeepsTheDelete() throws Exception {
-        final DynamicDetailFragment feed = host(DynamicDetailFragment.buildDetailFragment(DynamicDetailFragment.TYPE_HOT));
-        settle();
-        await(() -> feed.mDetailAdapter.getDynamic(504) != null && row(feed.mDynamicDetailList, "夏日恋曲") != null);
-        java.lang.reflect.Field f = stubserver.BackendServer.class.getDeclaredField("db");
-        f.setAccessible(true);
-        com.alibaba.fastjson.JSONArray all = ((com.alibaba.fastjson.JSONObject) f.get(null)).getJSONArray("dynamics");
-        int at = 0;
-        while (all.getJSONObject(at).getLongValue("id") != 504) at++;
-        Object seed = all.get(at);
-        try {
-            feed.deleteDynamic(feed.mDetailAdapter.getDynamic(504));
-            row(feed.mDynamicDetailList, "夏日恋曲").findViewById(R.id.dynamic_light_layout).performClick();
-            await(() -> feed.mDetailAdapter.getDynamic(504) == null);
         } finally {
             drain();
             call("POST", "/app/candy/light", "{\"cid\":501}", 1);
